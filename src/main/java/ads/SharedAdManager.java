@@ -1,0 +1,450 @@
+package ads;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.os.SystemClock;
+
+import admob.appopen.AdmobSplashAd;
+import admob.client.AdListenerWrapper;
+import admob.client.AdLoaderBuilderClient;
+import admob.client.AdLoaderBuilderTask;
+import admob.client.ClientFactory;
+import admob.client.ClientRegistry;
+import admob.client.FallbackAdLoader;
+import admob.client.FallbackAdLoaderStub;
+import admob.interstitial.AdmobInterstitialAd;
+import admob.request.LoadRequest;
+import admob.request.NativeAdLoader;
+
+import app.core.AppState;
+import app.core.AppUtils;
+import app.scopeutils.ConnectionState;
+
+import checks.Preconditions;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.example.m1133.data.java_bean.AdCollocationBean;
+import com.example.m1133.data.java_bean.AdTargetBean;
+import com.example.m1133.data.java_bean.InnerAdBean;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.internal.ads.ot;
+import com.google.android.gms.internal.ads.qw;
+import com.google.android.gms.internal.ads.u_2;
+import com.google.android.gms.internal.ads.z20;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
+import ordering.Comparisons;
+
+import tb.h_2;
+
+/**
+ * Static ad pool shared across slots. collocationCache holds slot config by name; targetCache
+ * holds loaded ads by slot name.
+ */
+public final class SharedAdManager {
+    /**
+     * Filled only by initCache. A later bean with the same advName overwrites the earlier one.
+     */
+    public static final ConcurrentHashMap<String, AdCollocationBean> collocationCache = new ConcurrentHashMap<>();
+
+    /**
+     * At most one loaded ad per slot name. Taking an ad removes it and starts a reload for that
+     * slot.
+     */
+    public static final ConcurrentHashMap<String, AdTargetBean> targetCache = new ConcurrentHashMap<>();
+
+    /**
+     * Returns a loaded ad for the slot, possibly one loaded for another slot of the same kind.
+     * Returns null when the switch is off, the slot kind is unknown, or nothing suitable is
+     * loaded.
+     */
+    public static AdTargetBean takeSharedAd(String throne) {
+        List<AdCollocationBean> adCollocationBeans = AppUtils.getAppCollocation().getConfigAd();
+        boolean isOpenSwitch = false;
+        if (!adCollocationBeans.isEmpty()) {
+            Iterator<AdCollocationBean> iterator = adCollocationBeans.iterator();
+            while (true) {
+                if (!iterator.hasNext()) {
+                    break;
+                }
+                AdCollocationBean adCollocationBean = iterator.next();
+                // The first config bean for which h_2.a0 holds decides the switch. No match leaves
+                // it false, so null is returned.
+                if (h_2.a0(adCollocationBean.getAdvName(), throne)) {
+                    isOpenSwitch = adCollocationBean.getCloseSwitch();
+                    break;
+                }
+            }
+        }
+        if (!isOpenSwitch) {
+            return null;
+        }
+        LinkedHashMap sharingMap;
+        // Open slots take open ads first and fall back to interstitial-form ads only when none are
+        // loaded.
+        if (h_2.a0("aduopn", throne)) {
+            sharingMap = filterSharedAds(1);
+            if (sharingMap.isEmpty()) {
+                sharingMap = filterSharedAds(2);
+            }
+        } else {
+            // Slot names not handled by any branch return null without filtering.
+            if (!h_2.a0("aducon", throne) && !h_2.a0("aduxte", throne)) {
+                if (!h_2.a0("aduhme", throne)) {
+                    if (!h_2.a0("aduprt", throne)) {
+                        return null;
+                    }
+                }
+                // Type 3 selects native forms, whose adForm starts with "nav". Type 2 selects
+                // forms starting with "int".
+                sharingMap = filterSharedAds(3);
+            } else {
+                sharingMap = filterSharedAds(2);
+            }
+        }
+        // Nothing of a matching form is loaded; no reload is started here.
+        if (sharingMap.isEmpty()) {
+            return null;
+        }
+        AppUtils.trackLog("当前共享的广告池：" + sharingMap);
+        // Checks whether every candidate has the same rank. A single candidate counts as same
+        // rank.
+        Integer firstRank = null;
+        boolean sameRank = true;
+        for (Map.Entry entry : (Set<Map.Entry>) sharingMap.entrySet()) {
+            int rank = ((AdTargetBean) entry.getValue()).getRank();
+            if (firstRank == null) {
+                firstRank = Integer.valueOf(rank);
+            } else if (firstRank.intValue() != rank) {
+                sameRank = false;
+            }
+        }
+        Map.Entry targetEntry = null;
+        // Only on a tie is the slot's own ad preferred. Otherwise the highest rank wins even if it
+        // belongs to another slot.
+        if (sameRank) {
+            Set adTargetEntries = sharingMap.entrySet();
+            Intrinsics.checkNotNullExpressionValue(adTargetEntries, "sharingMap.entries");
+            Iterator entryIterator = adTargetEntries.iterator();
+            while (true) {
+                if (!entryIterator.hasNext()) {
+                    break;
+                }
+                Object next = entryIterator.next();
+                String entryKey = (String) ((Map.Entry) next).getKey();
+                if (h_2.a0(entryKey, throne)) {
+                    targetEntry = (Map.Entry) next;
+                    break;
+                }
+            }
+        }
+        // The map is ordered by rank, highest first, so first() is the top-ranked ad. On a tie it
+        // is the first in sorted order.
+        if (targetEntry == null) {
+            Set adTargetEntries = sharingMap.entrySet();
+            Intrinsics.checkNotNullExpressionValue(adTargetEntries, "sharingMap.entries");
+            targetEntry = (Map.Entry) CollectionsKt.first(adTargetEntries);
+        }
+        AdTargetBean adTargetBean = (AdTargetBean) targetEntry.getValue();
+        Object key = targetEntry.getKey();
+        Intrinsics.checkNotNullExpressionValue(key, "adTargetEntry.key");
+        String adThroneName = (String) key;
+        // The key is the slot that loaded the ad, which may differ from throne. That slot loses
+        // its ad and is reloaded.
+        targetCache.remove(adThroneName);
+        loadAdsFor(adThroneName);
+        return adTargetBean;
+    }
+
+    /**
+     * Ids already starting with either prefix are kept as they are; any other id gets the second
+     * prefix prepended, e.g. "123/456" becomes that prefix followed by "123/456".
+     */
+    public static String toAdUnitId(String str) {
+        return StringsKt.startsWith(str, "ca-app-pub-3940256099942544/", false) ? str : StringsKt.startsWith(str, "ca-app-pub-0000000000000000/", false) ? str : "ca-app-pub-0000000000000000/".concat(str);
+    }
+
+    /**
+     * Never returns null: a missing bean or a null value yields "".
+     */
+    public static String getRadiDiant(String throne) {
+        Intrinsics.checkNotNullParameter(throne, "throne");
+        AdCollocationBean adCollocationBean = collocationCache.get(throne);
+        return (adCollocationBean == null ? null : adCollocationBean.getRadi_diant()) != null ? adCollocationBean.getRadi_diant() : "";
+    }
+
+    /**
+     * Filters targetCache by form type (1 open, 2 interstitial, 3 native) into a map that keeps
+     * rank order, highest first. Unknown types give an empty map.
+     */
+    public static LinkedHashMap filterSharedAds(int type) {
+        LinkedHashMap filtered = new LinkedHashMap();
+        // Sorts a snapshot of the concurrent map, so loads finishing meanwhile do not disturb the
+        // iteration.
+        for (Map.Entry entry : CollectionsKt.sortedWith(new ArrayList<Map.Entry<String, AdTargetBean>>(targetCache.entrySet()), new Comparator<Map.Entry>() {
+            @Override
+            public int compare(Map.Entry entry, Map.Entry b) {
+                return Comparisons.compareValues(((AdTargetBean) b.getValue()).getRank(), ((AdTargetBean) entry.getValue()).getRank());
+            }
+        })) {
+            Object value = entry.getValue();
+            Intrinsics.checkNotNullExpressionValue(value, "entry.value");
+            AdTargetBean target = (AdTargetBean) value;
+            String adForm = target.getInnerAdBean().getAdForm();
+            // Type 1 requires exactly "ad_open". Types 2 and 3 match by prefix, so both the plain
+            // and "ad_" forms... only the forms starting with "int" or "nav" qualify.
+            if (type == 1 && Intrinsics.areEqual("ad_open", adForm)) {
+                Object key = entry.getKey();
+                Intrinsics.checkNotNullExpressionValue(key, "entry.key");
+                filtered.put(key, target);
+            } else if (type == 2 && StringsKt.startsWith(adForm, "int", false)) {
+                Object key = entry.getKey();
+                Intrinsics.checkNotNullExpressionValue(key, "entry.key");
+                filtered.put(key, target);
+            } else if (type == 3 && StringsKt.startsWith(adForm, "nav", false)) {
+                Object key = entry.getKey();
+                Intrinsics.checkNotNullExpressionValue(key, "entry.key");
+                filtered.put(key, target);
+            }
+        }
+        return filtered;
+    }
+
+    /**
+     * True only when u_2.I equals ConnectionState.CONNECTED and the getAdublsmd flag is false.
+     */
+    public static boolean canLoadAds() {
+        return (u_2.I == ConnectionState.CONNECTED) && (!AppUtils.getAppCollocation().getAdublsmd());
+    }
+
+    /**
+     * True only if an ad is cached for the slot and was loaded less than one hour ago.
+     */
+    public static boolean isPullingFresh(String str) {
+        AdTargetBean adTargetBean = targetCache.get(str);
+        if (adTargetBean == null) {
+            return false;
+        }
+        // 3600000 ms = 60 × 60 × 1000, one hour.
+        return SystemClock.elapsedRealtime() - adTargetBean.getPullingTime() < 3600000L;
+    }
+
+    /**
+     * Starts a load for every configured slot. Each one is skipped inside loadAdsFor if its switch
+     * is off or its ad is still fresh.
+     */
+    public static void refreshAll() {
+        // Built only while empty; once filled, later config changes are not read here.
+        if (collocationCache.isEmpty()) {
+            initCache();
+        }
+        Set<String> allAdNames = collocationCache.keySet();
+        for (String name : allAdNames) {
+            Intrinsics.checkNotNullExpressionValue(name, "key");
+            loadAdsFor(name);
+        }
+    }
+
+    /**
+     * Loads the heaviest ad of the slot unless it is unconfigured, switched off, has no ads, or
+     * already holds a fresh ad.
+     */
+    public static void loadAdsFor(String str) {
+        AdCollocationBean adCollocationBean = collocationCache.get(str);
+        if (adCollocationBean == null) {
+            return;
+        }
+        List<InnerAdBean> innerAds = adCollocationBean.getInnerAdList();
+        if (adCollocationBean.getCloseSwitch()) {
+            if ((!innerAds.isEmpty()) && !isPullingFresh(str)) {
+                if (innerAds.isEmpty()) {
+                    return;
+                }
+                // Sorted by weight, highest first. The sorted copy is mutable so later steps can
+                // change it without touching the config list.
+                List<InnerAdBean> loadAds = CollectionsKt.toMutableList(CollectionsKt.sortedWith(innerAds, new Comparator<InnerAdBean>() {
+                    @Override
+                    public int compare(InnerAdBean a, InnerAdBean b) {
+                        return Comparisons.compareValues(b.getWeight(), a.getWeight());
+                    }
+                }));
+                // The whole sorted list is passed on, but only its first entry is loaded below.
+                loadAdByForm(str, loadAds);
+            }
+        }
+    }
+
+    /**
+     * Starts a load for the first ad in the list, chosen by its adForm. Unknown forms and an empty
+     * list do nothing.
+     */
+    public static void loadAdByForm(String th, List<InnerAdBean> ads) {
+        if (ads.isEmpty()) {
+            return;
+        }
+        // The form of the first ad picks the branch for the whole call.
+        String adForm = CollectionsKt.first(ads).getAdForm();
+        // Switching on hashCode() is how Java switches on strings; each case still checks equals()
+        // to rule out hash collisions.
+        switch (adForm.hashCode()) {
+            case -1422652973:
+                // Loads only when AppState.INSTANCE.isAdLimitReached() returns true; otherwise
+                // nothing is loaded.
+                if (adForm.equals("ad_int") && !ads.isEmpty() && AppState.INSTANCE.isAdLimitReached()) {
+                    InnerAdBean innerAdBean = CollectionsKt.first(ads);
+                    String str = innerAdBean.getAd_id();
+                    innerAdBean.getAdForm();
+                    String code = toAdUnitId(str);
+                    AppUtils.trackLog(th + "-admob插页广告加载 ID: " + code);
+                    Intrinsics.checkNotNullParameter(th, "throne");
+                    Intrinsics.checkNotNullParameter(code, "adUnitId");
+                    AdjustEvent event = new AdjustEvent("ADJUST_TOKEN_AD_LOAD");
+                    event.addCallbackParameter("celes_tial", "admob");
+                    event.addCallbackParameter("zenit_thno", th);
+                    event.addCallbackParameter("nebul_bula", code);
+                    event.addCallbackParameter("radi_diant", getRadiDiant(th));
+                    Adjust.trackEvent(event);
+                    Context appContext = AppState.getAppContext();
+                    LoadRequest.Builder builder = new LoadRequest.Builder();
+                    // The callback gets the full list along with the ad being loaded.
+                    AdmobInterstitialAd.load(appContext, code, new LoadRequest(builder), new AdmobInterstitialCallback(th, code, innerAdBean, ads));
+                    return;
+                }
+                return;
+            case -1422648569:
+                if (adForm.equals("ad_nav") && !ads.isEmpty() && AppState.INSTANCE.isOpenAdLimitReached()) {
+                    InnerAdBean innerAdBean = CollectionsKt.first(ads);
+                    String str = innerAdBean.getAd_id();
+                    innerAdBean.getAdForm();
+                    String code = toAdUnitId(str);
+                    AppUtils.trackLog(th + "-admob原生广告加载 ID: " + code);
+                    Context context = AppState.getAppContext();
+                    Preconditions.checkNotNull(context, "context cannot be null");
+                    ClientFactory nativeAdBuilder = ClientRegistry.INSTANCE.clientFactory;
+                    ot adOptions = new ot();
+                    nativeAdBuilder.getClass();
+                    // The builder is created synchronously on this thread for the prefixed unit
+                    // id.
+                    AdLoaderBuilderClient builderClient = (AdLoaderBuilderClient) new AdLoaderBuilderTask(nativeAdBuilder, context, code, adOptions).run(context, false);
+                    AdmobNativeLoadTracker tracker = new AdmobNativeLoadTracker(th, code, innerAdBean);
+                    try {
+                        // Each listener is attached on its own. A RemoteException is logged and
+                        // the build is still tried.
+                        builderClient.addNativeAdListener(new qw(tracker));
+                    } catch (RemoteException e) {
+                        z20.h("Failed to add google native ad listener", e);
+                    }
+                    AdmobNativeCallback adListener = new AdmobNativeCallback(th, code, ads);
+                    try {
+                        builderClient.setAdListener(new AdListenerWrapper(adListener));
+                    } catch (RemoteException e) {
+                        z20.h("Failed to set AdListener.", e);
+                    }
+                    NativeAdLoader adLoader;
+                    try {
+                        // If the build fails, a fallback loader is used, so load() below is always
+                        // called on a non-null loader.
+                        adLoader = new NativeAdLoader(context, builderClient.build());
+                    } catch (RemoteException e) {
+                        z20.e("Failed to build AdLoader.", e);
+                        // The load event is still sent after this failure.
+                        FallbackAdLoaderStub fallbackStub = new FallbackAdLoaderStub();
+                        adLoader = new NativeAdLoader(context, new FallbackAdLoader(fallbackStub));
+                    }
+                    Intrinsics.checkNotNullParameter(th, "throne");
+                    Intrinsics.checkNotNullParameter(code, "adUnitId");
+                    AdjustEvent event = new AdjustEvent("ADJUST_TOKEN_AD_LOAD");
+                    event.addCallbackParameter("celes_tial", "admob");
+                    event.addCallbackParameter("zenit_thno", th);
+                    event.addCallbackParameter("nebul_bula", code);
+                    event.addCallbackParameter("radi_diant", getRadiDiant(th));
+                    Adjust.trackEvent(event);
+                    LoadRequest.Builder builder = new LoadRequest.Builder();
+                    adLoader.load(new LoadRequest(builder));
+                    return;
+                }
+                return;
+            case -1152388890:
+                if (adForm.equals("ad_open") && !ads.isEmpty()) {
+                    InnerAdBean innerAdBean = CollectionsKt.first(ads);
+                    String str = innerAdBean.getAd_id();
+                    innerAdBean.getAdForm();
+                    String code = toAdUnitId(str);
+                    AppUtils.trackLog(th + "-admob开屏广告加载 ID: " + code);
+                    Intrinsics.checkNotNullParameter(th, "throne");
+                    Intrinsics.checkNotNullParameter(code, "adUnitId");
+                    AdjustEvent event = new AdjustEvent("ADJUST_TOKEN_AD_LOAD");
+                    event.addCallbackParameter("celes_tial", "admob");
+                    event.addCallbackParameter("zenit_thno", th);
+                    event.addCallbackParameter("nebul_bula", code);
+                    event.addCallbackParameter("radi_diant", getRadiDiant(th));
+                    Adjust.trackEvent(event);
+                    AppState.INSTANCE.getClass();
+                    Context appContext = AppState.getAppContext();
+                    LoadRequest.Builder builder = new LoadRequest.Builder();
+                    AdmobSplashAd.load(appContext, code, new LoadRequest(builder), new AdmobAppOpenCallback(th, code, innerAdBean, ads));
+                    return;
+                }
+                return;
+            case 104431:
+                // Same isAdLimitReached() guard as "ad_int". The id is used without the prefix
+                // from toAdUnitId.
+                if (adForm.equals("int") && !ads.isEmpty() && AppState.INSTANCE.isAdLimitReached()) {
+                    InnerAdBean innerAdBean = CollectionsKt.first(ads);
+                    // The id is held in a Ref.ObjectRef, so the listener shares the same mutable
+                    // holder.
+                    Ref.ObjectRef replace = new Ref.ObjectRef();
+                    replace.element = innerAdBean.getAd_id();
+                    AppUtils.trackLog(((Object) th) + "-插页广告加载 ID: " + ((String) replace.element));
+                    InterstitialAd interstitialAdNt = new InterstitialAd(AppState.getAppContext(), (String) replace.element);
+                    interstitialAdNt.loadAd(interstitialAdNt.buildLoadAdConfig().withAdListener(new FacebookInterstitialListener(th, replace, ads, innerAdBean)).build());
+                    return;
+                }
+                return;
+            case 108835:
+                // Same isOpenAdLimitReached() guard as "ad_nav"; the raw id is used.
+                if (adForm.equals("nav") && !ads.isEmpty() && AppState.INSTANCE.isOpenAdLimitReached()) {
+                    InnerAdBean innerAdBean = CollectionsKt.first(ads);
+                    Ref.ObjectRef replace = new Ref.ObjectRef();
+                    replace.element = innerAdBean.getAd_id();
+                    AppUtils.trackLog(((Object) th) + "-原生横幅广告加载 ID: " + ((String) replace.element));
+                    NativeAdBase nativeBannerAdNt = new NativeBannerAd(AppState.getAppContext(), (String) replace.element);
+                    nativeBannerAdNt.loadAd(nativeBannerAdNt.buildLoadAdConfig().withAdListener(new FacebookNativeListener(th, replace, ads, innerAdBean)).build());
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * An empty config list leaves the cache empty, so refreshAll finds no slots.
+     */
+    public static void initCache() {
+        List<AdCollocationBean> adCollocationBeans = AppUtils.getAppCollocation().getConfigAd();
+        if (adCollocationBeans.isEmpty()) {
+            return;
+        }
+        for (AdCollocationBean bean : adCollocationBeans) {
+            // Entries are added but never removed, so slots dropped from the config stay cached.
+            collocationCache.put(bean.getAdvName(), bean);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.api
+
+import kotlinx.coroutines.delay
+
+object NetworkInitJob {
+    suspend fun run() {
+        // Fetches once immediately, then every 1,800,000 ms (30 minutes). This never returns.
+        NetworkManager.getVpList()
+        do {
+            delay(1800000)
+            NetworkManager.getVpList()
+        } while (true)
+    }
+}

@@ -1,0 +1,231 @@
+package app.api
+
+import android.app.PendingIntent
+import android.content.Intent
+
+import androidx.activity.q
+
+import com.ando.vproxyf.R
+import com.example.m1133.data.java_bean.AdValBean
+import com.example.m1133.data.java_bean.ReportValBean
+import com.example.m1133.data.java_bean.VpEntryBean
+import com.example.m1133.ui.frame.MainActivity
+
+import app.core.AppSettings
+import app.core.AppState
+import app.core.AppUtils
+import app.core.AppUtils.appCollocation
+import app.core.AppUtils.logEvent
+import app.core.JsonUtils
+import app.core.NoticeHelper
+import app.core.pingServer
+
+import ads.SharedAdManager
+
+import com.google.gson.Gson
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Initialised on first access, so AppState.appContext must already be set or the base URL lookup
+ * throws.
+ */
+object NetworkManager {
+
+    private val api: AppApiService
+
+    init {
+        // 客户端配置
+        val client = OkHttpClient.Builder().run {
+            readTimeout(10, TimeUnit.SECONDS)
+            connectTimeout(10, TimeUnit.SECONDS)
+
+            // Interceptors run in the order added, so app info is attached before signing and
+            // decryption.
+            interceptors().add(AppInfoInterceptor())
+            interceptors().add(SignatureInterceptor())
+            interceptors().add(GzipDecryptInterceptor())
+
+            retryOnConnectionFailure(true)
+            build()
+        }
+
+        // Retrofit 配置
+        api = Retrofit.Builder()
+            .baseUrl(AppState.appContext!!.getString(
+                R.string.url
+            ))
+            .client(client)
+            .addConverterFactory(ApiResponseConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build()
+            .create(AppApiService::class.java)
+    }
+
+    /**
+     * Sorts ascending by pingConn, so the fastest entry comes first and the slowest last.
+     */
+    class PingComparator : Comparator<VpEntryBean> {
+        override fun compare(o: VpEntryBean, o1: VpEntryBean): Int = compareValues(o.pingConn, o1.pingConn)
+    }
+
+    fun loadAppCollocation() {
+        CoroutineScope(q.l() + Dispatchers.IO).launch {
+            logEvent(
+                "A_Confirm_Request"
+            )
+            var result = api.getAppCollocation()
+            // Polls forever. Each pass handles the previous response, and a null data body only
+            // skips the cache update.
+            while (true) {
+                if (200 == result.code) {
+                    logEvent(
+                        "A_Confirm_Success"
+                    )
+                } else {
+                    logEvent(
+                        "A_Confirm_Failure"
+                    )
+                }
+
+                result.data?.let {
+                    AppSettings.appCollocation = JsonUtils.toJson(it)
+                    SharedAdManager.initCache()
+
+                    val forceBean = it.forceDialog
+                    // The reminder is shown only when adution is on and appVerMin is above 10.
+                    if (forceBean != null && appCollocation.adution && forceBean.appVerMin > 0 && 10 < forceBean.appVerMin) {
+                        with(AppState.getAppContext()) {
+                            val intent = Intent(this, MainActivity::class.java).apply {
+                                putExtra("main_index", 4)
+                                putExtra("notify_intent", true)
+                            }
+                            val intent2 = PendingIntent.getActivity(
+                                this, 100, intent, AppState.getPendingIntentFlags()
+                            )
+                            NoticeHelper.showReminder(
+                                "There is a version updated, there are more secure VPN node for you, check it out>",
+                                "There is a version updated, check it out>",
+                                "Update",
+                                0,
+                                intent2
+                            )
+                        }
+                    }
+                }
+
+                // aduqjui is in minutes, and 0 falls back to 240. For example, 30 gives 30 * 60 *
+                // 1000 = 1,800,000 ms.
+                delay(
+                    appCollocation.aduqjui.run {
+                        if (0 == this) {
+                            240
+                        } else {
+                            this
+                        }
+                    } * 60 * 1000L
+                )
+
+                logEvent(
+                    "A_Confirm_Request"
+                )
+                result = api.getAppCollocation()
+            }
+        }
+    }
+
+    /**
+     * 上报广告价值
+     */
+    fun reportValues(y: AdValBean) {
+        CoroutineScope(q.l() + Dispatchers.IO).launch {
+            AppUtils.SHARE_URL
+            api.reportValues(ReportValBean(q.y(y))).let {
+                AppUtils.trackLog("广告价值上报 ${it}")
+            }
+        }
+    }
+
+    /**
+     * 获取 VP 入口列表
+     */
+    suspend fun getVpList() : List<VpEntryBean> {
+        var result = emptyList<VpEntryBean>()
+        logEvent(
+            "A_List_Request"
+        )
+        api.getServiceEntry().let { responseBean ->
+            if (200 == responseBean.code) {
+                logEvent(
+                    "A_List_Success"
+                )
+            } else {
+                logEvent(
+                    "A_List_Failure"
+                )
+            }
+
+            responseBean.data?.let { bean ->
+                bean.serverArrays?.let {
+                    if (it.isNotEmpty()) {
+                        // coroutineScope returns only after every ping job finishes, so sorting
+                        // sees all pingConn values.
+                        coroutineScope {
+                            launch {
+                                it.forEach { y ->
+                                    launch {
+                                        y.pingConn = withContext(Dispatchers.IO) {
+                                            pingServer(y.serverAddr)
+                                        }.toInt()
+                                    }
+                                }
+                            }.join()
+                        }
+
+                        val sorted = it.sortedWith(PingComparator())
+                        val s = ArrayList<VpEntryBean>()
+                        sorted.forEach {
+                            // Keeps only entries whose country matches aduyxang, ignoring case,
+                            // still in ping order.
+                            if (appCollocation.aduyxang.equals(it.country, ignoreCase = true)) {
+                                s += it
+                            }
+                        }
+
+                        if (s.isNotEmpty()) {
+                            // s.last() is the slowest match. With 100 there, entries under 120
+                            // qualify.
+                            val someNice = s
+                                .filter { it.pingConn < s.last().pingConn * 1.2 }
+                                .random()
+                            AppSettings.powerfulVpEntry = someNice.serverAddr
+                        } else {
+                            // With no country match, the highest-ping entry of the whole list is
+                            // stored.
+                            AppSettings.powerfulVpEntry = sorted.last().serverAddr
+                        }
+
+                        result = sorted
+                    }
+                }
+            }
+        }
+        // Written even on failure or an empty list, so the stored list is then replaced with an
+        // empty one.
+        AppSettings.vpEntry = JsonUtils.toJson(result)
+        return result
+    }
+
+}

@@ -1,0 +1,136 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
+
+import com.ando.vproxyf.R;
+
+import app.model.VelocityViewModel;
+
+/**
+ * Shows rx and tx speed as text. Bits: 1 rx changed, 2 tx changed, 4 model set, 8 first full pass.
+ * 0xd is the rx mask and 0xe the tx mask.
+ */
+public final class CounterPairBinding extends TextPairBinding {
+    public long dirtyFlags = -1L;
+
+    public static final SparseIntArray viewIndexById;
+
+    @Override
+    public void setModel(VelocityViewModel velocityViewModel) {
+        this.model = velocityViewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 4;
+        }
+        // Setting the model raises bit 4, which is in both masks, so both texts are rebound.
+        g(3);
+
+        y();
+    }
+
+    @Override
+    public void r() {
+        String rxValueLocket;
+        long dirtyFlag;
+        // Stays null unless the tx mask matches. The tx text is only written under that same mask.
+        String txValueLocket = null;
+        synchronized (this) {
+            // Bits are read and cleared in one locked step, so a concurrent change is not lost.
+            dirtyFlag = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        VelocityViewModel viewModel = this.model;
+        if ((0xfL & dirtyFlag) != 0) {
+            if ((dirtyFlag & 0xdL) != 0) {
+                MutableLiveData<Integer> rxSpeedLiveData = viewModel != null ? viewModel.rxSpeed : null;
+                A(0, rxSpeedLiveData);
+
+                Integer rxSpeedValue = rxSpeedLiveData != null ? rxSpeedLiveData.d() : null;
+                // A missing model or value shows "0"; a value of 2048 shows "2048".
+                rxValueLocket = String.valueOf(rxSpeedValue == null ? 0 : rxSpeedValue);
+            } else {
+                rxValueLocket = null;
+            }
+            if ((dirtyFlag & 0xeL) != 0) {
+                MutableLiveData<Integer> txSpeedLivcess = viewModel != null ? viewModel.txSpeed : null;
+                A(1, txSpeedLivcess);
+
+                Integer txSpeedValue = txSpeedLivcess == null ? null : txSpeedLivcess.d();
+                txValueLocket = String.valueOf(txSpeedValue != null ? txSpeedValue : 0);
+            }
+        } else {
+            rxValueLocket = null;
+        }
+        if ((0xdL & dirtyFlag) != 0) {
+            x0.a.a(this.firstText, rxValueLocket);
+        }
+        if ((dirtyFlag & 0xeL) != 0) {
+            x0.a.a(this.secondText, txValueLocket);
+        }
+    }
+
+    @Override
+    public boolean t() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean w(int getInputSelect, int changeMode, Object obj) {
+        // Slot 0 is rxSpeed and slot 1 txSpeed. Only change code 0 raises a dirty bit.
+        switch (getInputSelect) {
+            case 0:
+                MutableLiveData<?> rxSpeedLiveData = (MutableLiveData<?>) obj;
+                if (changeMode == 0L) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 1L;
+                    }
+                    return true;
+                }
+                return false;
+            case 1:
+                MutableLiveData<?> txSpeedLiveData = (MutableLiveData<?>) obj;
+                if (changeMode == 0L) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 2L;
+                    }
+                    return true;
+                }
+                return false;
+        }
+        return false;
+    }
+
+    public CounterPairBinding(DataBindingComponent component, View entryView) {
+        // The 5 slots are indices 0–2 for the tagged views and 3–4 for the ids in viewIndexById.
+        this(component, entryView, ViewDataBinding.v(entryView, 5, viewIndexById));
+    }
+
+    private CounterPairBinding(DataBindingComponent component, View entryView, Object[] views) {
+        super(component, entryView, (TextView) views[1], (TextView) views[2]);
+
+        ((LinearLayout) views[0]).setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
+        entryView.setTag(R.id.dataBinding, this);
+
+        synchronized (this) {
+            // Bit 8 lies in both masks, so the first pass writes both texts.
+            this.dirtyFlags = 8;
+        }
+        y();
+    }
+
+    static {
+        viewIndexById = new SparseIntArray();
+        viewIndexById.put(R.id.textView41, 3);
+        viewIndexById.put(R.id.textView51, 4);
+    }
+}

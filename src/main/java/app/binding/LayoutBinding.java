@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.model.HomeViewModel;
+
+/**
+ * Holds the top RelativeLayout bound to a HomeViewModel.
+ */
+public abstract class LayoutBinding
+        extends ViewDataBinding {
+
+    public final RelativeLayout rootLayout;
+    public HomeViewModel model;
+
+    public abstract void setModel(HomeViewModel viewModel);
+
+    public LayoutBinding(Object container, View view, RelativeLayout rlTop) {
+        // 1 is the local field count passed to ViewDataBinding.
+        super(container, view, 1);
+        this.rootLayout = rlTop;
+    }
+}

@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot returns the ConstraintLayout passed to the constructor.
+ */
+public final class LayoutRootBinding implements ViewBinding {
+    public final ConstraintLayout root;
+    public final ImageView icon;
+
+    public LayoutRootBinding(ImageView icon, TextView name, ConstraintLayout root) {
+        this.root = root;
+        this.icon = icon;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import model.ItemViewModel;
+
+/**
+ * Holds the icon, title and subtitle of an item bound to an ItemViewModel.
+ */
+public abstract class SelectItemBinding
+        extends ViewDataBinding {
+
+    public final ImageView iconView;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public ItemViewModel model;
+
+    public SelectItemBinding(Object container, View view, ImageView iconView, TextView titleText, TextView subtitleText) {
+        // 3 matches the loading, selected and progress slots (0–2) observed by
+        // ProgressItemBinding.
+        super(container, view, 3);
+        this.iconView = iconView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+
+    public abstract void setModel(ItemViewModel itemViewModel);
+}

@@ -1,0 +1,257 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.VpEntryAdapter;
+import callback.ClickListener;
+import app.core.CountryFlags;
+import app.model.GetNewEntriesCoroutine;
+import model.VpEntryViewModel;
+
+import com.ando.vproxyf.R;
+import com.example.m1133.data.java_bean.VpEntryBean;
+import com.example.m1133.ui.diy.ExitView;
+
+import ub.k0_2;
+
+@SuppressWarnings("unchecked")
+public final class VpEntryBinding extends BaseVpEntryBinding implements ClickListener.ClickCallback {
+
+    public final RecyclerView mboundView7;
+    public final ClickListener mCallback9;
+
+    public long dirtyFlags = -1L;
+    /**
+     * Views found by id are stored at indices 8–10. Indices 0–7 are the views whose tags are
+     * cleared below, so these numbers must stay clear of that range.
+     */
+    public static final SparseIntArray viewIndexById;
+
+    static {
+        viewIndexById = new SparseIntArray();
+        viewIndexById.put(R.id.exitView, 8);
+        viewIndexById.put(R.id.powerfulLayout, 9);
+        viewIndexById.put(R.id.textView30, 10);
+    }
+
+    public VpEntryBinding(DataBindingComponent componeniStaint, View view) {
+        // The array has 11 slots, 0 through 10, to match the indices used in the private
+        // constructor and in viewIndexById.
+        this(componeniStaint, view, ViewDataBinding.v(view, 11, viewIndexById));
+    }
+
+    private VpEntryBinding(DataBindingComponent component, View entryView, Object[] views) {
+        super(component, entryView, (ImageView) views[1], (ExitView) views[8], (ImageView) views[6], (ImageView) views[3], (ImageView) views[2], (ConstraintLayout) views[9], (TextView) views[4], (TextView) views[5]);
+        refreshButton.setTag(null);
+        chooseIcon.setTag(null);
+        flagIcon.setTag(null);
+        loadingIcon.setTag(null);
+        ((LinearLayout) views[0]).setTag(null);
+        this.mboundView7 = (RecyclerView) views[7];
+        this.mboundView7.setTag(null);
+        serverText.setTag(null);
+        delayText.setTag(null);
+        entryView.setTag(R.id.dataBinding, this);
+
+        this.mCallback9 = new ClickListener(this, 1);
+        synchronized (this) {
+            // Bit 16 lies inside every mask tested in r(), so the first pass binds every view,
+            // including the click listener.
+            this.dirtyFlags = 16;
+        }
+        y();
+    }
+
+    @Override
+    public void setAdapter(VpEntryAdapter adapter) {
+        this.adapter = adapter;
+        synchronized (this) {
+            // Bit 8 only reaches the branch that sets the RecyclerView adapter (mask 0x18).
+            this.dirtyFlags |= 8;
+        }
+        g(1);
+        y();
+    }
+
+    @Override
+    public void setViewModel(VpEntryViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            // Bit 4 lies in masks 0x15 and 0x16, so a new view model rebinds both the loading and
+            // the entry views.
+            this.dirtyFlags |= 4;
+        }
+        g(3);
+        y();
+    }
+
+    @Override
+    public void r() {
+        long changeDirtyFlag;
+        int visibleCode;
+        int selectedRes = 0;
+        Boolean loadingData = false;
+        VpEntryBean entryBean = null;
+        boolean selected = false;
+        String alissServer = null;
+        int etsyGreendirthmask = 0;
+
+        synchronized (this) {
+            changeDirtyFlag = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        VpEntryViewModel viewModel = this.viewModel;
+        VpEntryAdapter adapter = this.adapter;
+        String stringcity_color = null;
+        String internalCountry = null;
+
+        if ((0x17 & changeDirtyFlag) != 0) {
+
+            if ((changeDirtyFlag & 0x15) != 0) {
+
+                visibleCode = 0;
+
+                MutableLiveData<Boolean> loadingLiveData = viewModel != null ? viewModel.loading : null;
+                A(0, loadingLiveData);
+
+                loadingData = loadingLiveData != null ? loadingLiveData.d() : null;
+                // A null view model, LiveData or value counts as not loading.
+                boolean progressBarVisibility = loadingData == null ? false : loadingData;
+                if ((changeDirtyFlag & 0x15) != 0) {
+                    if (progressBarVisibility) {
+                        changeDirtyFlag |= 64;
+                    } else {
+                        changeDirtyFlag |= 32;
+                    }
+                }
+                // 0 and 8 are View.VISIBLE and View.GONE, so the icon shows only while loading.
+                visibleCode = progressBarVisibility ? 0 : 8;
+            } else {
+                visibleCode = 0;
+            }
+
+            if ((changeDirtyFlag & 0x16) != 0) {
+
+                entryBean = null;
+                stringcity_color = null;
+                MutableLiveData<VpEntryBean> beanLiveData = viewModel != null ? viewModel.entry : null; // bean
+                A(1, beanLiveData);
+
+                if (beanLiveData != null) {
+                    entryBean = beanLiveData.d();
+                }
+                alissServer = null;
+                selected = false;
+                // With no entry, the ping stays 0, the country and server stay null, and the row
+                // reads as not selected.
+                if (entryBean != null) {
+                    etsyGreendirthmask = entryBean.getPracticalPingConn();
+                    internalCountry = entryBean.getCountry();
+                    selected = entryBean.getChoose();
+                    alissServer = entryBean.getAlissServer();
+                }
+                if ((changeDirtyFlag & 0x16) != 0) {
+                    if (selected) {
+                        changeDirtyFlag |= 256;
+                    } else {
+                        changeDirtyFlag |= 128;
+                    }
+                }
+                Object[] objectelectedResResIdions = new Object[1];
+                objectelectedResResIdions[0] = etsyGreendirthmask;
+                selectedRes = R.mipmap.yes_white;
+                // The ping is the single format argument. For example, a ping of 120 is formatted
+                // into R.string.time_daley_ms with 120; a missing entry formats 0.
+                stringcity_color = this.delayText.getResources().getString(R.string.time_daley_ms, objectelectedResResIdions);
+                // A selected entry shows yes_green and any other shows yes_white.
+                selectedRes = selected ? R.mipmap.yes_green : selectedRes;
+            }
+        } else {
+            visibleCode = 0;
+            entryBean = null;
+            selected = false;
+            alissServer = null;
+        }
+        long dirtyFlag = 0x18 & changeDirtyFlag;
+
+        // Only the first pass sets this bit, so the listener is attached once.
+        if ((changeDirtyFlag & 0x10) != 0L) {
+            refreshButton.setOnClickListener(this.mCallback9);
+        }
+        if ((0x16 & changeDirtyFlag) != 0L) {
+            CountryFlags.setFlagResource(chooseIcon, selectedRes);
+            CountryFlags.setCountryFlag(flagIcon, internalCountry);
+            x0.a.a(serverText, alissServer);
+            x0.a.a(delayText, stringcity_color);
+        }
+        if ((0x15 & changeDirtyFlag) != 0L) {
+            loadingIcon.setVisibility(visibleCode);
+        }
+        if (dirtyFlag != 0L) {
+            this.mboundView7.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public boolean t() {
+        // True while any bit is still waiting for a pass of r().
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean w(int obsId, int changeCode, Object obj) {
+        switch (obsId) {
+            case 0:
+                MutableLiveData<?> loadingLiveData = (MutableLiveData<?>) obj;
+                if (changeCode == 0L) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 1L;
+                    }
+                    return true;
+                }
+                return false;
+            case 1:
+                MutableLiveData<?> beanLiveData = (MutableLiveData<?>) obj;
+                if (changeCode == 0L) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 2L;
+                    }
+                    return true;
+                }
+                return false;
+        }
+        return false;
+    }
+
+    @Override
+    public void onClick(int view) {
+        // Does nothing without a view model. The loading value is updated before
+        // GetNewEntriesCoroutine is launched with the view model.
+        VpEntryViewModel viewModel = this.viewModel;
+        if (!(viewModel != null)) {
+            return;
+        }
+        MutableLiveData<Boolean> loadingLiveData = viewModel.loading;
+        Boolean loadingData = loadingLiveData.d();
+        if (!mb.i_2.a(loadingData, true)) {
+            loadingLiveData.j(true);
+            o4.b_2.j(mb.h_2.h(viewModel),
+                    k0_2.b,
+                    new GetNewEntriesCoroutine(viewModel, null), 2);
+        }
+
+    }
+}

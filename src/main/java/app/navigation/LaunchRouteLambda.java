@@ -1,0 +1,68 @@
+package app.navigation;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+
+import com.example.m1133.ui.frame.InitActivity;
+import com.example.m1133.ui.frame.MainActivity;
+
+import lb.l_2;
+import mb.j;
+
+/**
+ * Routes after the launch ad. A true "destruct" extra just closes this screen; otherwise the flow
+ * continues to MainActivity with the notification "type" extra.
+ */
+public final class LaunchRouteLambda extends j implements l_2 {
+    public final InitActivity activity;
+
+    public LaunchRouteLambda(InitActivity initActivity) {
+        super(1);
+        this.activity = initActivity;
+    }
+
+    public final Object invoke(Object hideAds) {
+        boolean hideAdsValue = (Boolean) hideAds;
+        int i = InitActivity.DEFAULT_VALUE;
+        InitActivity this_1=this.activity;
+
+        Intent val_EXTRAS = this_1.getIntent();
+
+        boolean IS_EXTRAS = val_EXTRAS != null && val_EXTRAS.getBooleanExtra("destruct", false);
+        if (IS_EXTRAS) {
+            this_1.finish();
+
+        } else {
+            String NOTIFICATION_TYPE=null;
+
+            val_EXTRAS = this_1.getIntent();
+
+            BaseBundle extras;
+            // type stays null when the intent has no extras, and the null is still passed on as
+            // the "type" extra.
+            if (val_EXTRAS != null && (extras = val_EXTRAS.getExtras()) != null) {
+                NOTIFICATION_TYPE = extras.getString("type");
+            }
+
+            // When hideAds is true, MainLauncher takes over through o4.b_2.j. When false,
+            // MainActivity starts at once and this activity finishes.
+            if (hideAdsValue) {
+                MainLauncher launcher = new MainLauncher(this_1, NOTIFICATION_TYPE, null);
+                o4.b_2.j(androidx.activity.s_2.o(this_1), null, launcher, 3);
+            } else {
+                String type = NOTIFICATION_TYPE;
+                l_2 extraSetter = new TypeExtraLambda(type);
+
+                Intent pendingIntent = new Intent(this_1, MainActivity.class);
+
+                l_2 function = extraSetter;
+
+                function.invoke(pendingIntent);
+                this_1.startActivity(pendingIntent);
+                this_1.finish();
+            }
+        }
+
+        return bb.i_2.a;
+    }
+}

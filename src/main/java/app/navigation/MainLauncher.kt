@@ -1,0 +1,20 @@
+package app.navigation
+
+import android.content.Intent
+import com.example.m1133.ui.frame.InitActivity
+import com.example.m1133.ui.frame.MainActivity
+import kotlinx.coroutines.delay
+
+object MainLauncher {
+
+    suspend fun launch(activity: InitActivity, type: String) {
+        // Short cancellable pause; cancelling the scope meanwhile keeps InitActivity open and
+        // skips MainActivity.
+        delay(300L)
+        val intent = Intent(activity, MainActivity::class.java).apply {
+            putExtra("type", type)
+        }
+        activity.startActivity(intent)
+        activity.finish()
+    }
+}

@@ -1,0 +1,35 @@
+package app.navigation;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.core.AppUtils;
+import com.example.m1133.ui.frame.InitActivity;
+
+import mb.i_2;
+
+/**
+ * Clickable text span on the init screen that opens the same fixed privacy page as the about
+ * screen.
+ */
+public final class PrivacyLinkSpan extends ClickableSpan {
+    public final InitActivity activity;
+
+    public PrivacyLinkSpan(InitActivity initActivity) {
+        this.activity = initActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        i_2.f(view, "view");
+
+        String SHARE_URL = AppUtils.SHARE_URL;
+
+        InitActivity this_1 = this.activity;
+        i_2.f(this_1, "<this>");
+
+        String text = "http://www.app-site.example/privacy";
+
+        AppUtils.openUrl(this_1, text);
+    }
+}

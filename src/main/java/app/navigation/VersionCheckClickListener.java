@@ -1,0 +1,54 @@
+package app.navigation;
+
+import android.view.View;
+
+import app.core.AppUtils;
+import com.example.m1133.data.java_bean.ForceDialogBean;
+import com.example.m1133.ui.frame.AboutUsActivity;
+import com.example.m1133.ui.frame.OneFragment;
+import com.example.m1133.ui.popup.UpdatePopup;
+
+import mb.i_2;
+
+/**
+ * One class serves two buttons. Kind 0 runs the update check on AboutUsActivity; any other kind
+ * forwards to OneFragment.onPrivacyClick. target must match the kind or the cast throws.
+ */
+public final class VersionCheckClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public VersionCheckClickListener(int kind, Object class_obj) {
+        this.kind = kind;
+        this.target = class_obj;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0:
+                AboutUsActivity this_1=(AboutUsActivity)this.target;
+                int i= AboutUsActivity.DEFAULT_STATE;
+                i_2.f(this_1, "this$0");
+
+                ForceDialogBean mAppUpdateData = AppUtils.getAppCollocation().getForceDialog();
+
+                if (mAppUpdateData == null) {
+                    AppUtils.showToast("This is the latest version");
+                } else {
+                    // The update popup appears only when the configured minimum version is above
+                    // 10. A missing force-dialog config or a lower minimum shows the
+                    // latest-version toast instead.
+                    if (mAppUpdateData.getAppVerMin() > 0 && 10 < mAppUpdateData.getAppVerMin()) {
+                        new UpdatePopup(this_1).show();
+                    } else {
+                        AppUtils.showToast("This is the latest version");
+                    }
+                }
+                return;
+            default:
+                OneFragment.onPrivacyClick((OneFragment)this.target,v);
+                return;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.scopeutils
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.os.Build
+import androidx.fragment.app.FragmentActivity
+import restrictions.RestrictionsMonitor
+import restrictions.RestrictionsReceiver
+import xxx.example.aduproxy.core.OpenVPNStatusService
+import xxx.example.aduproxy.core.VpnServiceBinder
+
+class NotificationSetup {
+    // Creates the notification channels, binds the status service and starts watching app restrictions once.
+    fun setUp (activity: FragmentActivity) {
+        // NotificationChannel exists only from API 26; older versions post without channels.
+        if (Build.VERSION.SDK_INT >= 26) {
+            val notificationManager = activity.getSystemService("notification") as NotificationManager
+            // Importance 1 is IMPORTANCE_MIN and 2 below is IMPORTANCE_LOW.
+            var notificationChannel = NotificationChannel("openvpn_bg", "Connection statistics", 1)
+            notificationChannel.setDescription("Real time statistics of established connections")
+            notificationChannel.enableLights(false)
+            notificationChannel.setLightColor(Color.DKGRAY)
+            // Recreating an existing channel ID keeps the user's settings for it.
+            notificationManager.createNotificationChannel(notificationChannel)
+            notificationChannel =
+                NotificationChannel("openvpn_newstat", "Connection state change", 2)
+            notificationChannel.setDescription("Connection state change")
+            notificationChannel.enableLights(true)
+            notificationChannel.setLightColor(Color.BLUE)
+            notificationManager.createNotificationChannel(notificationChannel)
+        }
+        val vpnService = VpnServiceBinder()
+        val intent = Intent(activity, OpenVPNStatusService::class.java)
+        intent.action = "xxx.example.aduproxy.START_SERVICE"
+        vpnService.cacheDir = activity.getCacheDir()
+        // Flag 1 is BIND_AUTO_CREATE, so binding starts the service if needed.
+        activity.bindService(intent, vpnService.serviceConnection, 1)
+        vpnService.context = activity
+
+        // The static flag limits receiver registration to once per process, even if the activity
+        // is recreated.
+        if (RestrictionsMonitor.instance == null) {
+            RestrictionsMonitor.instance = RestrictionsMonitor()
+        }
+        val monitor = RestrictionsMonitor.instance!!
+        if (!RestrictionsMonitor.registered) {
+            RestrictionsMonitor.registered = true
+            b1Register(activity, monitor)
+        }
+    }
+
+    private fun b1Register(activity: FragmentActivity, monitor: RestrictionsMonitor) {
+        activity.registerReceiver(
+            RestrictionsReceiver(monitor),
+            IntentFilter("android.intent.action.APPLICATION_RESTRICTIONS_CHANGED")
+        )
+        // The broadcast only fires on change, so current restrictions are applied now.
+        monitor.applyRestrictions(activity)
+    }
+}

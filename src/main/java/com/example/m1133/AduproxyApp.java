@@ -1,0 +1,157 @@
+package com.example.m1133;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import androidx.activity.q;
+
+import app.api.AppApiService;
+import app.api.AppApiServiceHolder;
+import app.api.GeoIpInitJob;
+import app.api.NetworkInitJob;
+import app.api.NetworkManager;
+import app.core.AppState;
+import app.core.IoTaskContinuation;
+import app.core.NoticeHelper;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.example.m1133.ui.frame.MainActivity;
+import com.facebook.ads.AudienceNetworkAds;
+import com.tencent.mmkv.MMKV;
+
+import lb.l_2;
+
+import mb.i_2;
+
+import startup.AppLifecycleCallbacks;
+import startup.InstallReferrerListener;
+import startup.ReferrerDetailsListener;
+import startup.StartupJob;
+
+import ub.k0_2;
+import ub.y_2;
+
+import app.scopeutils.m_2;
+
+/**
+ * The registration order below matters: ForegroundTracker is registered before the
+ * activity-lifecycle callbacks from the startup package.
+ */
+public final class AduproxyApp extends Application {
+    /**
+     * Counts started activities. onFirstStart fires only when the count goes from zero to one,
+     * which happens when the app returns to the foreground.
+     */
+    public final class ForegroundTracker implements ActivityLifecycleCallbacks {
+        public int startedCount;
+
+        public l_2<? super Activity, bb.i_2> onFirstStart;
+
+        @Override
+        public final void onActivityStarted(Activity activity) {
+            i_2.f(activity, "activity");
+            // The zero check runs before the increment. When one activity replaces another, the
+            // new one starts before the old one stops, so the count never drops to zero and the
+            // callback does not fire.
+            if (startedCount == 0) {
+                l_2<? super Activity, bb.i_2> onFirstStart = this.onFirstStart;
+                if (onFirstStart != null) {
+                    onFirstStart.invoke(activity);
+                }
+            }
+            startedCount++;
+        }
+
+        @Override
+        public final void onActivityStopped(Activity activity) {
+            i_2.f(activity, "activity");
+            // Each stop pairs with an earlier start, so the count is back at zero once every
+            // activity has stopped.
+            startedCount--;
+        }
+
+        @Override
+        public final void onActivityCreated(Activity activity, Bundle bundle) {
+            i_2.f(activity, "activity");
+        }
+        @Override
+        public final void onActivityDestroyed(Activity activity) {
+            i_2.f(activity, "activity");
+        }
+        @Override
+        public final void onActivityPaused(Activity activity) {
+            i_2.f(activity, "activity");
+        }
+        @Override
+        public final void onActivityResumed(Activity activity) {
+            i_2.f(activity, "activity");
+        }
+        @Override
+        public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+            i_2.f(activity, "activity");
+            i_2.f(bundle, "outState");
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        try {
+            super.onCreate();
+            AudienceNetworkAds.initialize(this);
+            m_2.d = new Intent(this, MainActivity.class);
+            m_2.e = 50;
+            // Flag 128 is GET_META_DATA. The label and icon are read from this package's own
+            // ApplicationInfo.
+            ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), 128);
+            i_2.e(applicationInfo, "context.packageManager.g…r.GET_META_DATA\n        )");
+            m_2.b = applicationInfo.loadLabel(getPackageManager()).toString();
+            m_2.a = applicationInfo.icon;
+            AppState.INSTANCE.getClass();
+            MMKV.p(this);
+            // appContext is assigned before the reminder channel is created and before any of the
+            // background jobs below are launched.
+            AppState.appContext = this;
+            NoticeHelper.createReminderChannel();
+            o4.b_2.j(y_2.a(q.l().O(k0_2.b)), null, new IoTaskContinuation(new StartupJob(this, null), null), 3);
+            // If the install referrer client throws while being built or connected,
+            // loadAppCollocation is called directly instead.
+            try {
+                InstallReferrerClient install = InstallReferrerClient.newBuilder(this).build();
+                install.startConnection(new InstallReferrerListener(install));
+            } catch (Exception e) {
+                NetworkManager instance = NetworkManager.INSTANCE;
+                NetworkManager.loadAppCollocation();
+            }
+
+            AppApiService apiService = AppApiServiceHolder.apiService;
+            o4.b_2.j(y_2.a(q.l().O(k0_2.b)), null, new IoTaskContinuation(new GeoIpInitJob(null), null), 3);
+
+            NetworkManager networkManager = NetworkManager.INSTANCE;
+            o4.b_2.j(y_2.a(eb.f.a.a(q.l(), k0_2.b)), null, new IoTaskContinuation(new NetworkInitJob(null), null), 3);
+
+            // Every return to the foreground goes through ForegroundRestartHandler's
+            // skip-or-restart decision.
+            final ForegroundTracker tracker = new ForegroundTracker();
+            tracker.onFirstStart = ForegroundRestartHandler.INSTANCE;
+            registerActivityLifecycleCallbacks(tracker);
+
+            AdjustConfig config = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION);
+            Adjust.onCreate(config);
+            registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
+            InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
+            referrerClient.startConnection(new ReferrerDetailsListener(referrerClient));
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // getApplicationInfo declares a checked exception; it is passed on unchecked
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,403 @@
+package com.example.m1133.base_class
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.q
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.core.AppState
+import app.core.AppUtils
+import ads.SharedAdManager
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.ando.vproxyf.R
+import com.example.m1133.data.java_bean.AdTargetBean
+import com.facebook.ads.AdOptionsView
+import com.facebook.ads.InterstitialAd
+import com.facebook.ads.NativeAdLayout
+import com.facebook.ads.NativeBannerAd
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.zackratos.ultimatebarx.ultimatebarx.statusBarOnly
+import tb.h_2
+
+abstract class BaseAdActivity : AppCompatActivity() {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+
+    fun showInterstitialAd(placement: String, callback: ((Boolean) -> Unit)?) {
+
+        // A null from takeSharedAd means nothing is shown and the callback gets false at once.
+        val adWrapBean = SharedAdManager.takeSharedAd(placement) ?: run {
+            callback?.invoke(false)
+            return
+        }
+        // A target of any type not listed here falls through without invoking the callback.
+        when (val ad = adWrapBean.target) {
+            null -> callback?.invoke(false)
+            is InterstitialAd -> {
+                // The callback gets false before show() is called, so the caller goes on without
+                // waiting for this ad to close.
+                callback?.invoke(false)
+                ad.show()
+                AppUtils.trackLog("($placement)插页广告 展示 ID: ${ad.placementId}  真正使用的广告位: ${adWrapBean.ad_id}")
+            }
+            is l5.a -> {
+                ad.f(this)
+                ad.d(
+                    SplashAdListener(
+                        callback,
+                        placement,
+                        ad,
+                        adWrapBean
+                    )
+                )
+            }
+            is t5.a -> {
+                ad.g(this)
+                ad.d(
+                    InterstitialAdListener2(
+                        callback,
+                        placement,
+                        ad,
+                        adWrapBean
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        statusBarOnly {
+            transparent()
+            light = true //深色状态栏图标
+        }
+    }
+
+    /* 查找必需的子视图，缺失时抛出异常 */
+    private fun <T : View> View.requireChild(id: Int): T =
+        q.u<T>(this, id) ?: throw NullPointerException(
+            "Missing required view with ID: " + resources.getResourceName(id)
+        )
+
+    fun inflateNativeAd(
+        parentView: ViewGroup,
+        placement: String,
+        facebookNativeBannerAd: NativeBannerAd?,
+        nativeAd: x5.b_2?,
+    ) {
+        if (parentView.visibility == View.GONE) parentView.visibility = View.VISIBLE
+        /*加载Facebook广告*/
+        val mInflater = LayoutInflater.from(parentView.context)
+        facebookNativeBannerAd?.apply {
+            // Detaches the ad from any view it was registered on before, so it can be bound to the
+            // new layout below.
+            unregisterView()
+            // With a null root, the XML root's layout_* attributes are dropped; addView applies
+            // the parent's default params.
+            val inflateView: NativeAdLayout = mInflater.inflate(
+                R.layout.advertising_layout,
+                null, false
+            ) as NativeAdLayout
+            val tv1: TextView =
+                inflateView.requireChild(R.id.actionTv)
+            val test: RelativeLayout =
+                inflateView.requireChild(R.id.ad_choices_container)
+            // The result is discarded. The call only checks that the view exists and throws
+            // NullPointerException if the layout lacks it.
+            inflateView.requireChild<LinearLayout>(R.id.adTag)
+            val bottomTv: TextView =
+                inflateView.requireChild(R.id.bottomTv)
+            val imagView: ImageView =
+                inflateView.requireChild(R.id.logoIv)
+            val viewIma: TextView =
+                inflateView.requireChild(R.id.native_ad_sponsored_label)
+            inflateView.requireChild<TextView>(R.id.textView3)
+            val topTv: TextView =
+                inflateView.requireChild(R.id.topTv)
+            val adOptionsView: AdOptionsView
+
+            parentView.addView(inflateView)
+
+            adOptionsView =
+                AdOptionsView(parentView.context, facebookNativeBannerAd, inflateView)
+            // Clears the container first so repeated calls do not stack AdOptionsViews.
+            test.removeAllViews()
+            test.addView(adOptionsView, 0)
+            topTv.setText(getAdvertiserName())
+            bottomTv.setText(getAdSocialContext())
+            viewIma.setText(getSponsoredTranslation())
+            tv1.setText(getAdCallToAction())
+            // INVISIBLE keeps the button's space, so the layout does not shift when there is no
+            // call to action.
+            tv1.visibility = if (hasCallToAction()) View.VISIBLE else View.INVISIBLE
+
+            // Register the CTA button to listen for clicks.
+            registerViewForInteraction(
+                inflateView,
+                imagView,
+                q.y(tv1)
+            )
+            // If both ads are passed, only the Facebook one is shown.
+            return
+        }
+
+        /*加载admob广告*/
+        nativeAd?.apply {
+            val view: NativeAdView
+            val bodyView: TextView
+            val zenitnthno = placement
+            var bigPagePadding = 0
+            // If h_2.a0 holds for this placement, the small layout with 24-unit side margins is
+            // used. Otherwise the large layout with 14 is used.
+            if (h_2.a0("aduhme", zenitnthno)) {
+                view = layoutInflater.inflate(
+                    R.layout.admob_little_native,
+                    null, false
+                ) as NativeAdView
+                val ctaButton: TextView =
+                    view.requireChild(R.id.actionTv)
+                bodyView = view.requireChild(R.id.bottomTv)
+                val iconView: ImageView =
+                    view.requireChild(R.id.logoIv)
+                view.requireChild<TextView>(R.id.textView2)
+                val headTv: TextView =
+                    view.requireChild(R.id.topTv)
+                // Scales by horizontal physical density, not densityDpi. For example, xdpi 320
+                // gives 320/160*24 = 48 px.
+                bigPagePadding = (resources.displayMetrics.xdpi / 160 * 24f).toInt()
+                view.setHeadlineView(headTv)
+                view.setIconView(iconView)
+                view.setBodyView(bodyView)
+                view.setCallToActionView(ctaButton)
+                headTv.setText(c())
+                bodyView.setText(a())
+                iconView.setImageDrawable(d()?.b)
+                ctaButton.setText(b())
+
+            } else {
+
+                view = layoutInflater.inflate(
+                    R.layout.admob_large_native,
+                    null, false
+                ) as NativeAdView
+                val ctaButton: TextView =
+                    view.requireChild(R.id.actionTv)
+                bodyView = view.requireChild(R.id.bottomTv)
+                view.requireChild<ConstraintLayout>(R.id.cardView)
+                val iconView: ImageView =
+                    view.requireChild(R.id.logoIv)
+                val mediaView: MediaView =
+                    view.requireChild(R.id.mediaView)
+                view.requireChild<TextView>(R.id.textView2)
+                val headTv: TextView =
+                    view.requireChild(R.id.topTv)
+                // For example, xdpi 480 gives 480/160*14 = 42 px.
+                bigPagePadding = (resources.displayMetrics.xdpi / 160 * 14f).toInt()
+
+                view.setHeadlineView(headTv)
+                view.setBodyView(bodyView)
+                view.setIconView(iconView)
+                view.setCallToActionView(ctaButton)
+                view.setMediaView(mediaView)
+
+                headTv.setText(c())
+                bodyView.setText(a())
+                iconView.setImageDrawable(d()?.b)
+                ctaButton.setText(b())
+
+                // This method sets the MediaContent for the MediaView.
+                e()?.let {
+                    mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+                    mediaView.setMediaContent(it)
+                }
+
+            }
+            // Binds the ad only after every asset view has been registered on the NativeAdView.
+            view.setNativeAd(this)
+            /*父容器的边距*/
+            with(parentView.layoutParams as ViewGroup.MarginLayoutParams) {
+                // Only the side margins change and the top and bottom are kept. The cast throws
+                // ClassCastException if the parent's params are not MarginLayoutParams.
+                setMargins(bigPagePadding, topMargin, bigPagePadding, bottomMargin)
+                parentView.layoutParams = this
+            }
+            parentView.addView(view)
+        }
+    }
+
+    fun finishWithAd(isBackPress: Boolean) {
+        // On back press the activity is not finished here. The interstitial result is ignored
+        // because the callback is null.
+        if (!isBackPress) finish()
+        showInterstitialAd("aduxte", null)
+    }
+
+    fun showNativeAd(
+        placement: String,
+        nativeAdContainer: FrameLayout,
+        callback: (() -> Unit)?,
+    ) {
+        // If the container's parent holds a layoutAdvNative view, the ad goes there instead of
+        // into the container.
+        var parentView: ViewGroup = nativeAdContainer
+        val p = nativeAdContainer.parent
+        if (p is View) {
+            val layoutAdvNative: ViewGroup? = p.findViewById(R.id.layoutAdvNative)
+            if (layoutAdvNative != null) {
+                parentView = layoutAdvNative
+
+                if (parentView.visibility == View.GONE) parentView.visibility = View.VISIBLE
+
+                if (parentView.childCount > 0) parentView.removeAllViews()
+            }
+        }
+
+        // Both targets are cleared before an ad is taken, so a stale ad is removed even when none
+        // is available.
+        if (parentView.childCount > 0) parentView.removeAllViews()
+        if (nativeAdContainer.childCount > 0) nativeAdContainer.removeAllViews()
+
+        // With no ad or a null target, this returns without invoking the callback.
+        val adWrapBean = SharedAdManager.takeSharedAd(placement) ?: return
+        val adObj = adWrapBean.target ?: return
+        when (adObj) {
+            /**Facebook原生广告 */
+            is NativeBannerAd -> {
+                inflateNativeAd(
+                    parentView = parentView,
+                    placement = placement,
+                    facebookNativeBannerAd = adObj,
+                    nativeAd = null
+                )
+                callback?.invoke()
+                // Logs both IDs: the one from innerAdBean and the slot actually used, ad_id.
+                AppUtils.trackLog("($placement)原生广告 展示 ID: ${adWrapBean.innerAdBean.ad_id}  真正使用的广告位: ${adWrapBean.ad_id}")
+            }
+            /**Admob原生广告 */
+            is x5.b_2 -> {
+                inflateNativeAd(
+                    parentView = parentView,
+                    placement = placement,
+                    facebookNativeBannerAd = null,
+                    nativeAd = adObj
+                )
+                callback?.invoke()
+                AppUtils.trackLog("($placement)admob原生广告 展示 ID: ${adWrapBean.innerAdBean.ad_id}  真正使用的广告位: ${adWrapBean.ad_id}")
+                // The revenue listener is attached only on the AdMob native path, after the view
+                // is bound.
+                adObj.g(
+                    NativeAdRevenueListener(
+                        placement,
+                        adWrapBean
+                    )
+                )
+            }
+        }
+    }
+
+    /*开屏广告监听*/
+    class SplashAdListener(
+        val callback: ((Boolean) -> Unit)?,
+        val placement: String,
+        val target: Any,
+        val bean: AdTargetBean,
+    ) : android.support.v4.media.a() {
+        /**
+         * Only this listener reports true; InterstitialAdListener2 reports false from the same
+         * hook.
+         */
+        override fun i() {
+            callback?.invoke(true)
+        }
+
+        override fun l() {
+            // Safe only because showInterstitialAd builds this listener with an l5.a target; any
+            // other target throws ClassCastException.
+            val adWrapBean = target as l5.a
+            val adUnitId = adWrapBean.a()
+            AppUtils.trackLog("($placement)admob开屏广告 展示 ID: ${adUnitId}  真正使用的广告位: ${bean.ad_id}")
+            adWrapBean.e(OpenAdRevenueListener(placement, target, bean))
+        }
+
+        override fun h() {
+            val adUnitId = (target as l5.a).a()
+            // Both listeners send this same event token with the same four parameters. The network
+            // is fixed to "admob".
+            val adjustEvent = AdjustEvent("u13ss5")
+            adjustEvent.addCallbackParameter(
+                "celes_tial",
+                "admob"
+            )
+            adjustEvent.addCallbackParameter(
+                "zenit_thno",
+                placement
+            )
+            adjustEvent.addCallbackParameter(
+                "nebul_bula",
+                adUnitId
+            )
+            adjustEvent.addCallbackParameter(
+                "radi_diant",
+                SharedAdManager.getRadiDiant(placement)
+            )
+            Adjust.trackEvent(adjustEvent)
+        }
+    }
+
+    /*插页广告监听*/
+    class InterstitialAdListener2(
+        val callback: ((Boolean) -> Unit)?,
+        val placement: String,
+        val target: Any,
+        val bean: AdTargetBean,
+    ) : android.support.v4.media.a() {
+
+        override fun i() {
+            callback?.invoke(false)
+        }
+
+        override fun l() {
+            val adWrapBean = target as t5.a
+            val adUnitId = adWrapBean.a()
+            AppUtils.trackLog("($placement)admob插页广告 展示 ID: ${adUnitId}  真正使用的广告位: ${bean.ad_id}")
+            adWrapBean.f(InterstitialAdRevenueListener(placement, target, bean))
+        }
+
+        override fun h() {
+            // Only the InterstitialAdListener2 path increments the ad count; SplashAdListener
+            // sends the same event without it.
+            AppState.incrementAdCount()
+            @Suppress("NAME_SHADOWING") val target = this.target as t5.a
+            val adUnitId = target.a()
+            val adjustEvent = AdjustEvent("u13ss5")
+            adjustEvent.addCallbackParameter(
+                "celes_tial",
+                "admob"
+            )
+            adjustEvent.addCallbackParameter(
+                "zenit_thno",
+                placement
+            )
+            adjustEvent.addCallbackParameter(
+                "nebul_bula",
+                adUnitId
+            )
+            adjustEvent.addCallbackParameter(
+                "radi_diant",
+                SharedAdManager.getRadiDiant(placement)
+            )
+            Adjust.trackEvent(adjustEvent)
+        }
+    }
+}

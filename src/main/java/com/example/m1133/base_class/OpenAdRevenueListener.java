@@ -1,0 +1,60 @@
+package com.example.m1133.base_class;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAdRevenue;
+import com.example.m1133.data.java_bean.AdTargetBean;
+import com.example.m1133.data.java_bean.AdValBean;
+import com.google.android.gms.internal.ads.u_2;
+
+import app.api.NetworkManager;
+
+import j5.m_2;
+
+public final class OpenAdRevenueListener implements m_2 {
+    public final AdTargetBean target;
+    public final String placement;
+    /**
+     * adHolder is cast to l5.a on every event, so a holder of any other type fails with
+     * ClassCastException.
+     */
+    public final Object adHolder;
+
+    public OpenAdRevenueListener(String p, Object h, AdTargetBean t) {
+        placement = p;
+        adHolder = h;
+        target = t;
+    }
+
+    @Override
+    public final void a(final j5.g_2 value) {
+        String placement = this.placement;
+        AdTargetBean target = this.target;
+        String adUnitId;
+        // The ad unit comes from the holder, not from target.getAd_id as in the native listener.
+        adUnitId = ((l5.a) this.adHolder).a();
+
+        AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
+        double revenue;
+        try {
+            // Micros to units: 1500000 becomes 1.5 in currency value.b.
+            revenue = (double) value.c / (double) 1000000.0F;
+        } catch (Exception e) {
+            revenue = (double) 0.0F;
+        }
+        adRevenue.setRevenue(revenue, value.b);
+        adRevenue.setAdRevenueNetwork("admob");
+        adRevenue.setAdRevenuePlacement(placement);
+        adRevenue.setAdRevenueUnit(adUnitId);
+        Adjust.trackAdRevenue(adRevenue);
+
+        if (target.getConnectedVpnAd()) {
+            String vpnId = u_2.K;
+            boolean hasVpnId = vpnId != null && vpnId.length() != 0;
+            if (hasVpnId) {
+                // Reported as "open" only when the target is flagged and the id is non-empty.
+                AdValBean bean = new AdValBean(vpnId, ((l5.a) this.adHolder).a(), value.b, value.a, value.c, "admob", "open");
+                NetworkManager.reportValues(bean);
+            }
+        }
+    }
+}

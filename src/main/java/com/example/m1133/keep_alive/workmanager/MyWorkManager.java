@@ -1,0 +1,63 @@
+package com.example.m1133.keep_alive.workmanager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.work.CoroutineWorker;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.example.m1133.keep_alive.NoticeService;
+
+import content.ContextHelper;
+
+import support.Intrinsics;
+
+/**
+ * Worker that (re)starts NoticeService to keep the service alive.
+ */
+public final class MyWorkManager extends CoroutineWorker {
+
+    public final Context context;
+
+    public MyWorkManager(Context context, WorkerParameters params) {
+        super(context, params);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(params, "params");
+        this.context = context;
+    }
+
+    @Override
+    public final ListenableWorker.Result a() {
+        ListenableWorker.Result result;
+
+        try {
+            Context context = this.context;
+            final int flags = NoticeService.NO_FLAGS;
+
+            // 启动服务
+            Intent service = new Intent(context, NoticeService.class);
+            // From Android 8.0 (API 26) a start from the background has to use the
+            // foreground-service path.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  // 8.0
+                // A null context skips the start but still reports Success.
+                if (context != null) {
+                    ContextHelper.startForegroundService(context, service);
+                }
+            } else {
+                if (context != null) {
+                    context.startService(service);
+                }
+            }
+
+            // Indicates that the work has completed successfully.
+            result = new ListenableWorker.Result.Success();
+
+        } catch (Exception e) {
+            result = new ListenableWorker.Result.Failure();
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.example.m1133.ui.diy;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.q;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding.LayoutRootBinding;
+import app.widget.ExitClickListener;
+import app.widget.ViewPostAction;
+
+import com.ando.vproxyf.R;
+
+import support.Intrinsics;
+import support.StyleableArrays;
+
+/**
+ * Exit bar with an icon and a label. Attribute index 0 is the label text; index 1 says whether the
+ * icon stays visible, defaulting to true.
+ */
+public final class ExitView extends ConstraintLayout {
+
+    public final static int DEFAULT_STATE = 0;
+    public final LayoutRootBinding binding;
+
+    public ExitView(final Context context, final AttributeSet xmlAttrs) {
+        super(context, xmlAttrs);
+        Intrinsics.checkNotNullParameter(context, "context");
+
+        View thisView = inflate(context, R.layout.exit_view, this);
+        // i holds the id currently being checked, so the exception below names the view that is
+        // missing.
+        int i = R.id.ivExit;
+        ImageView ivExit = (ImageView) q.u(thisView, R.id.ivExit);
+        if (ivExit != null) {
+            i = R.id.tvExit;
+            TextView tvExit = (TextView) q.u(thisView, R.id.tvExit);
+            if (tvExit != null) {
+                binding = new LayoutRootBinding(ivExit, tvExit, (ConstraintLayout) thisView);
+
+                TypedArray attrs = context.obtainStyledAttributes(xmlAttrs, StyleableArrays.EXIT_VIEW);
+                Intrinsics.checkNotNullExpressionValue(attrs, "context.obtainStyledAttr…rs, R.styleable.ExitView)");
+                CharSequence xmlIcon = attrs.getString(0);
+                boolean invisibleIcon = attrs.getBoolean(1, true);
+                // The TypedArray must not be used after it is recycled, so both values are read
+                // first.
+                attrs.recycle();
+
+
+                // The default exit click is wired only for Activity contexts. setOnExitListener
+                // can replace it.
+                if (context instanceof Activity) {
+                    ivExit.setOnClickListener(new ExitClickListener(context));
+                }
+
+
+                // A missing or empty label keeps whatever text the layout already sets.
+                boolean b = xmlIcon == null || xmlIcon.length() == 0;
+                if (!b) {
+                    tvExit.setText(xmlIcon);
+                }
+
+                // When false, the icon is hidden but still takes up its space, because INVISIBLE
+                // is used rather than GONE.
+                if (!invisibleIcon) {
+                    ivExit.setVisibility(View.INVISIBLE);
+                }
+
+                this.post(new ViewPostAction(0, this));
+
+                return;
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(thisView.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Replaces any click listener already set on binding.icon.
+     */
+    public final void setOnExitListener(final OnClickListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        binding.icon.setOnClickListener(listener);
+    }
+
+}

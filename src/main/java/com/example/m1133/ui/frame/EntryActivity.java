@@ -1,0 +1,173 @@
+package com.example.m1133.ui.frame;
+
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+
+import app.adapter.EntryAdapter;
+import app.binding.ActivityEntryBinding;
+import app.core.AppUtils;
+import app.model.EntryViewModel;
+import app.navigation.EntryClickListener;
+import app.navigation.EntryDismissClickListener;
+import app.navigation.EntryLayoutChangeListener;
+import app.navigation.PermissionResultCallback;
+import app.navigation.PingFilterLambda;
+
+import com.ando.vproxyf.R;
+import com.example.m1133.base_class.BaseActivityDataBinding;
+import com.example.m1133.data.java_bean.VpEntryBean;
+import com.google.android.gms.internal.ads.u_2;
+
+import functions.Function0;
+
+import java.util.List;
+
+import lang.Lazy;
+import lang.LazyKt;
+
+import support.Intrinsics;
+import support.Lambda;
+import support.Reflection;
+
+public final class EntryActivity extends BaseActivityDataBinding {
+
+    public final static int DEFAULT_STATE = 0;
+    public final ViewModelLazy viewModel;
+    public final EntryAdapter adapter;
+    public final Lazy rotateAnimator;
+
+    /**
+     * The view model is created from this activity's store, factory and extras only on first
+     * access. The animator is also built only when first used.
+     */
+    public EntryActivity() {
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EntryViewModel.class),
+                new ViewModelStoreProvider(this),
+                new ViewModelFactoryProvider(this),
+                new CreationExtrasProvider(this)
+        );
+        adapter = new EntryAdapter();
+        rotateAnimator = LazyKt.lazy(new RotateAnimatorProvider());
+    }
+
+    @Override
+    public final void setupBinding(ViewDataBinding viewBinding) {
+        ActivityEntryBinding binding = (ActivityEntryBinding) viewBinding;
+        EntryViewModel viewModel2 = (EntryViewModel) viewModel.getValue();
+        binding.setViewModel(viewModel2);
+
+        Intent intent = getIntent();
+
+        boolean isTag = false;
+        if (intent != null) {
+            // A missing intent or extra counts as false, and "Notifica_click" is logged only when
+            // the extra is true.
+            isTag = intent.getBooleanExtra("notify_intent", false);
+        }
+        if (isTag) {
+            AppUtils.logEvent("Notifica_click");
+        }
+
+        EntryAdapter _adapter = adapter;
+        binding.setAdapter(_adapter);
+
+        // Marks the entries whose server address matches the current one as chosen
+        List<VpEntryBean> list;
+        VpEntryBean addrInfo;
+        String address = u_2.K;
+
+        // The current entry's chosen flag is set to whether its server address equals address. A
+        // null current entry is skipped.
+        addrInfo = ((EntryViewModel) viewModel.getValue()).currentEntry.getValue();
+        if (addrInfo != null) {
+            addrInfo.setChoose(Intrinsics.areEqual(address, addrInfo.getServerAddr()));
+        }
+
+        list = ((EntryViewModel) viewModel.getValue()).entries.getValue();
+        if (list != null) {
+
+            VpEntryBean serverInfo = null;
+            // Only the first list entry with a matching address is touched. Because it was found
+            // by equality, it is always set to chosen.
+            for (VpEntryBean serverItem : list) {
+                if (Intrinsics.areEqual(address, serverItem.getServerAddr())) {
+                    serverInfo = serverItem;
+                    break;
+                }
+            }
+            if (serverInfo != null) {
+                serverInfo.setChoose(Intrinsics.areEqual(address, serverInfo.getServerAddr()));
+            }
+        }
+
+        LiveData<List<VpEntryBean>> liveData = ((EntryViewModel) viewModel.getValue()).entries;
+        // The observer is bound to this activity's lifecycle, so it gets updates only while the
+        // activity is active.
+        final LiveDataObserver observer = new LiveDataObserver(new PingFilterLambda(this));
+        liveData.observe(this, observer);
+
+        binding.ivRotate.addOnLayoutChangeListener(new EntryLayoutChangeListener(this));
+
+        binding.btnGo.setOnClickListener(new EntryClickListener(0, this));
+
+        _adapter.listener = new PermissionResultCallback(this);
+
+        binding.exitView.setOnExitListener(new EntryDismissClickListener(this));
+
+
+    }
+
+    /**
+     * Sends the chosen entry to MainActivity as the "tobe_proxy" extra, finishes this screen, then
+     * shows the interstitial.
+     */
+    public final void startProxy(VpEntryBean item111) {
+        ProxyIntentInitializer initializer = new ProxyIntentInitializer(item111);
+        Intent intent = new Intent(this, MainActivity.class);
+        initializer.invoke(intent);
+        startActivity(intent);
+
+        finish();
+        showInterstitialAd("aducon",null);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        finishWithAd(true);
+    }
+
+    // Creates the endless rotation animation of the rotating view
+    private final class RotateAnimatorProvider extends Lambda implements Function0 {
+        public RotateAnimatorProvider() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            ActivityEntryBinding binding = (ActivityEntryBinding) getBinding();
+            View rotatingView = binding.ivRotate;
+            String name = View.ROTATION.getName();
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rotatingView, name, 0.0f, 360.0f);
+            objectAnimator.setDuration(1500);
+            LinearInterpolator linearInterpolator = new LinearInterpolator();
+            objectAnimator.setInterpolator(linearInterpolator);
+            final int counts = -1;
+            objectAnimator.setRepeatCount(counts);
+            return objectAnimator;
+        }
+    }
+
+
+    @Override
+    public final int getLayoutId2() {
+        return R.layout.activity_entry;
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.example.m1133.ui.frame;
+
+import android.view.KeyEvent;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelLazy;
+
+import app.binding.TextPairBinding;
+import app.model.TrafficPollCoroutine;
+import app.model.VelocityViewModel;
+import app.navigation.VelocityReportLauncher;
+
+import com.ando.vproxyf.R;
+import com.example.m1133.base_class.BaseActivityDataBinding;
+
+import coroutines.Builders;
+
+import support.Reflection;
+import support.ViewModelScopes;
+
+/**
+ * The VelocityViewModel is created on the first getViewModel call and is shared by the binding and
+ * both coroutines.
+ */
+public final class FunctionVelocityActivity extends BaseActivityDataBinding {
+    public final static int DEFAULT_STATE = 0;
+    public final ViewModelLazy viewModel;
+
+    public FunctionVelocityActivity() {
+
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VelocityViewModel.class),
+                new ViewModelStoreProvider(this),
+                new ViewModelFactoryProvider(this),
+                new CreationExtrasProvider(this)
+        );
+    }
+
+    @Override
+    public final void setupBinding(ViewDataBinding binding2) {
+        TextPairBinding binding = (TextPairBinding) binding2;
+        binding.setModel(getViewModel());
+
+        VelocityViewModel viewModel = getViewModel();
+        // Polling runs in the view model's scope, so it ends when the view model is cleared rather
+        // than when this view goes away.
+        Builders.launch(ViewModelScopes.get(viewModel), null, new TrafficPollCoroutine(viewModel, null), 3);
+
+        Builders.launch(androidx.activity.s_2.o(this), null, new VelocityReportLauncher(this, null), 3);
+    }
+
+    // The back key is swallowed on this screen.
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Returning true consumes the key event, so onBackPressed is never reached from the
+            // back key.
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public final int getLayoutId2() {
+        return R.layout.activity_function_velocity;
+    }
+
+    public final VelocityViewModel getViewModel() {
+        return (VelocityViewModel) viewModel.getValue();
+    }
+
+}

@@ -1,0 +1,160 @@
+package com.example.m1133.ui.frame
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.Toast
+
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+
+import com.ando.vproxyf.R
+import com.example.m1133.base_class.BaseFragmentDataBinding
+import com.example.m1133.data.java_bean.VpEntryBean
+import com.example.m1133.ui.popup.PrivacyPopup
+import com.google.android.gms.internal.ads.u_2
+import com.zackratos.ultimatebarx.ultimatebarx.addStatusBarTopPadding
+
+import app.core.AppSettings
+import app.core.AppState
+import app.core.AppUtils
+import app.model.ConnectCoroutine
+import app.model.FragmentViewModel
+import app.binding.BaseOneFragmentBinding
+import app.scopeutils.ConnectionState
+
+import kotlinx.coroutines.launch
+
+class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
+    private val model: FragmentViewModel by viewModels()
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    val press = PressAction()
+
+    override fun getLayoutId(): Int {
+        return R.layout.one_fragment
+    }
+
+    override fun showNativeAd() {
+        // Skip while fewer than aduyssxsj seconds have passed since the last ad callback; for
+        // example, 30 means a 30000 ms gap.
+        if (System.currentTimeMillis() - navShowTime <= AppUtils.getAppCollocation().aduyssxsj * 1000L) {
+            return
+        }
+        (requireActivity() as MainActivity).showNativeAd("aduhme", binding.layoutAdv) {
+            navShowTime = System.currentTimeMillis()
+        }
+    }
+    override fun initView(viewBinding: BaseOneFragmentBinding) {
+        viewBinding.viewModel = model
+        viewBinding.handler = press
+        //状态栏顶部间距
+        viewBinding.ivOrientation.addStatusBarTopPadding()
+        viewBinding.ivSetting.addStatusBarTopPadding()
+        showPrivacyPopupIfNeeded()
+        //状态监听
+        model.connectStatus.observe(viewLifecycleOwner) {
+            val bo = ConnectionState.CONNECTING == it
+            // Only CONNECTING sets this flag, and toggleConnection ignores taps while it is true.
+            AppState.isConnecting = bo
+            when (it) {
+                ConnectionState.CONNECTING -> openAgent(1)
+                ConnectionState.NOT_CONNECTED -> openAgent(2)
+                ConnectionState.DISCONNECTING -> openAgent(2)
+                else -> {}
+            }
+        }
+
+    }
+
+    /**
+     * 首次弹框隐私策略
+     */
+    private fun showPrivacyPopupIfNeeded() {
+        if (!AppUtils.getAppCollocation().aduplsj) return
+        if (AppSettings.showPrivacyPref) PrivacyPopup(
+            requireActivity()
+        ) { onPrivacyClick(it) }.show()
+    }
+
+
+    /**
+     * 选中服务器
+     */
+    fun tobeProxy(bean: VpEntryBean?) {
+        val activity = requireActivity()
+        // A status that has not been posted yet counts as NOT_CONNECTED.
+        val connectState = model.connectStatus.value ?: ConnectionState.NOT_CONNECTED
+        if (bean == null) {
+            return
+        }
+        model.selectedEntry().j(bean)
+        // While a connection is starting or live, the new server goes through ConnectCoroutine;
+        // otherwise u_2.d handles it.
+        if (connectState == ConnectionState.CONNECTING || connectState == ConnectionState.CONNECTED) {
+            model.viewModelScope.launch(block = ConnectCoroutine(activity, bean))
+        } else {
+            u_2.d(activity, bean)
+        }
+    }
+
+    //按钮事件处理
+    private fun onPrivacyClick(view: View?) {
+        // The flag is cleared first so the popup shows once; accepting it also starts a
+        // connection.
+        AppSettings.showPrivacyPref = false
+        press.toggleConnection()
+    }
+
+    inner class PressAction {
+        fun toggleConnection() {
+            if (AppState.isConnecting)
+                return
+            // If the state cannot be read, the tap is ignored.
+            val isConnected = try {
+                ConnectionState.CONNECTED == u_2.I
+            } catch (e: Exception) {
+                return
+            }
+            try {
+                if (isConnected) {
+                    model.switchConnection(requireActivity())
+                    openAgent(3)
+                } else
+                    model.switchConnection(requireActivity())
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    fun openAgent(i: Int) {
+        // 当前请求取消所有等待处理的 Runnable 和消息。
+        handler.removeCallbacksAndMessages(null)
+        // Every call clears the earlier timer, so only CONNECTING arms it and any later state
+        // cancels it. The delay is aduljes minutes; for example, 30 gives 1800000 ms.
+        if (i == 1) {
+            handler.postDelayed({ //超过最大连接时长仍处于已连接状态时断开连接
+                // Disconnect only if still connected when the timer fires.
+                if (ConnectionState.CONNECTED != u_2.I) return@postDelayed
+                model.switchConnection(activity)
+                openAgent(3)
+                val localizedMessage = AppUtils.SHARE_URL
+                Toast.makeText(
+                    AppState.appContext,
+                    "Exceed the maximum connection duration!",
+                    Toast.LENGTH_LONG
+                ).show()
+            }, AppUtils.getAppCollocation().aduljes * 60 * 1000L)
+        }
+        // Activity is null once the fragment is detached, and then no screen opens.
+        activity?.let {
+            val intent = Intent(it, AgentActivity::class.java)
+            intent.putExtra("agent", i)
+            it.startActivity(intent)
+        }
+        (activity as? MainActivity)?.showInterstitialAd("aducon", null)
+    }
+
+}

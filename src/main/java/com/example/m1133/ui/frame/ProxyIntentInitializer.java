@@ -1,0 +1,30 @@
+package com.example.m1133.ui.frame;
+
+import android.content.Intent;
+
+import com.example.m1133.data.java_bean.VpEntryBean;
+
+import functions.Function1;
+
+import lang.Unit;
+
+import support.Intrinsics;
+import support.Lambda;
+
+public final class ProxyIntentInitializer extends Lambda implements Function1 {
+    public final VpEntryBean bean;
+
+
+    @Override
+    public final Object invoke(final Object p1) {
+        Intent intent = (Intent) p1;
+        Intrinsics.checkNotNullParameter(intent, "$this$startActivity");
+        intent.putExtra("tobe_proxy", bean);
+        return Unit.INSTANCE;
+    }
+
+    public ProxyIntentInitializer(final VpEntryBean bean) {
+        super(1);
+        this.bean = bean;
+    }
+}

@@ -1,0 +1,78 @@
+package xxx.example.aduproxy.force;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.VpnService;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Headless fragment that asks for VPN permission when created. It reports the result once through
+ * jurisdictionCallback, then removes itself.
+ */
+public final class JurisdictionFragment extends Fragment {
+
+    public static final Companion Companion = new Companion();
+
+    public interface JurisdictionCallback {
+        void onResult(boolean granted);
+    }
+
+    public JurisdictionCallback jurisdictionCallback;
+
+    /**
+     * The callback runs before removal; with no callback set, the result is dropped. Removal is
+     * skipped once the fragment is detached.
+     */
+    private final void handout(boolean r) {
+        JurisdictionCallback jurisdictionCallback = this.jurisdictionCallback;
+        if (jurisdictionCallback != null) {
+            jurisdictionCallback.onResult(r);
+        }
+        FragmentManager fm = getFragmentManager();
+        if (fm != null) {
+            androidx.fragment.app.a add = new androidx.fragment.app.a(fm);
+            add.h(this);
+            add.e(true);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(requestCode == 8888) {
+            // -1 is Activity.RESULT_OK; any other code, including cancel, counts as denied.
+            if (-1 == resultCode) {
+                handout(true);
+            } else {
+                handout(false);
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Retained so the callback field survives a configuration change while the permission
+        // dialog is open.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context c = requireContext();
+        // prepare returns null when permission is already granted, so no dialog is shown.
+        Intent intent = VpnService.prepare(c);
+        if (intent != null) {
+            startActivityForResult(intent, 8888);
+        } else {
+            handout(true);
+        }
+    }
+
+    public static final class Companion {
+    }
+}

@@ -16,10 +16,11 @@ MANIFEST=$BASE/src/main/AndroidManifest.xml
 rm -rf "$OUT/aar" "$OUT/generated-sources/r" "$OUT/app-src"
 mkdir -p "$OUT/aar" "$OUT/classes" "$OUT/generated-sources/r" "$OUT/test-classes/com/android/tools" "$OUT/native" "$OUT/app-src"
 
-# The compiled set of src/main/java: the paths listed in compile-set.txt while not every file compiles yet,
+# The compiled set of src/main/java: the paths listed in compile-set.txt (or the file COMPILE_SET names) while not every file compiles yet,
 # else the whole tree.
-if [ -f "$BASE/compile-set.txt" ]; then
-  (cd "$BASE/src/main/java" && grep -v '^#' "$BASE/compile-set.txt" | grep . | xargs cp -r --parents -t "$OUT/app-src")
+SET=${COMPILE_SET:-$BASE/compile-set.txt}
+if [ -f "$SET" ]; then
+  (cd "$BASE/src/main/java" && grep -v '^#' "$SET" | grep . | xargs cp -r --parents -t "$OUT/app-src")
 else
   cp -r "$BASE/src/main/java/." "$OUT/app-src/"
 fi

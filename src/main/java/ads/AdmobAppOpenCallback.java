@@ -13,8 +13,8 @@ import adcore.AdError2;
 
 import java.util.List;
 
-import appopen.AdmobSplashAd;
-import appopen.AdmobSplashAd.AppOpenAdLoaderBase;
+import admob.appopen.AdmobSplashAd;
+import admob.appopen.AdmobSplashAd.AppOpenAdLoaderBase;
 
 /**
  * App-open variant of the interstitial callback, with the same event fields, cache entry and
@@ -43,7 +43,7 @@ public final class AdmobAppOpenCallback extends AppOpenAdLoaderBase {
         event.addCallbackParameter("celes_tial", "admob");
         event.addCallbackParameter("zenit_thno", placement);
         event.addCallbackParameter("nebul_bula", adUnitId);
-        event.addCallbackParameter("radi_diant", SharedAdManager.getPlacementType(placement));
+        event.addCallbackParameter("radi_diant", SharedAdManager.getRadiDiant(placement));
         Adjust.trackEvent(event);
         // The elapsedRealtime stamp keeps later age checks independent of wall-clock changes. A
         // null bean throws here.

@@ -13,8 +13,8 @@ import adcore.AdError2;
 
 import java.util.List;
 
-import interstitial.AdLoaderBase;
-import interstitial.AdmobInterstitialAd;
+import admob.interstitial.AdLoaderBase;
+import admob.interstitial.AdmobInterstitialAd;
 
 /**
  * Load callback for one AdMob interstitial source of a placement. On failure, the rest of the
@@ -42,7 +42,7 @@ public final class AdmobInterstitialCallback extends AdLoaderBase {
         event.addCallbackParameter("celes_tial", "admob");
         event.addCallbackParameter("zenit_thno", placement);
         event.addCallbackParameter("nebul_bula", adUnitId);
-        event.addCallbackParameter("radi_diant", SharedAdManager.getPlacementType(placement));
+        event.addCallbackParameter("radi_diant", SharedAdManager.getRadiDiant(placement));
         Adjust.trackEvent(event);
         // Cached under its placement with an elapsedRealtime load time, which does not move when
         // the wall clock changes. A null bean throws here.

@@ -43,7 +43,7 @@ public final class AdmobNativeCallback extends NativeAdLoaderBase {
         event.addCallbackParameter("celes_tial", "admob");
         event.addCallbackParameter("zenit_thno", placement);
         event.addCallbackParameter("nebul_bula", adUnitId);
-        event.addCallbackParameter("radi_diant", SharedAdManager.getPlacementType(placement));
+        event.addCallbackParameter("radi_diant", SharedAdManager.getRadiDiant(placement));
         Adjust.trackEvent(event);
     }
 }

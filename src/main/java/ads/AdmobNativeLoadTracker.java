@@ -10,7 +10,6 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.example.m1133.data.java_bean.AdTargetBean;
 import com.example.m1133.data.java_bean.InnerAdBean;
-import com.google.android.gms.internal.ads.ow;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +29,7 @@ public final class AdmobNativeLoadTracker implements AdmobNativeAd.LoadListener 
     }
 
     @Override
-    public final void onAdLoaded(ow ad) {
+    public final void onAdLoaded(AdmobNativeAd ad) {
         // Each captured value is checked for null, so a null throws NullPointerException before
         // any logging or caching.
         String throne = this.throne;

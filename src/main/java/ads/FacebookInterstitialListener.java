@@ -13,7 +13,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import java.util.List;
 
-import runtime.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Facebook interstitial listener. Only load success, error and click do work, while display and
@@ -21,11 +21,11 @@ import runtime.ObjectHolder;
  */
 public final class FacebookInterstitialListener implements InterstitialAdListener {
     public final String placement;
-    public final ObjectHolder<String> adUnitRef;
+    public final Ref.ObjectRef<String> adUnitRef;
     public final List<InnerAdBean> fallbackAds;
     public final InnerAdBean bean;
 
-    public FacebookInterstitialListener(String placement, ObjectHolder<String> adUnitRef, List<InnerAdBean> fallbackAds, InnerAdBean bean) {
+    public FacebookInterstitialListener(String placement, Ref.ObjectRef<String> adUnitRef, List<InnerAdBean> fallbackAds, InnerAdBean bean) {
         this.placement = placement;
         this.adUnitRef = adUnitRef;
         this.fallbackAds = fallbackAds;
@@ -44,9 +44,9 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
 
     @Override
     public void onError(Ad ad, AdError error) {
-        // adUnitRef.value is read when the callback fires, so it shows the holder's value at that
+        // adUnitRef.element is read when the callback fires, so it shows the holder's value at that
         // moment. A null error logs "null".
-        AppUtils.logDebug(placement + "-插页广告加载错误(" + (error != null ? error.getErrorMessage() : null) + ") ID: " + adUnitRef.value);
+        AppUtils.logDebug(placement + "-插页广告加载错误(" + (error != null ? error.getErrorMessage() : null) + ") ID: " + adUnitRef.element);
         // 移除失败的受检源
         fallbackAds.remove(0);
         SharedAdManager.loadAdByForm(placement, fallbackAds);
@@ -54,7 +54,7 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
 
     @Override
     public void onAdLoaded(Ad ad) {
-        AppUtils.trackLog(placement + "-插页广告完成加载 ID: " + adUnitRef.value);
+        AppUtils.trackLog(placement + "-插页广告完成加载 ID: " + adUnitRef.element);
         SharedAdManager.targetCache.put(placement, new AdTargetBean(placement, ad, bean, SystemClock.elapsedRealtime(), bean.getWeight(), SharedAdManager.canLoadAds()));
     }
 

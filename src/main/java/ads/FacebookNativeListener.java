@@ -13,7 +13,7 @@ import com.facebook.ads.NativeAdListener;
 
 import java.util.List;
 
-import runtime.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Facebook native listener. It mirrors the interstitial one, but a click bumps the open-ad count
@@ -21,11 +21,11 @@ import runtime.ObjectHolder;
  */
 public final class FacebookNativeListener implements NativeAdListener {
     public final String placement;
-    public final ObjectHolder<String> adUnitRef;
+    public final Ref.ObjectRef<String> adUnitRef;
     public final List<InnerAdBean> fallbackAds;
     public final InnerAdBean bean;
 
-    public FacebookNativeListener(String placement, ObjectHolder<String> adUnitRef, List<InnerAdBean> fallbackAds, InnerAdBean bean) {
+    public FacebookNativeListener(String placement, Ref.ObjectRef<String> adUnitRef, List<InnerAdBean> fallbackAds, InnerAdBean bean) {
         this.placement = placement;
         this.adUnitRef = adUnitRef;
         this.fallbackAds = fallbackAds;
@@ -40,7 +40,7 @@ public final class FacebookNativeListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError error) {
         // The unit ID comes from the holder at callback time, not from construction.
-        AppUtils.logDebug(placement + "-原生横幅广告加载错误(" + (error != null ? error.getErrorMessage() : null) + ") ID: " + adUnitRef.value);
+        AppUtils.logDebug(placement + "-原生横幅广告加载错误(" + (error != null ? error.getErrorMessage() : null) + ") ID: " + adUnitRef.element);
         // 移除失败的受检源
         fallbackAds.remove(0);
         SharedAdManager.loadAdByForm(placement, fallbackAds);
@@ -48,7 +48,7 @@ public final class FacebookNativeListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        AppUtils.trackLog(placement + "-原生横幅广告完成加载 ID: " + adUnitRef.value);
+        AppUtils.trackLog(placement + "-原生横幅广告完成加载 ID: " + adUnitRef.element);
         SharedAdManager.targetCache.put(placement, new AdTargetBean(placement, ad, bean, SystemClock.elapsedRealtime(), bean.getWeight(), SharedAdManager.canLoadAds()));
     }
 

@@ -1,17 +1,9 @@
 package ads;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.os.SystemClock;
 
 import admob.appopen.AdmobSplashAd;
-import admob.client.AdListenerWrapper;
-import admob.client.AdLoaderBuilderClient;
-import admob.client.AdLoaderBuilderTask;
-import admob.client.ClientFactory;
-import admob.client.ClientRegistry;
-import admob.client.FallbackAdLoader;
-import admob.client.FallbackAdLoaderStub;
 import admob.interstitial.AdmobInterstitialAd;
 import admob.request.LoadRequest;
 import admob.request.NativeAdLoader;
@@ -19,8 +11,6 @@ import admob.request.NativeAdLoader;
 import app.core.AppState;
 import app.core.AppUtils;
 import app.scopeutils.ConnectionState;
-
-import checks.Preconditions;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -30,10 +20,7 @@ import com.example.m1133.data.java_bean.InnerAdBean;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.ot;
-import com.google.android.gms.internal.ads.qw;
 import com.google.android.gms.internal.ads.u_2;
-import com.google.android.gms.internal.ads.z20;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -45,13 +32,10 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
-
-import ordering.Comparisons;
-
-import tb.h_2;
 
 /**
  * Static ad pool shared across slots. collocationCache holds slot config by name; targetCache
@@ -84,9 +68,9 @@ public final class SharedAdManager {
                     break;
                 }
                 AdCollocationBean adCollocationBean = iterator.next();
-                // The first config bean for which h_2.a0 holds decides the switch. No match leaves
+                // The first config bean whose name equals throne decides the switch. No match leaves
                 // it false, so null is returned.
-                if (h_2.a0(adCollocationBean.getAdvName(), throne)) {
+                if (StringsKt.equals(adCollocationBean.getAdvName(), throne, false)) {
                     isOpenSwitch = adCollocationBean.getCloseSwitch();
                     break;
                 }
@@ -98,21 +82,21 @@ public final class SharedAdManager {
         LinkedHashMap sharingMap;
         // Open slots take open ads first and fall back to interstitial-form ads only when none are
         // loaded.
-        if (h_2.a0("aduopn", throne)) {
+        if (StringsKt.equals("aduopn", throne, false)) {
             sharingMap = filterSharedAds(1);
             if (sharingMap.isEmpty()) {
                 sharingMap = filterSharedAds(2);
             }
         } else {
             // Slot names not handled by any branch return null without filtering.
-            if (!h_2.a0("aducon", throne) && !h_2.a0("aduxte", throne)) {
-                if (!h_2.a0("aduhme", throne)) {
-                    if (!h_2.a0("aduprt", throne)) {
+            if (!StringsKt.equals("aducon", throne, false) && !StringsKt.equals("aduxte", throne, false)) {
+                if (!StringsKt.equals("aduhme", throne, false)) {
+                    if (!StringsKt.equals("aduprt", throne, false)) {
                         return null;
                     }
                 }
-                // Type 3 selects native forms, whose adForm starts with "nav". Type 2 selects
-                // forms starting with "int".
+                // Type 3 selects native forms, whose adForm contains "nav". Type 2 selects
+                // forms containing "int".
                 sharingMap = filterSharedAds(3);
             } else {
                 sharingMap = filterSharedAds(2);
@@ -148,7 +132,7 @@ public final class SharedAdManager {
                 }
                 Object next = entryIterator.next();
                 String entryKey = (String) ((Map.Entry) next).getKey();
-                if (h_2.a0(entryKey, throne)) {
+                if (StringsKt.equals(entryKey, throne, false)) {
                     targetEntry = (Map.Entry) next;
                     break;
                 }
@@ -200,24 +184,24 @@ public final class SharedAdManager {
         for (Map.Entry entry : CollectionsKt.sortedWith(new ArrayList<Map.Entry<String, AdTargetBean>>(targetCache.entrySet()), new Comparator<Map.Entry>() {
             @Override
             public int compare(Map.Entry entry, Map.Entry b) {
-                return Comparisons.compareValues(((AdTargetBean) b.getValue()).getRank(), ((AdTargetBean) entry.getValue()).getRank());
+                return ComparisonsKt.compareValues(((AdTargetBean) b.getValue()).getRank(), ((AdTargetBean) entry.getValue()).getRank());
             }
         })) {
             Object value = entry.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "entry.value");
             AdTargetBean target = (AdTargetBean) value;
             String adForm = target.getInnerAdBean().getAdForm();
-            // Type 1 requires exactly "ad_open". Types 2 and 3 match by prefix, so both the plain
-            // and "ad_" forms... only the forms starting with "int" or "nav" qualify.
+            // Type 1 requires exactly "ad_open". Types 2 and 3 match by containment, so both the
+            // plain and "ad_" forms ("int"/"ad_int", "nav"/"ad_nav") qualify.
             if (type == 1 && Intrinsics.areEqual("ad_open", adForm)) {
                 Object key = entry.getKey();
                 Intrinsics.checkNotNullExpressionValue(key, "entry.key");
                 filtered.put(key, target);
-            } else if (type == 2 && StringsKt.startsWith(adForm, "int", false)) {
+            } else if (type == 2 && StringsKt.contains(adForm, "int", false)) {
                 Object key = entry.getKey();
                 Intrinsics.checkNotNullExpressionValue(key, "entry.key");
                 filtered.put(key, target);
-            } else if (type == 3 && StringsKt.startsWith(adForm, "nav", false)) {
+            } else if (type == 3 && StringsKt.contains(adForm, "nav", false)) {
                 Object key = entry.getKey();
                 Intrinsics.checkNotNullExpressionValue(key, "entry.key");
                 filtered.put(key, target);
@@ -281,7 +265,7 @@ public final class SharedAdManager {
                 List<InnerAdBean> loadAds = CollectionsKt.toMutableList(CollectionsKt.sortedWith(innerAds, new Comparator<InnerAdBean>() {
                     @Override
                     public int compare(InnerAdBean a, InnerAdBean b) {
-                        return Comparisons.compareValues(b.getWeight(), a.getWeight());
+                        return ComparisonsKt.compareValues(b.getWeight(), a.getWeight());
                     }
                 }));
                 // The whole sorted list is passed on, but only its first entry is loaded below.
@@ -335,38 +319,9 @@ public final class SharedAdManager {
                     String code = toAdUnitId(str);
                     AppUtils.trackLog(th + "-admob原生广告加载 ID: " + code);
                     Context context = AppState.getAppContext();
-                    Preconditions.checkNotNull(context, "context cannot be null");
-                    ClientFactory nativeAdBuilder = ClientRegistry.INSTANCE.clientFactory;
-                    ot adOptions = new ot();
-                    nativeAdBuilder.getClass();
-                    // The builder is created synchronously on this thread for the prefixed unit
-                    // id.
-                    AdLoaderBuilderClient builderClient = (AdLoaderBuilderClient) new AdLoaderBuilderTask(nativeAdBuilder, context, code, adOptions).run(context, false);
                     AdmobNativeLoadTracker tracker = new AdmobNativeLoadTracker(th, code, innerAdBean);
-                    try {
-                        // Each listener is attached on its own. A RemoteException is logged and
-                        // the build is still tried.
-                        builderClient.addNativeAdListener(new qw(tracker));
-                    } catch (RemoteException e) {
-                        z20.h("Failed to add google native ad listener", e);
-                    }
                     AdmobNativeCallback adListener = new AdmobNativeCallback(th, code, ads);
-                    try {
-                        builderClient.setAdListener(new AdListenerWrapper(adListener));
-                    } catch (RemoteException e) {
-                        z20.h("Failed to set AdListener.", e);
-                    }
-                    NativeAdLoader adLoader;
-                    try {
-                        // If the build fails, a fallback loader is used, so load() below is always
-                        // called on a non-null loader.
-                        adLoader = new NativeAdLoader(context, builderClient.build());
-                    } catch (RemoteException e) {
-                        z20.e("Failed to build AdLoader.", e);
-                        // The load event is still sent after this failure.
-                        FallbackAdLoaderStub fallbackStub = new FallbackAdLoaderStub();
-                        adLoader = new NativeAdLoader(context, new FallbackAdLoader(fallbackStub));
-                    }
+                    NativeAdLoader adLoader = new NativeAdLoader.Builder(context, code).forNativeAd(tracker).withAdListener(adListener).build();
                     Intrinsics.checkNotNullParameter(th, "throne");
                     Intrinsics.checkNotNullParameter(code, "adUnitId");
                     AdjustEvent event = new AdjustEvent("ADJUST_TOKEN_AD_LOAD");
@@ -376,7 +331,7 @@ public final class SharedAdManager {
                     event.addCallbackParameter("radi_diant", getRadiDiant(th));
                     Adjust.trackEvent(event);
                     LoadRequest.Builder builder = new LoadRequest.Builder();
-                    adLoader.load(new LoadRequest(builder));
+                    adLoader.loadAd(new LoadRequest(builder));
                     return;
                 }
                 return;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import reporting.ReportSender;
 import reportdata.ValidReport;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public final class ResponseHandler implements NetworkClient.ResponseCallback {
                     try {
                         // Sends only when there is no error and success is true. A missing or
                         // non-boolean success field throws JSONException, which is swallowed.
-                        if (RuntimeChecks.areEqual(json != null ? json.getBoolean("success") : null, true)) {
+                        if (Intrinsics.areEqual(json != null ? json.getBoolean("success") : null, true)) {
                             ReportSender.send(instrumentData.id);
                         }
                     } catch (JSONException ignored) {
@@ -53,7 +53,7 @@ public final class ResponseHandler implements NetworkClient.ResponseCallback {
                 final ArrayList<ValidReport> validReports = (ArrayList<ValidReport>) payload;
                 if (error == null) {
                     try {
-                        if (RuntimeChecks.areEqual(json != null ? json.getBoolean("success") : null, true)) {
+                        if (Intrinsics.areEqual(json != null ? json.getBoolean("success") : null, true)) {
                             for (ValidReport validReport : validReports) {
                                 ReportSender.send(validReport.id);
                             }

@@ -19,7 +19,7 @@ public final class CompatPaint extends Paint {
     }
 
     public CompatPaint(PorterDuff.Mode mode, int flags) {
-        super(Paint.ANTI_ALIAS_FLAG);
+        super(flags);
 
         setXfermode(new PorterDuffXfermode(mode));
     }

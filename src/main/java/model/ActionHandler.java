@@ -1,6 +1,6 @@
 package model;
 
-import action.Action;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Base for Action handlers; code and level are fixed at construction.
@@ -14,5 +14,5 @@ public abstract class ActionHandler {
         this.level = level;
     }
 
-    public abstract void handle(Action action);
+    public abstract void handle(SupportSQLiteDatabase action);
 }

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import java.lang.ref.Reference;
-
-import razerdp.basepopup.f;
+import razerdp.basepopup.BasePopupSDK;
 
 /**
  * 弹窗相关的context/activity获取
@@ -37,10 +35,7 @@ public final class ContextUtils {
 
         Activity activity = null;
         if (withAnchor) {
-            Reference reference = ((f.a) null).a.a;
-            if (reference != null) {
-                activity = (Activity) reference.get();
-            }
+            activity = BasePopupSDK.getInstance().getTopActivity();
         }
         return activity;
     }
@@ -53,7 +48,7 @@ public final class ContextUtils {
         if (resId == 0) return null;
 
         try {
-            return f.c.getResources().getString(resId, formatArgs);
+            return BasePopupSDK.getApplication().getResources().getString(resId, formatArgs);
         } catch (Exception e) {
             return "";
         }

@@ -7,7 +7,7 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
-import razerdp.basepopup.f;
+import razerdp.basepopup.BasePopupSDK;
 
 /**
  * 键盘可见性监听
@@ -39,7 +39,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 
     public int lastVisibleHeight;
 
-    public KeyboardVisibilityListener(View view, razerdp.basepopup.c_2 listener) {
+    public KeyboardVisibilityListener(View view, KeyboardUtils.OnKeyboardChangeListener listener) {
         this.rootView = view;
         this.listener = listener;
         windowFrame = new Rect();
@@ -77,7 +77,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             // Even a tall gap is reported as a keyboard only while the input method manager is
             // active. Any failure counts as hidden.
             try {
-                InputMethodManager inputMethodManager = (InputMethodManager) f.c.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputMethodManager = (InputMethodManager) BasePopupSDK.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
                 finalVisible = inputMethodManager != null && inputMethodManager.isActive();
             } catch (Exception e) {
                 finalVisible = false;

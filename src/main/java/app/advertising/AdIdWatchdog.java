@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts itself from the constructor. If latch is not counted down within timeoutMillis, or the
- * wait is interrupted, b() is called on the client. The weak reference skips this once the client
+ * wait is interrupted, finish() is called on the client. The weak reference skips this once the client
  * has been collected.
  */
 public final class AdIdWatchdog extends Thread {
@@ -17,7 +17,7 @@ public final class AdIdWatchdog extends Thread {
 
     public final CountDownLatch latch= new CountDownLatch(1);
     /**
-     * Set only after b() has been called.
+     * Set only after finish() has been called.
      */
     public boolean finished=false;
 
@@ -35,14 +35,14 @@ public final class AdIdWatchdog extends Thread {
             if (!latch.await(timeoutMillis, TimeUnit.MILLISECONDS)) {
                 AdvertisingIdClient client = clientRef.get();
                 if (client != null) {
-                    client.b();
+                    client.finish();
                     finished = true;
                 }
             }
         } catch (InterruptedException e) {
             AdvertisingIdClient client = clientRef.get();
             if (client != null) {
-                client.b();
+                client.finish();
                 finished = true;
             }
         }

@@ -28,7 +28,7 @@ public interface AppApiService {
                          Continuation<? super Response<?>> continuation);
 
     @POST("/app/collocation")
-    Object fetchCollocation(Continuation<? super Response<AppCollocation>> continuation);
+    Object getAppCollocation(Continuation<? super Response<AppCollocation>> continuation);
 
     // ip 地址
     @POST("/")

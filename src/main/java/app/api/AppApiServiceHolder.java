@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppState;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -27,8 +26,8 @@ public final class AppApiServiceHolder {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // timeouts in seconds
-        builder.s = Util.b(unit);
-        builder.r = Util.b(unit);
+        builder.readTimeout(10, unit);
+        builder.connectTimeout(10, unit);
         Interceptor addInterceptor = new AppInfoInterceptor();
         builder.interceptors().add(addInterceptor);
         OkHttpClient clientW = new OkHttpClient(builder);

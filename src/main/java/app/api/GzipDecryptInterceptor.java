@@ -10,7 +10,7 @@ import java.util.zip.GZIPInputStream;
 
 import kotlin.text.StringsKt;
 import okhttp3.Interceptor;
-import com.example.m1133.data.java_bean.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;

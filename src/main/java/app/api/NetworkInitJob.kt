@@ -1,9 +1,10 @@
 package app.api
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-object NetworkInitJob {
-    suspend fun run() {
+class NetworkInitJob : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Fetches once immediately, then every 1,800,000 ms (30 minutes). This never returns.
         NetworkManager.getVpList()
         do {

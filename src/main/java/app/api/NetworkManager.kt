@@ -3,8 +3,6 @@ package app.api
 import android.app.PendingIntent
 import android.content.Intent
 
-import androidx.activity.q
-
 import com.ando.vproxyf.R
 import com.example.m1133.data.java_bean.AdValBean
 import com.example.m1133.data.java_bean.ReportValBean
@@ -14,7 +12,6 @@ import com.example.m1133.ui.frame.MainActivity
 import app.core.AppSettings
 import app.core.AppState
 import app.core.AppUtils
-import app.core.AppUtils.appCollocation
 import app.core.AppUtils.logEvent
 import app.core.JsonUtils
 import app.core.NoticeHelper
@@ -25,6 +22,7 @@ import ads.SharedAdManager
 import com.google.gson.Gson
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -81,8 +79,9 @@ object NetworkManager {
         override fun compare(o: VpEntryBean, o1: VpEntryBean): Int = compareValues(o.pingConn, o1.pingConn)
     }
 
+    @JvmStatic
     fun loadAppCollocation() {
-        CoroutineScope(q.l() + Dispatchers.IO).launch {
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             logEvent(
                 "A_Confirm_Request"
             )
@@ -106,7 +105,7 @@ object NetworkManager {
 
                     val forceBean = it.forceDialog
                     // The reminder is shown only when adution is on and appVerMin is above 10.
-                    if (forceBean != null && appCollocation.adution && forceBean.appVerMin > 0 && 10 < forceBean.appVerMin) {
+                    if (forceBean != null && AppUtils.getAppCollocation().adution && forceBean.appVerMin > 0 && 10 < forceBean.appVerMin) {
                         with(AppState.getAppContext()) {
                             val intent = Intent(this, MainActivity::class.java).apply {
                                 putExtra("main_index", 4)
@@ -129,7 +128,7 @@ object NetworkManager {
                 // aduqjui is in minutes, and 0 falls back to 240. For example, 30 gives 30 * 60 *
                 // 1000 = 1,800,000 ms.
                 delay(
-                    appCollocation.aduqjui.run {
+                    AppUtils.getAppCollocation().aduqjui.run {
                         if (0 == this) {
                             240
                         } else {
@@ -149,10 +148,11 @@ object NetworkManager {
     /**
      * 上报广告价值
      */
+    @JvmStatic
     fun reportValues(y: AdValBean) {
-        CoroutineScope(q.l() + Dispatchers.IO).launch {
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             AppUtils.SHARE_URL
-            api.reportValues(ReportValBean(q.y(y))).let {
+            api.reportValues(ReportValBean(listOf(y))).let {
                 AppUtils.trackLog("广告价值上报 ${it}")
             }
         }
@@ -199,7 +199,7 @@ object NetworkManager {
                         sorted.forEach {
                             // Keeps only entries whose country matches aduyxang, ignoring case,
                             // still in ping order.
-                            if (appCollocation.aduyxang.equals(it.country, ignoreCase = true)) {
+                            if (AppUtils.getAppCollocation().aduyxang.equals(it.country, ignoreCase = true)) {
                                 s += it
                             }
                         }

@@ -19,7 +19,7 @@ import app.core.AppState;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import com.example.m1133.data.java_bean.Response;
+import okhttp3.Response;
 import okio.Buffer;
 
 /**

@@ -18,7 +18,7 @@ import com.example.m1133.ui.frame.OneFragment;
  */
 public abstract class BaseOneFragmentBinding extends ViewDataBinding {
     public FragmentViewModel mViewModel;
-    public OneFragment.OneFragmentHandler mFragmentHandler;
+    public OneFragment.PressAction mFragmentHandler;
     public final LottieAnimationView animation;
     public final ImageView topIcon;
     public final ImageView bottomIcon;
@@ -42,5 +42,13 @@ public abstract class BaseOneFragmentBinding extends ViewDataBinding {
 
     public abstract void setViewModel(FragmentViewModel viewModel);
 
-    public abstract void setHandler(OneFragment.OneFragmentHandler fragmentHandler);
+    public abstract void setHandler(OneFragment.PressAction fragmentHandler);
+
+    public FragmentViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public OneFragment.PressAction getHandler() {
+        return mFragmentHandler;
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ando.vproxyf.R;
@@ -29,13 +30,13 @@ public final class CounterPairBinding extends TextPairBinding {
             this.dirtyFlags |= 4;
         }
         // Setting the model raises bit 4, which is in both masks, so both texts are rebound.
-        g(3);
+        notifyPropertyChanged(3);
 
-        y();
+        requestRebind();
     }
 
     @Override
-    public void r() {
+    public void executeBindings() {
         String rxValueLocket;
         long dirtyFlag;
         // Stays null unless the tx mask matches. The tx text is only written under that same mask.
@@ -49,9 +50,9 @@ public final class CounterPairBinding extends TextPairBinding {
         if ((0xfL & dirtyFlag) != 0) {
             if ((dirtyFlag & 0xdL) != 0) {
                 MutableLiveData<Integer> rxSpeedLiveData = viewModel != null ? viewModel.rxSpeed : null;
-                A(0, rxSpeedLiveData);
+                updateLiveDataRegistration(0, rxSpeedLiveData);
 
-                Integer rxSpeedValue = rxSpeedLiveData != null ? rxSpeedLiveData.d() : null;
+                Integer rxSpeedValue = rxSpeedLiveData != null ? rxSpeedLiveData.getValue() : null;
                 // A missing model or value shows "0"; a value of 2048 shows "2048".
                 rxValueLocket = String.valueOf(rxSpeedValue == null ? 0 : rxSpeedValue);
             } else {
@@ -59,31 +60,31 @@ public final class CounterPairBinding extends TextPairBinding {
             }
             if ((dirtyFlag & 0xeL) != 0) {
                 MutableLiveData<Integer> txSpeedLivcess = viewModel != null ? viewModel.txSpeed : null;
-                A(1, txSpeedLivcess);
+                updateLiveDataRegistration(1, txSpeedLivcess);
 
-                Integer txSpeedValue = txSpeedLivcess == null ? null : txSpeedLivcess.d();
+                Integer txSpeedValue = txSpeedLivcess == null ? null : txSpeedLivcess.getValue();
                 txValueLocket = String.valueOf(txSpeedValue != null ? txSpeedValue : 0);
             }
         } else {
             rxValueLocket = null;
         }
         if ((0xdL & dirtyFlag) != 0) {
-            x0.a.a(this.firstText, rxValueLocket);
+            TextViewBindingAdapter.setText(this.firstText, rxValueLocket);
         }
         if ((dirtyFlag & 0xeL) != 0) {
-            x0.a.a(this.secondText, txValueLocket);
+            TextViewBindingAdapter.setText(this.secondText, txValueLocket);
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean w(int getInputSelect, int changeMode, Object obj) {
+    public boolean onFieldChange(int getInputSelect, Object obj, int changeMode) {
         // Slot 0 is rxSpeed and slot 1 txSpeed. Only change code 0 raises a dirty bit.
         switch (getInputSelect) {
             case 0:
@@ -110,7 +111,7 @@ public final class CounterPairBinding extends TextPairBinding {
 
     public CounterPairBinding(DataBindingComponent component, View entryView) {
         // The 5 slots are indices 0–2 for the tagged views and 3–4 for the ids in viewIndexById.
-        this(component, entryView, ViewDataBinding.v(entryView, 5, viewIndexById));
+        this(component, entryView, ViewDataBinding.mapBindings(component, entryView, 5, null, viewIndexById));
     }
 
     private CounterPairBinding(DataBindingComponent component, View entryView, Object[] views) {
@@ -125,12 +126,30 @@ public final class CounterPairBinding extends TextPairBinding {
             // Bit 8 lies in both masks, so the first pass writes both texts.
             this.dirtyFlags = 8;
         }
-        y();
+        requestRebind();
     }
 
     static {
         viewIndexById = new SparseIntArray();
         viewIndexById.put(R.id.textView41, 3);
         viewIndexById.put(R.id.textView51, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids as this class passes them to notifyPropertyChanged.
+        if (3 == variableId) {
+            setModel((VelocityViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 8;
+        }
+        requestRebind();
     }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import com.example.m1133.ui.diy.ExitView;
 /**
  * Holds the views of an exit layout, with the ConstraintLayout as root.
  */
-public final class ExitViewBinding implements a2.a {
+public final class ExitViewBinding implements ViewBinding {
 
     public final ExitView exitView;
     public final FrameLayout leftFrame;

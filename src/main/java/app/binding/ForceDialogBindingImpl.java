@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ando.vproxyf.R;
 import com.example.m1133.data.java_bean.ForceDialogBean;
@@ -27,12 +28,12 @@ public final class ForceDialogBindingImpl extends ForceDialogBinding {
     public final TextView titleText;
     public final TextView messageText;
 
-    public ForceDialogBindingImpl(d_2 component, View rootView) {
+    public ForceDialogBindingImpl(DataBindingComponent component, View rootView) {
         // Slots 0 to 4 are read, so the count is 5.
-        this(component, rootView, ViewDataBinding.v(rootView, 5, sViewsWithIds));
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 5, null, sViewsWithIds));
     }
 
-    private ForceDialogBindingImpl(d_2 component, View rootView, Object[] bindings) {
+    private ForceDialogBindingImpl(DataBindingComponent component, View rootView, Object[] bindings) {
         super(component, rootView, (TextView) bindings[4], (TextView) bindings[3]);
         ((LinearLayout) bindings[0]).setTag(null);
         titleText = (TextView) bindings[1];
@@ -45,7 +46,7 @@ public final class ForceDialogBindingImpl extends ForceDialogBinding {
             // rebinds title and message.
             mDirtyFlags = 2L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
@@ -54,12 +55,12 @@ public final class ForceDialogBindingImpl extends ForceDialogBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        g(2);
-        y();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -77,22 +78,40 @@ public final class ForceDialogBindingImpl extends ForceDialogBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            x0.a.a(this.titleText, titleStr);
-            x0.a.a(this.messageText, messageStr);
+            TextViewBindingAdapter.setText(this.titleText, titleStr);
+            TextViewBindingAdapter.setText(this.messageText, messageStr);
         }
     }
 
     @Override
-    public final boolean t() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (mDirtyFlags != 0);
         }
     }
 
     @Override
-    public final boolean w(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so changes inside the bean show only after setForceDialogBean is
         // called again.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids as this class passes them to notifyPropertyChanged.
+        if (2 == variableId) {
+            setForceDialogBean((ForceDialogBean) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2L;
+        }
+        requestRebind();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -31,16 +32,16 @@ public final class GeoIpBinding extends BaseGeoIpBinding {
         sViewsWithIds.put(com.ando.vproxyf.R.id.layoutAdv, 11);
     }
 
-    public GeoIpBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public GeoIpBinding(DataBindingComponent bindingComponent, View root) {
         // Twelve slots, indices 0 to 11.
-        this(bindingComponent, root, ViewDataBinding.v(root, 12, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
     /**
      * Slots 11 and 10 are the ad frames, 1 to 3 are city, region and country code, and 6 is the
      * web view. A type mismatch in the layout throws ClassCastException.
      */
-    private GeoIpBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private GeoIpBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (FrameLayout) bindings[11]
             , (FrameLayout) bindings[10]
@@ -55,25 +56,25 @@ public final class GeoIpBinding extends BaseGeoIpBinding {
         this.countryCodeView.setTag(null);
         root.setTag(com.ando.vproxyf.R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 0x2 is set here and bit 0x1 by setGeoIp. r() redraws on either.
+            // Bit 0x2 is set here and bit 0x1 by setGeoIp. executeBindings() redraws on either.
             this.dirtyFlags = 2L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
     public final void setGeoIp(GeoIpBean geoIp) {
-        // Null is accepted; r() then sets all three texts to null.
+        // Null is accepted; executeBindings() then sets all three texts to null.
         this.mGeoIp = geoIp;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        g(2);
-        y();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -102,7 +103,7 @@ public final class GeoIpBinding extends BaseGeoIpBinding {
     }
 
     @Override
-    public final boolean t() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) return true;
             return false;
@@ -110,9 +111,27 @@ public final class GeoIpBinding extends BaseGeoIpBinding {
     }
 
     @Override
-    public final boolean w(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids as this class passes them to notifyPropertyChanged.
+        if (2 == variableId) {
+            setGeoIp((GeoIpBean) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
 }

@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callback.ClickListener;
-import app.core.ViewBindAdapter;
+import app.core.CountryFlags;
 import app.model.HomeViewModel;
 
 /** Home page tabs (home / function); the selected tab comes from {@code model.tab}. */
@@ -40,9 +42,9 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
     public final ClickListener functionClick;
     public final ClickListener homeClick;
 
-    public HomeTabsBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public HomeTabsBinding(DataBindingComponent bindingComponent, View root) {
         // Nine slots, indices 0 to 8, which is the highest index put in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.v(root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     /**
@@ -50,7 +52,7 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
      * tab, icon and label, and 5 to 7 the same for the function tab. A view of another type in the
      * layout throws ClassCastException here.
      */
-    private HomeTabsBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private HomeTabsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RelativeLayout) bindings[1]);
         this.rootLayout.setTag(null);
         this.container = (ConstraintLayout) bindings[0];
@@ -73,23 +75,23 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
         functionClick = new ClickListener(this, 2);
         homeClick = new ClickListener(this, 1);
         synchronized (this) {
-            // Bit 0x4 is set only here, so the listener step in r() runs only on the pass that
+            // Bit 0x4 is set only here, so the listener step in executeBindings() runs only on the pass that
             // consumes it. This assignment replaces the all-ones initializer, which runs before
             // this constructor body.
             this.dirtyFlags = 4L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
     public final void setModel(HomeViewModel model) {
         this.mModel = model;
         synchronized (this) {
-            // Bit 0x2 means a new model. The 0x7 mask in r() picks it up.
+            // Bit 0x2 means a new model. The 0x7 mask in executeBindings() picks it up.
             dirtyFlags |= 0x2L;
         }
-        g(3);
-        y();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -113,7 +115,7 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -133,19 +135,19 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
         // Any of bit 0 (tab value changed), bit 1 (new model) or bit 2 (constructor) recomputes
         // every tab attribute.
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.lifecycle.u_2<Integer> modelTab1 = null;
+            MutableLiveData<Integer> modelTab1 = null;
             if (model != null) {
                 // read model.tab
                 modelTab1 = model.tab;
             }
-            // Passed even when null, under the same id 0 that w() routes to onChangeViewModelTab.
-            A(0, modelTab1);
+            // Passed even when null, under the same id 0 that onFieldChange() routes to onChangeViewModelTab.
+            updateLiveDataRegistration(0, modelTab1);
 
             // A null model, a null tab or a null value all count as tab 0, so the function tab is
             // shown as selected.
             Integer modelTab = null;
             if (modelTab1 != null) {
-                modelTab = modelTab1.d();
+                modelTab = modelTab1.getValue();
             }
             // tab 1 is the home tab
             modelTabEqualTo1 = (modelTab == null ? 0 : modelTab.intValue()) == 1;
@@ -177,7 +179,7 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
             functionIconRes = modelTabEqualTo1
                     ? com.ando.vproxyf.R.mipmap.founction_nor
                     : com.ando.vproxyf.R.mipmap.founction_select;
-            containerColor = ViewDataBinding.s(container,
+            containerColor = ViewDataBinding.getColorFromResource(container,
                     modelTabEqualTo1 ? com.ando.vproxyf.R.color.white : com.ando.vproxyf.R.color.lowWhite);
             homeLabelText = modelTabEqualTo1
                     ? homeLabel.getResources().getString(com.ando.vproxyf.R.string.home)
@@ -207,10 +209,10 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
             this.container.setBackground(new ColorDrawable(containerColor));
             // A null drawable clears the background of the tab that is not selected.
             this.homeTab.setBackground(homeTabBackground);
-            ViewBindAdapter.setAdapter(this.homeIcon, homeIconRes);
+            CountryFlags.setFlagResource(this.homeIcon, homeIconRes);
             TextViewBindingAdapter.setText(this.homeLabel, homeLabelText);
             this.functionTab.setBackground(functionTabBackground);
-            ViewBindAdapter.setAdapter(this.functionIcon, functionIconRes);
+            CountryFlags.setFlagResource(this.functionIcon, functionIconRes);
             TextViewBindingAdapter.setText(this.functionLabel, functionLabelText);
             this.functionLabel.setVisibility(functionLabelVisibility);
         }
@@ -222,7 +224,7 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
     }
 
     @Override
-    public final boolean t() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) return true;
             return false;
@@ -230,16 +232,16 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
     }
 
     @Override
-    public final boolean w(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // local field 0 is model.tab
-                return onChangeViewModelTab((androidx.lifecycle.u_2<Integer>) object, fieldId);
+                return onChangeViewModelTab((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelTab(androidx.lifecycle.u_2<Integer> modelTab, int fieldId) {
+    private boolean onChangeViewModelTab(MutableLiveData<Integer> modelTab, int fieldId) {
         // Only fieldId 0 marks the tab dirty (bit 0). Other field ids are ignored and return
         // false.
         switch (fieldId) {
@@ -254,4 +256,22 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
     }
 
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids as this class passes them to notifyPropertyChanged.
+        if (3 == variableId) {
+            setModel((HomeViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
 }

@@ -14,7 +14,7 @@ public abstract class LayoutBinding
         extends ViewDataBinding {
 
     public final RelativeLayout rootLayout;
-    public HomeViewModel model;
+    public HomeViewModel mModel;
 
     public abstract void setModel(HomeViewModel viewModel);
 

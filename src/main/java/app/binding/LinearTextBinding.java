@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds a linear layout root and its single text view. getRoot returns that layout.
  */
-public final class LinearTextBinding implements a2.a {
+public final class LinearTextBinding implements ViewBinding {
 
     public final LinearLayout root;
 

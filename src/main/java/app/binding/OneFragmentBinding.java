@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ando.vproxyf.R;
@@ -63,12 +63,12 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
     public final ClickListener connectClickListener;
     public final ClickListener settingsClickListener;
 
-    public OneFragmentBinding(d_2 component, View rootView) {
+    public OneFragmentBinding(DataBindingComponent component, View rootView) {
         // Slots 0 to 10 are read, so the count is 11.
-        this(component, rootView, ViewDataBinding.v(rootView, 11, sViewsWithIds));
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 11, null, sViewsWithIds));
     }
 
-    private OneFragmentBinding(d_2 component, View rootView, Object[] bindings) {
+    private OneFragmentBinding(DataBindingComponent component, View rootView, Object[] bindings) {
         // Argument order follows the base constructor: slot 3 animation, slots 2 and 1 the icons,
         // slot 10 layoutAdv, slot 6 tabs, slot 5 title.
         super(component, rootView, (LottieAnimationView) bindings[3],
@@ -91,7 +91,7 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
         serverText.setTag(null);
         this.titleText.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
-        // Each id here must match a case in handleClick.
+        // Each id here must match a case in onClick.
         entryClickListener = new ClickListener(this, 4);
         orientationClickListener = new ClickListener(this, 2);
         connectClickListener = new ClickListener(this, 3);
@@ -101,70 +101,70 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
             // state together.
             mDirtyFlags = 16L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
     public final void setViewModel(FragmentViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 8 is in both mask 25 and mask 26, so a new view model rebinds everything read
             // from it.
             mDirtyFlags |= 8L;
         }
-        g(3);
-        y();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
     public final void setHandler(PressAction handler) {
-        this.fragmentHandler = handler;
+        this.mFragmentHandler = handler;
         synchronized (this) {
             // Bit 4 is in no mask, so no views change: the handler is read only when a click
             // arrives.
             mDirtyFlags |= 4L;
         }
-        g(5);
-        y();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
-    public final void handleClick(int viewId) {
+    public final void onClick(int viewId) {
         // each id is the one given to a ClickListener in the constructor
         PressAction fragmentHandler;
         switch (viewId) {
             case 1:
-                fragmentHandler = this.fragmentHandler;
+                fragmentHandler = this.mFragmentHandler;
                 if (fragmentHandler != null) {
-                    // While AppState.isBusy is set, the tap is dropped instead of opening the
+                    // While AppState.isConnecting is set, the tap is dropped instead of opening the
                     // screen.
-                    if (!AppState.isBusy) {
-                        Activity activity = fragmentHandler.this$0.requireActivity();
+                    if (!AppState.isConnecting) {
+                        Activity activity = fragmentHandler.getFragment().requireActivity();
                         activity.startActivity(new Intent(activity, SetActivity.class));
                     }
                     break;
                 } else return;
             case 2:
-                fragmentHandler = this.fragmentHandler;
+                fragmentHandler = this.mFragmentHandler;
                 if (fragmentHandler != null) {
-                    if (!AppState.isBusy) {
-                        Activity activity = fragmentHandler.this$0.requireActivity();
+                    if (!AppState.isConnecting) {
+                        Activity activity = fragmentHandler.getFragment().requireActivity();
                         activity.startActivity(new Intent(activity, OrientationActivity.class));
                     }
                     break;
                 } else return;
             case 3:
-                fragmentHandler = this.fragmentHandler;
+                fragmentHandler = this.mFragmentHandler;
                 if (fragmentHandler != null) {
-                    // Toggling runs even while AppState.isBusy is set, unlike the navigation taps.
+                    // Toggling runs even while AppState.isConnecting is set, unlike the navigation taps.
                     fragmentHandler.toggleConnection();
                     break;
                 } else return;
             case 4:
-                fragmentHandler = this.fragmentHandler;
+                fragmentHandler = this.mFragmentHandler;
                 if (fragmentHandler != null) {
-                    if (!AppState.isBusy) {
-                        Activity activity = fragmentHandler.this$0.requireActivity();
+                    if (!AppState.isConnecting) {
+                        Activity activity = fragmentHandler.getFragment().requireActivity();
                         activity.startActivity(new Intent(activity, EntryActivity.class));
                     }
                     break;
@@ -173,7 +173,7 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         String textViewTextFastestServer0 = null;
         long dirtyFlags;
 
@@ -189,13 +189,13 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
             this.mDirtyFlags = 0L;
         }
 
-        FragmentViewModel viewModel = this.viewModel;
+        FragmentViewModel viewModel = this.mViewModel;
 
         // The outer 27 test is wider than the inner 25 test, and only bits 16, 8 or 1 load the
         // entry data.
         if ((27 & dirtyFlags) != 0) {
             if ((25 & dirtyFlags) != 0) {
-                u_2<VpEntryBean> entryDataLiveData;
+                MutableLiveData<VpEntryBean> entryDataLiveData;
 
                 if (viewModel != null) {
                     entryDataLiveData = viewModel.getMutableEntryData();
@@ -203,9 +203,9 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
                     entryDataLiveData = null;
                 }
                 // observe the entry data so that later changes mark field 0 dirty
-                this.A(0, entryDataLiveData);
+                this.updateLiveDataRegistration(0, entryDataLiveData);
                 if (entryDataLiveData != null) {
-                    entryBean = entryDataLiveData.d();
+                    entryBean = entryDataLiveData.getValue();
                 } else {
                     entryBean = null;
                 }
@@ -221,7 +221,7 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
             }
         }
         if ((26 & dirtyFlags) != 0) {
-            u_2<ConnectionState> connectionTypeLiveData;
+            MutableLiveData<ConnectionState> connectionTypeLiveData;
 
             if (viewModel != null) {
                 connectionTypeLiveData = viewModel.connectionType;
@@ -229,41 +229,40 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
                 connectionTypeLiveData = null;
             }
             // observe the connection state so that later changes mark field 1 dirty
-            this.A(1, connectionTypeLiveData);
+            this.updateLiveDataRegistration(1, connectionTypeLiveData);
 
             if (connectionTypeLiveData != null) {
-                connectionStateValue = connectionTypeLiveData.d();
+                connectionStateValue = connectionTypeLiveData.getValue();
             }
 
             LottieAnimationView lottieAnimationView = animation;
-            b3.f valueAnimator = lottieAnimationView.A.b;
-            if (valueAnimator == null ? false : valueAnimator.D) {
+            if (lottieAnimationView.isAnimating()) {
                 lottieAnimationView.clearAnimation();
             }
             lottieAnimationView.setFailureListener(new ErrorCallback());
 
             // A null state maps to -1 and shows the static connect image.
-            int tint = connectionStateValue == null ? -1 : CountryFlags.FlagTypeSwitchMap.$SwitchMap$yc$f[connectionStateValue.ordinal()];
+            int tint = connectionStateValue == ConnectionState.CONNECTED ? 1 : connectionStateValue == ConnectionState.CONNECTING ? 2 : -1;
             if (tint == 1) {
                 lottieAnimationView.setImageResource(0);
                 lottieAnimationView.setAnimation(R.raw.success);
                 // -1 repeats the success animation indefinitely.
                 lottieAnimationView.setRepeatCount(-1);
-                lottieAnimationView.d();
+                lottieAnimationView.playAnimation();
             } else if (tint != 2) {
                 lottieAnimationView.setImageResource(R.mipmap.connect);
             } else {
                 // frames 0..79 once, the loop listener handles the rest
                 lottieAnimationView.setImageResource(0);
                 lottieAnimationView.setAnimation(R.raw.concatenate);
-                lottieAnimationView.A.p(0, 79);
+                lottieAnimationView.setMinAndMaxFrame(0, 79);
                 lottieAnimationView.setRepeatCount(0);
                 // Clearing first keeps repeated rebinds in the connecting state from stacking loop
                 // listeners.
-                lottieAnimationView.A.b.removeAllListeners();
+                lottieAnimationView.removeAllAnimatorListeners();
                 final LottieLoopListener lottieLoopListener = new LottieLoopListener(lottieAnimationView);
-                lottieAnimationView.A.b.addListener(lottieLoopListener);
-                lottieAnimationView.d();
+                lottieAnimationView.addAnimatorListener(lottieLoopListener);
+                lottieAnimationView.playAnimation();
             }
             View view = this.animationView;
 
@@ -274,7 +273,7 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
             TextView textView = this.titleText;
 
             String connecting;
-            int i = connectionStateValue == null ? -1 : CountryFlags.FlagTypeSwitchMap.$SwitchMap$yc$f[connectionStateValue.ordinal()];
+            int i = connectionStateValue == ConnectionState.CONNECTED ? 1 : connectionStateValue == ConnectionState.CONNECTING ? 2 : -1;
             if (i == 1) {
                 connecting = "Connected";
             } else if (i == 2) {
@@ -306,7 +305,7 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
     }
 
     @Override
-    public final boolean t() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is still pending, including the handler bit 4.
             return (this.mDirtyFlags != 0);
@@ -314,21 +313,21 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
     }
 
     @Override
-    public final boolean w(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the entry data and 1 the connection type, matching the rebind pass. Any
         // other id reports no change.
         switch (localFieldId) {
             case 0: {
-                return onChangeViewModelMutableEntryData((u_2<VpEntryBean>) object, fieldId);
+                return onChangeViewModelMutableEntryData((MutableLiveData<VpEntryBean>) object, fieldId);
             }
             case 1: {
-                return onChangeViewModelConnectionType((u_2<ConnectionState>) object, fieldId);
+                return onChangeViewModelConnectionType((MutableLiveData<ConnectionState>) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeViewModelMutableEntryData(u_2<VpEntryBean> vpEntryBeanLiveData, int fieldId) {
+    private boolean onChangeViewModelMutableEntryData(MutableLiveData<VpEntryBean> vpEntryBeanLiveData, int fieldId) {
         // field id 0 stands for a change of the whole observed value
         if (fieldId == 0) {
             synchronized (this) {
@@ -340,7 +339,7 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
         return false;
     }
 
-    private boolean onChangeViewModelConnectionType(u_2<ConnectionState> enumLiveData, int fieldId) {
+    private boolean onChangeViewModelConnectionType(MutableLiveData<ConnectionState> enumLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 // Bit 2 reruns only the connection block (mask 26). The inner entry-data test
@@ -352,4 +351,25 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids as this class passes them to notifyPropertyChanged.
+        if (3 == variableId) {
+            setViewModel((FragmentViewModel) variable);
+            return true;
+        }
+        if (5 == variableId) {
+            setHandler((PressAction) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 16L;
+        }
+        requestRebind();
+    }
 }

@@ -11,12 +11,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import callback.ClickListener;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.callback.ClickListener;
 import com.ando.vproxyf.R;
 
 import app.core.AppSettings;
 import app.core.CountryFlags;
-import model.ItemViewModel;
+import app.model.InitViewModel;
 
 /**
  * Binds one selectable item with a progress bar. Bits: 1 loading, 2 selected, 4 progress, 8 model
@@ -33,13 +36,13 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
     public static final SparseIntArray viewIndexById;
 
     @Override
-    public void setModel(ItemViewModel model) {
+    public void setModel(InitViewModel model) {
         this.model = model;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        g(3);
-        y();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -49,19 +52,19 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
         // other id is ignored.
         if (view == 1) {
             // start
-            ItemViewModel itemModel = this.model;
+            InitViewModel itemModel = this.model;
             boolean initModel = itemModel != null ? true : false;
             if (initModel) {
                 selectedLiveData = itemModel.selected;
-                Boolean isSelected = selectedLiveData.d();
-                if (!mb.i_2.a(isSelected, false)) {
+                Boolean isSelected = selectedLiveData.getValue();
+                if (!Intrinsics.areEqual(isSelected, false)) {
                     // Marks the item as loading and stores the started flag in AppSettings before
                     // start() runs.
                     MutableLiveData<Boolean> loadingLiveData = itemModel.loading;
                     Boolean started = Boolean.TRUE;
-                    loadingLiveData.j(started);
-                    rb.e_2<Object> property = AppSettings.delegatedProperties[8];
-                    AppSettings.startedDelegate.setValue(property, started);
+                    loadingLiveData.setValue(started);
+                    KProperty<Object> property = AppSettings.properties[8];
+                    AppSettings.privacyPolicyPref.setValue(property, started);
                     itemModel.start();
                 }
             }
@@ -71,22 +74,22 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
             }
 
             // selected
-            ItemViewModel itemModel = this.model;
+            InitViewModel itemModel = this.model;
             boolean initModel = itemModel != null;
             if (!initModel) {
                 return;
             }
             selectedLiveData = itemModel.selected;
-            Boolean isSelected = selectedLiveData.d();
-            mb.i_2.c(isSelected);
+            Boolean isSelected = selectedLiveData.getValue();
+            Intrinsics.checkNotNull(isSelected);
             // Flips selected. Negating a null Boolean throws NullPointerException, so selected
             // must hold a value here.
-            selectedLiveData.j(!isSelected);
+            selectedLiveData.setValue(!isSelected);
         }
     }
 
     @Override
-    public void r() {
+    public void executeBindings() {
         long dirtyFlag;
         boolean isSelectedFlag;
         int value = 0;
@@ -101,14 +104,14 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
             dirtyFlag = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ItemViewModel viewModel = this.model;
+        InitViewModel viewModel = this.model;
 
         if ((dirtyFlag & 0x1fL) != 0) {
             if ((dirtyFlag & 0x19L) != 0) {
                 MutableLiveData<Boolean> isLoadingLivedup = viewModel != null ? viewModel.loading : null;
-                A(0, isLoadingLivedup);
+                updateLiveDataRegistration(0, isLoadingLivedup);
 
-                Boolean isLoading = isLoadingLivedup != null ? isLoadingLivedup.d() : null;
+                Boolean isLoading = isLoadingLivedup != null ? isLoadingLivedup.getValue() : null;
                 isLoadingFlag = isLoading == null ? false : isLoading;
                 if ((dirtyFlag & 0x19L) != 0) {
                     if (isLoadingFlag) {
@@ -130,9 +133,9 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
             }
             if ((dirtyFlag & 0x1aL) != 0) {
                 MutableLiveData<Boolean> isSelectedLiveData = viewModel != null ? viewModel.selected : null;
-                A(1, isSelectedLiveData);
+                updateLiveDataRegistration(1, isSelectedLiveData);
 
-                isSelectedTag = isSelectedLiveData != null ? isSelectedLiveData.d() : null;
+                isSelectedTag = isSelectedLiveData != null ? isSelectedLiveData.getValue() : null;
                 isSelectedFlag = isSelectedTag == null ? false : isSelectedTag;
                 if ((dirtyFlag & 0x1aL) != 0) {
                     if (isSelectedFlag) {
@@ -148,8 +151,8 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
             }
             if ((dirtyFlag & 0x1cL) != 0) {
                 MutableLiveData<Integer> progressliveData = viewModel != null ? viewModel.progress : null;
-                A(2, progressliveData);
-                Integer progressValue = progressliveData != null ? progressliveData.d() : null;
+                updateLiveDataRegistration(2, progressliveData);
+                Integer progressValue = progressliveData != null ? progressliveData.getValue() : null;
                 // A null value gives progress 0.
                 progress = progressValue == null ? 0
                         : progressValue.intValue();
@@ -174,14 +177,14 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean w(int changeFileId, int returnId, Object obj) {
+    public boolean onFieldChange(int changeFileId, Object obj, int returnId) {
         // Slots 0, 1 and 2 are loading, selected and progress. Only change code 0 raises the
         // matching bit.
         switch (changeFileId) {
@@ -224,7 +227,7 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
     public ProgressItemBinding(DataBindingComponent component, View entryView) {
         // The 6 slots are indices 0–4 for the tagged views and 5 for tvContent, which becomes the
         // subtitle.
-        this(component, entryView, ViewDataBinding.v(entryView, 6, viewIndexById));
+        this(component, entryView, ViewDataBinding.mapBindings(component, entryView, 6, null, viewIndexById));
     }
 
     private ProgressItemBinding(DataBindingComponent component, View entryView, Object[] dataView) {
@@ -246,6 +249,24 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
         synchronized (this) {
             this.dirtyFlags = 16;
         }
-        y();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids as this class passes them to notifyPropertyChanged.
+        if (3 == variableId) {
+            setModel((InitViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 16;
+        }
+        requestRebind();
     }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -8,7 +9,7 @@ import com.willy.ratingbar.BaseRatingBar;
 /**
  * Holds a linear layout root and its rating bar. getRoot returns the layout.
  */
-public final class RatingBarBinding implements a2.a {
+public final class RatingBarBinding implements ViewBinding {
 
     public final LinearLayout root;
 

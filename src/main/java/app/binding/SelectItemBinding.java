@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import model.ItemViewModel;
+import app.model.InitViewModel;
 
 /**
- * Holds the icon, title and subtitle of an item bound to an ItemViewModel.
+ * Holds the icon, title and subtitle of an item bound to an InitViewModel.
  */
 public abstract class SelectItemBinding
         extends ViewDataBinding {
@@ -17,7 +17,7 @@ public abstract class SelectItemBinding
     public final ImageView iconView;
     public final TextView titleText;
     public final TextView subtitleText;
-    public ItemViewModel model;
+    public InitViewModel model;
 
     public SelectItemBinding(Object container, View view, ImageView iconView, TextView titleText, TextView subtitleText) {
         // 3 matches the loading, selected and progress slots (0–2) observed by
@@ -28,5 +28,5 @@ public abstract class SelectItemBinding
         this.subtitleText = subtitleText;
     }
 
-    public abstract void setModel(ItemViewModel itemViewModel);
+    public abstract void setModel(InitViewModel itemViewModel);
 }

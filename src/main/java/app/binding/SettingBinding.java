@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.callback.ClickListener;
@@ -35,12 +36,12 @@ public final class SettingBinding extends BaseSettingBinding implements ClickLis
     public final ClickListener functionClick;
     public final ClickListener thumbsUpClick;
 
-    public SettingBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public SettingBinding(DataBindingComponent bindingComponent, View root) {
         // Eight slots, indices 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.v(root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private SettingBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private SettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ExitView) bindings[5],
             (FrameLayout) bindings[7],
             (LinearLayout) bindings[6]);
@@ -65,7 +66,7 @@ public final class SettingBinding extends BaseSettingBinding implements ClickLis
             // setPresenter sets bit 0x1.
             this.dirtyFlags = 2L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
@@ -76,12 +77,12 @@ public final class SettingBinding extends BaseSettingBinding implements ClickLis
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        g(5);
-        y();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -134,7 +135,7 @@ public final class SettingBinding extends BaseSettingBinding implements ClickLis
     }
 
     @Override
-    public final boolean t() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) return true;
             return false;
@@ -142,9 +143,27 @@ public final class SettingBinding extends BaseSettingBinding implements ClickLis
     }
 
     @Override
-    public final boolean w(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids as this class passes them to notifyPropertyChanged.
+        if (5 == variableId) {
+            setPresenter((SetActivity.ActionHandler) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
 }

@@ -9,23 +9,28 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.VpEntryAdapter;
-import callback.ClickListener;
+import app.adapter.EntryAdapter;
+import app.callback.ClickListener;
 import app.core.CountryFlags;
 import app.model.GetNewEntriesCoroutine;
-import model.VpEntryViewModel;
+import app.model.EntryViewModel;
 
 import com.ando.vproxyf.R;
 import com.example.m1133.data.java_bean.VpEntryBean;
 import com.example.m1133.ui.diy.ExitView;
 
-import ub.k0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
 
 @SuppressWarnings("unchecked")
-public final class VpEntryBinding extends BaseVpEntryBinding implements ClickListener.ClickCallback {
+public final class VpEntryBinding extends ActivityEntryBinding implements ClickListener.ClickCallback {
 
     public final RecyclerView mboundView7;
     public final ClickListener mCallback9;
@@ -41,21 +46,21 @@ public final class VpEntryBinding extends BaseVpEntryBinding implements ClickLis
         viewIndexById = new SparseIntArray();
         viewIndexById.put(R.id.exitView, 8);
         viewIndexById.put(R.id.powerfulLayout, 9);
-        viewIndexById.put(R.id.textView30, 10);
+        viewIndexById.put(R.id.btnGo, 10);
     }
 
     public VpEntryBinding(DataBindingComponent componeniStaint, View view) {
         // The array has 11 slots, 0 through 10, to match the indices used in the private
         // constructor and in viewIndexById.
-        this(componeniStaint, view, ViewDataBinding.v(view, 11, viewIndexById));
+        this(componeniStaint, view, ViewDataBinding.mapBindings(componeniStaint, view, 11, null, viewIndexById));
     }
 
     private VpEntryBinding(DataBindingComponent component, View entryView, Object[] views) {
-        super(component, entryView, (ImageView) views[1], (ExitView) views[8], (ImageView) views[6], (ImageView) views[3], (ImageView) views[2], (ConstraintLayout) views[9], (TextView) views[4], (TextView) views[5]);
+        super(component, entryView, (ImageView) views[1], (ExitView) views[8], (ImageView) views[6], (ImageView) views[3], (ImageView) views[2], (ConstraintLayout) views[9], (TextView) views[4], (TextView) views[5], (View) views[10]);
         refreshButton.setTag(null);
         chooseIcon.setTag(null);
         flagIcon.setTag(null);
-        loadingIcon.setTag(null);
+        ivRotate.setTag(null);
         ((LinearLayout) views[0]).setTag(null);
         this.mboundView7 = (RecyclerView) views[7];
         this.mboundView7.setTag(null);
@@ -65,38 +70,38 @@ public final class VpEntryBinding extends BaseVpEntryBinding implements ClickLis
 
         this.mCallback9 = new ClickListener(this, 1);
         synchronized (this) {
-            // Bit 16 lies inside every mask tested in r(), so the first pass binds every view,
+            // Bit 16 lies inside every mask tested in executeBindings(), so the first pass binds every view,
             // including the click listener.
             this.dirtyFlags = 16;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void setAdapter(VpEntryAdapter adapter) {
+    public void setAdapter(EntryAdapter adapter) {
         this.adapter = adapter;
         synchronized (this) {
             // Bit 8 only reaches the branch that sets the RecyclerView adapter (mask 0x18).
             this.dirtyFlags |= 8;
         }
-        g(1);
-        y();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
-    public void setViewModel(VpEntryViewModel viewModel) {
+    public void setViewModel(EntryViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 4 lies in masks 0x15 and 0x16, so a new view model rebinds both the loading and
             // the entry views.
             this.dirtyFlags |= 4;
         }
-        g(3);
-        y();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public void r() {
+    public void executeBindings() {
         long changeDirtyFlag;
         int visibleCode;
         int selectedRes = 0;
@@ -111,8 +116,8 @@ public final class VpEntryBinding extends BaseVpEntryBinding implements ClickLis
             this.dirtyFlags = 0;
         }
 
-        VpEntryViewModel viewModel = this.viewModel;
-        VpEntryAdapter adapter = this.adapter;
+        EntryViewModel viewModel = this.viewModel;
+        EntryAdapter adapter = this.adapter;
         String stringcity_color = null;
         String internalCountry = null;
 
@@ -123,9 +128,9 @@ public final class VpEntryBinding extends BaseVpEntryBinding implements ClickLis
                 visibleCode = 0;
 
                 MutableLiveData<Boolean> loadingLiveData = viewModel != null ? viewModel.loading : null;
-                A(0, loadingLiveData);
+                updateLiveDataRegistration(0, loadingLiveData);
 
-                loadingData = loadingLiveData != null ? loadingLiveData.d() : null;
+                loadingData = loadingLiveData != null ? loadingLiveData.getValue() : null;
                 // A null view model, LiveData or value counts as not loading.
                 boolean progressBarVisibility = loadingData == null ? false : loadingData;
                 if ((changeDirtyFlag & 0x15) != 0) {
@@ -145,11 +150,11 @@ public final class VpEntryBinding extends BaseVpEntryBinding implements ClickLis
 
                 entryBean = null;
                 stringcity_color = null;
-                MutableLiveData<VpEntryBean> beanLiveData = viewModel != null ? viewModel.entry : null; // bean
-                A(1, beanLiveData);
+                MutableLiveData<VpEntryBean> beanLiveData = viewModel != null ? viewModel.currentEntry : null; // bean
+                updateLiveDataRegistration(1, beanLiveData);
 
                 if (beanLiveData != null) {
-                    entryBean = beanLiveData.d();
+                    entryBean = beanLiveData.getValue();
                 }
                 alissServer = null;
                 selected = false;
@@ -192,11 +197,11 @@ public final class VpEntryBinding extends BaseVpEntryBinding implements ClickLis
         if ((0x16 & changeDirtyFlag) != 0L) {
             CountryFlags.setFlagResource(chooseIcon, selectedRes);
             CountryFlags.setCountryFlag(flagIcon, internalCountry);
-            x0.a.a(serverText, alissServer);
-            x0.a.a(delayText, stringcity_color);
+            TextViewBindingAdapter.setText(serverText, alissServer);
+            TextViewBindingAdapter.setText(delayText, stringcity_color);
         }
         if ((0x15 & changeDirtyFlag) != 0L) {
-            loadingIcon.setVisibility(visibleCode);
+            ivRotate.setVisibility(visibleCode);
         }
         if (dirtyFlag != 0L) {
             this.mboundView7.setAdapter(adapter);
@@ -204,15 +209,15 @@ public final class VpEntryBinding extends BaseVpEntryBinding implements ClickLis
     }
 
     @Override
-    public boolean t() {
-        // True while any bit is still waiting for a pass of r().
+    public boolean hasPendingBindings() {
+        // True while any bit is still waiting for a pass of executeBindings().
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean w(int obsId, int changeCode, Object obj) {
+    public boolean onFieldChange(int obsId, Object obj, int changeCode) {
         switch (obsId) {
             case 0:
                 MutableLiveData<?> loadingLiveData = (MutableLiveData<?>) obj;
@@ -240,18 +245,40 @@ public final class VpEntryBinding extends BaseVpEntryBinding implements ClickLis
     public void onClick(int view) {
         // Does nothing without a view model. The loading value is updated before
         // GetNewEntriesCoroutine is launched with the view model.
-        VpEntryViewModel viewModel = this.viewModel;
+        EntryViewModel viewModel = this.viewModel;
         if (!(viewModel != null)) {
             return;
         }
         MutableLiveData<Boolean> loadingLiveData = viewModel.loading;
-        Boolean loadingData = loadingLiveData.d();
-        if (!mb.i_2.a(loadingData, true)) {
-            loadingLiveData.j(true);
-            o4.b_2.j(mb.h_2.h(viewModel),
-                    k0_2.b,
-                    new GetNewEntriesCoroutine(viewModel, null), 2);
+        Boolean loadingData = loadingLiveData.getValue();
+        if (!Intrinsics.areEqual(loadingData, true)) {
+            loadingLiveData.setValue(true);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
+                    Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new GetNewEntriesCoroutine(viewModel));
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids as this class passes them to notifyPropertyChanged.
+        if (1 == variableId) {
+            setAdapter((EntryAdapter) variable);
+            return true;
+        }
+        if (3 == variableId) {
+            setViewModel((EntryViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 16;
+        }
+        requestRebind();
     }
 }

@@ -7,10 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.core.ViewBindAdapter;
+import app.core.CountryFlags;
 import com.example.m1133.data.java_bean.VpEntryBean;
 
 public final class VpEntryBinding2 extends BaseVpEntryBinding {
@@ -22,11 +23,11 @@ public final class VpEntryBinding2 extends BaseVpEntryBinding {
         sViewsWithIds.put(com.ando.vproxyf.R.id.textView30, 5);
     }
 
-    public VpEntryBinding2(androidx.databinding.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.v(root, 6, sViewsWithIds));
+    public VpEntryBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private VpEntryBinding2(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private VpEntryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order passed up is 4 select icon, 1 flag, 2 server and 3 ping.
         super(bindingComponent, root, (ImageView) bindings[4],
             (ImageView) bindings[1],
@@ -39,10 +40,10 @@ public final class VpEntryBinding2 extends BaseVpEntryBinding {
         this.pingText.setTag(null);
         root.setTag(com.ando.vproxyf.R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 0x2 is set here and setEntry sets 0x1. r() redraws on either.
+            // Bit 0x2 is set here and setEntry sets 0x1. executeBindings() redraws on either.
             this.dirtyFlags = 2L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
@@ -51,12 +52,12 @@ public final class VpEntryBinding2 extends BaseVpEntryBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        g(2);
-        y();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -92,8 +93,8 @@ public final class VpEntryBinding2 extends BaseVpEntryBinding {
         // Ping colour bounds are half-open: 100 is green, 101 and 300 are yellow, 301 is red, and
         // any negative value is red.
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindAdapter.setAdapter(this.selectIcon, selectIconRes);
-            ViewBindAdapter.setCountryFlag(this.countryFlag, entryCountry);
+            CountryFlags.setFlagResource(this.selectIcon, selectIconRes);
+            CountryFlags.setCountryFlag(this.countryFlag, entryCountry);
             TextViewBindingAdapter.setText(this.serverText, entryAlissServer);
             // ping colour: 0..100 green, 101..300 yellow, otherwise red
             this.pingText.setTextColor(entryPracticalPingConn >= 0 && entryPracticalPingConn < 101
@@ -106,7 +107,7 @@ public final class VpEntryBinding2 extends BaseVpEntryBinding {
     }
 
     @Override
-    public final boolean t() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) return true;
             return false;
@@ -114,9 +115,27 @@ public final class VpEntryBinding2 extends BaseVpEntryBinding {
     }
 
     @Override
-    public final boolean w(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable ids as this class passes them to notifyPropertyChanged.
+        if (2 == variableId) {
+            setEntry((VpEntryBean) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
 }

@@ -2,7 +2,7 @@ package app.constraints;
 
 import android.content.Context;
 
-import app.base.NetworkType;
+import androidx.work.NetworkType;
 import app.base.WorkLogger;
 import app.dispatch.TaskExecutor;
 import app.model.WorkRecord;

@@ -3,7 +3,7 @@ package app.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import app.base.NetworkType;
+import androidx.work.NetworkType;
 import app.dispatch.TaskExecutor;
 import app.model.WorkRecord;
 import app.trackers.TrackerRegistry;

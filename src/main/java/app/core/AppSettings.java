@@ -4,11 +4,15 @@ import com.tencent.mmkv.MMKV;
 
 import java.io.Serializable;
 
-import mb.i_2;
-import mb.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class AppSettings {
-    public static final rb.e_2<Object>[] properties;
+    public static final KProperty<Object>[] properties;
     public static final AppSettings instance;
     public static final PreferenceDelegate adNumPref;
     public static final PreferenceDelegate appCollocationPref;
@@ -24,28 +28,28 @@ public final class AppSettings {
     static {
         // Eleven entries but ten delegates, so entries and delegates do not pair up by position
         // past aducdia.
-        properties = new rb.e_2[]{
-                new l_2("adNum",
+        properties = new KProperty[]{
+                new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "adNum",
                         "getAdNum()Ljava/lang/String;"),
-                new l_2("appCollocation",
+                new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "appCollocation",
                         "getAppCollocation()Ljava/lang/String;"),
-                new l_2("vpEntry",
+                new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "vpEntry",
                         "getVpEntry()Ljava/lang/String;"),
-                new l_2("powerfulVpEntry",
+                new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "powerfulVpEntry",
                         "getPowerfulVpEntry()Ljava/lang/String;"),
-                new l_2("showPrivacy",
+                new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "showPrivacy",
                         "getShowPrivacy()Z"),
-                new l_2("aduysdmj",
+                new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "aduysdmj",
                         "getAduysdmj()Ljava/lang/String;"),
-                new l_2("aducdia",
+                new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "aducdia",
                         "getAducdia()Ljava/lang/String;"),
-                new l_2("adupsnd",
+                new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "adupsnd",
                         "getAdupsnd()I"),
-                new l_2("privacyPolicy",
+                new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "privacyPolicy",
                         "getPrivacyPolicy()Z"),
-                new l_2("thumbsUped",
+                new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "thumbsUped",
                         "getThumbsUped()Z"),
-                new l_2("showNotifyPermission",
+                new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "showNotifyPermission",
                         "getShowNotifyPermission()Ljava/lang/String;")
         };
         instance = new AppSettings();
@@ -59,7 +63,7 @@ public final class AppSettings {
         aduysdmjPref = new PreferenceDelegate<>("", "aduysdmj");
         aducdiaPref = new PreferenceDelegate<>("", "aducdia");
         // the adupsnd entry has no delegate; only a lazy MMKV handle is created
-        bb.e_2.m(MmkvFactory.instance);
+        LazyKt.lazy(MmkvFactory.instance);
         privacyPolicyPref = new PreferenceDelegate<>(false, "privacy_policy");
         thumbsUpedPref = new PreferenceDelegate<>(false, "thumbs_uped");
         showNotifyPermissionPref = new PreferenceDelegate<>("", "show_notify_permission");
@@ -70,7 +74,7 @@ public final class AppSettings {
 
         public final T defaultValue;
 
-        public final bb.h_2 lazyMmkv;
+        public final Lazy lazyMmkv;
 
         /**
          * Arguments go default first, then key. The default's runtime type fixes which MMKV read
@@ -80,32 +84,30 @@ public final class AppSettings {
             this.key = key;
             this.defaultValue = (T) defaultValue;
 
-            lazyMmkv = bb.e_2.m(MmkvFactory.instance);
+            lazyMmkv = LazyKt.lazy(MmkvFactory.instance);
         }
 
         /**
          * Dispatch follows the default's type, not the stored entry's type. A null default matches
          * no branch and throws.
          */
-        public final Serializable getValue(rb.e_2 property) {
-            i_2.f(property, "property");
+        public final Serializable getValue(KProperty property) {
+            Intrinsics.checkNotNullParameter(property, "property");
             T value = this.defaultValue;
             if (value instanceof Long) {
-                // Argument order is value then key for Long, Integer and Double, but key then
-                // value for the rest; keep each call as shown.
-                return getMmkv().f((Long) value, key);
+                return getMmkv().decodeLong(key, (Long) value);
             } else if (value instanceof Integer) {
-                return getMmkv().e((Integer) value, key);
+                return getMmkv().decodeInt(key, (Integer) value);
             } else if (value instanceof Double) {
-                return getMmkv().c((Double) value, key);
+                return getMmkv().decodeDouble(key, (Double) value);
             } else if (value instanceof Boolean) {
-                return getMmkv().a(key, (Boolean) value);
+                return getMmkv().decodeBool(key, (Boolean) value);
             } else if (value instanceof Float) {
-                return getMmkv().d(key, (Float) value);
+                return getMmkv().decodeFloat(key, (Float) value);
             } else if (value instanceof String) {
-                return getMmkv().g(key, (String) value);
+                return getMmkv().decodeString(key, (String) value);
             } else if (value instanceof byte[]) {
-                return getMmkv().b(key, (byte[]) value);
+                return getMmkv().decodeBytes(key, (byte[]) value);
             } else {
                 throw new IllegalArgumentException("Unsupported type");
             }
@@ -115,23 +117,23 @@ public final class AppSettings {
          * Dispatch follows the runtime type of the new value, not the default, so a value of a
          * different type goes through that type's write call.
          */
-        public final void setValue(rb.e_2 property, Object value) {
-            i_2.f(property, "property");
+        public final void setValue(KProperty property, Object value) {
+            Intrinsics.checkNotNullParameter(property, "property");
             MMKV kv = getMmkv();
             if (value instanceof String) {
-                kv.m(key, (String) value);
+                kv.encode(key, (String) value);
             } else if (value instanceof Float) {
-                kv.l(key, (Float) value);
+                kv.encode(key, (Float) value);
             } else if (value instanceof Boolean) {
-                kv.n(key, (Boolean) value);
+                kv.encode(key, (Boolean) value);
             } else if (value instanceof Integer) {
-                kv.j((Integer) value, key);
+                kv.encode(key, (Integer) value);
             } else if (value instanceof Long) {
-                kv.k((Long) value, key);
+                kv.encode(key, (Long) value);
             } else if (value instanceof Double) {
-                kv.i((Double) value, key);
+                kv.encode(key, (Double) value);
             } else if (value instanceof byte[]) {
-                kv.o(key, (byte[]) value);
+                kv.encode(key, (byte[]) value);
             } else if (!(value instanceof Void)) {
             }
         }

@@ -12,7 +12,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import tb.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AppState {
     public static final AppState INSTANCE = new AppState();
@@ -32,8 +35,15 @@ public final class AppState {
     public static boolean isOpenAdShowing = false;
     public static GeoIpBean geoIp;
     public static HashSet<String> adCountRecords;
+    public static boolean isBusy, isDebug, isConnecting, isBlocked, gongHidden, noAdAll;
+    // One-shot: the next return to the foreground does not restart InitActivity.
+    public static boolean showingDialog;
+    public static long startTime, resumeTime;
+    // The reminder windows start when the process does.
+    public static long lastNoticeResetTime = System.currentTimeMillis();
+    public static long lastFeedbackTime = lastNoticeResetTime, lastNewNodesTime = lastNoticeResetTime;
 
-    public static final bb.h_2 contextLazy = bb.e_2.m(AppContextGetter.INSTANCE);
+    public static final Lazy contextLazy = LazyKt.lazy(AppContextGetter.INSTANCE);
     public static Context getAppContext() {
         return (Context) contextLazy.getValue();
     }
@@ -63,12 +73,12 @@ public final class AppState {
         if (AppUtils.getAppCollocation().getAducdia() == 0) {
             return true;
         }
-        String adCountData = (String) AppSettings.adCountPref.getValue(AppSettings.properties[6]);
-        if (adCountData.isEmpty() || !l_2.g0(adCountData, SEPARATOR, false)) {
+        String adCountData = (String) AppSettings.aducdiaPref.getValue(AppSettings.properties[6]);
+        if (adCountData.isEmpty() || !StringsKt.contains(adCountData, SEPARATOR, false)) {
             return true;
         }
-        List parts = l_2.u0(adCountData, new String[]{SEPARATOR}, 0, 6);
-        if (!mb.i_2.a(parts.get(0), getToday(this))) {
+        List parts = StringsKt.split(adCountData, new String[]{SEPARATOR}, false, 0);
+        if (!Intrinsics.areEqual(parts.get(0), getToday(this))) {
             return true;
         }
         // parseInt throws NumberFormatException if the count part is not numeric.
@@ -81,12 +91,12 @@ public final class AppState {
         if (AppUtils.getAppCollocation().getAduysdmj() == 0) {
             return true;
         }
-        String openAdCountData = (String) AppSettings.openAdCountPref.getValue(AppSettings.properties[5]);
-        if (openAdCountData.isEmpty() || !l_2.g0(openAdCountData, SEPARATOR, false)) {
+        String openAdCountData = (String) AppSettings.aduysdmjPref.getValue(AppSettings.properties[5]);
+        if (openAdCountData.isEmpty() || !StringsKt.contains(openAdCountData, SEPARATOR, false)) {
             return true;
         }
-        List parts = l_2.u0(openAdCountData, new String[]{SEPARATOR}, 0, 6);
-        if (!mb.i_2.a(parts.get(0), getToday(this))) {
+        List parts = StringsKt.split(openAdCountData, new String[]{SEPARATOR}, false, 0);
+        if (!Intrinsics.areEqual(parts.get(0), getToday(this))) {
             return true;
         }
         return Integer.parseInt((String) parts.get(1)) < AppUtils.getAppCollocation().getAduysdmj();
@@ -96,32 +106,32 @@ public final class AppState {
     public void incrementAdCount() {
         // Restarts at 1 for an empty, malformed or older record, otherwise adds one. A stored
         // count of 3 for today is written back as 4.
-        String adCountData = (String) AppSettings.adCountPref.getValue(AppSettings.properties[6]);
+        String adCountData = (String) AppSettings.aducdiaPref.getValue(AppSettings.properties[6]);
         int count = 1;
 
-        if (!adCountData.isEmpty() && l_2.g0(adCountData, SEPARATOR, false)) {
-            List parts = l_2.u0(adCountData, new String[]{SEPARATOR}, 0, 6);
-            if (mb.i_2.a(getToday(this), parts.get(0))) {
+        if (!adCountData.isEmpty() && StringsKt.contains(adCountData, SEPARATOR, false)) {
+            List parts = StringsKt.split(adCountData, new String[]{SEPARATOR}, false, 0);
+            if (Intrinsics.areEqual(getToday(this), parts.get(0))) {
                 count = Integer.parseInt((String) parts.get(1)) + 1;
             }
         }
 
-        AppSettings.adCountPref.setValue(AppSettings.properties[6], getToday(this) + SEPARATOR + count);
+        AppSettings.aducdiaPref.setValue(AppSettings.properties[6], getToday(this) + SEPARATOR + count);
     }
 
     // 增加开屏广告展示次数
     public void incrementOpenAdCount() {
         // Same as incrementAdCount, for the properties[5] record.
-        String openAdCountData = (String) AppSettings.openAdCountPref.getValue(AppSettings.properties[5]);
+        String openAdCountData = (String) AppSettings.aduysdmjPref.getValue(AppSettings.properties[5]);
         int count = 1;
 
-        if (!openAdCountData.isEmpty() && l_2.g0(openAdCountData, SEPARATOR, false)) {
-            List parts = l_2.u0(openAdCountData, new String[]{SEPARATOR}, 0, 6);
-            if (mb.i_2.a(getToday(this), parts.get(0))) {
+        if (!openAdCountData.isEmpty() && StringsKt.contains(openAdCountData, SEPARATOR, false)) {
+            List parts = StringsKt.split(openAdCountData, new String[]{SEPARATOR}, false, 0);
+            if (Intrinsics.areEqual(getToday(this), parts.get(0))) {
                 count = Integer.parseInt((String) parts.get(1)) + 1;
             }
         }
 
-        AppSettings.openAdCountPref.setValue(AppSettings.properties[5], getToday(this) + SEPARATOR + count);
+        AppSettings.aduysdmjPref.setValue(AppSettings.properties[5], getToday(this) + SEPARATOR + count);
     }
 }

@@ -1,11 +1,11 @@
 package app.core;
 
-import p2.f0_2;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Any result handed to onResult is dropped; nothing is logged or rethrown.
  */
-public final class ErrorCallback implements f0_2 {
+public final class ErrorCallback implements LottieListener {
     @Override
     public final void onResult(Object result) {
         // The error is ignored.

@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.AppUtils.logDebug
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,4 +13,9 @@ suspend fun CoroutineScope.io(block: suspend CoroutineScope.() -> Unit) {
     } catch (e: Exception) {
         logDebug("io协程错误: ${e.message}")
     }
+}
+
+/** The launch block that runs [block] through [io]. */
+class IoTaskContinuation(private val block: suspend (CoroutineScope) -> Unit) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.io(block)
 }

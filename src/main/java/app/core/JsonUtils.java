@@ -17,7 +17,7 @@ public final class JsonUtils {
         Class<?> type = obj.getClass();
         StringWriter writer = new StringWriter();
         try {
-            gson.g(obj, type, gson.f(writer));
+            gson.toJson(obj, type, gson.newJsonWriter(writer));
         } catch (IOException e) {
             // An IOException is rethrown as Gson's unchecked JsonIOException.
             throw new JsonIOException(e);

@@ -22,10 +22,10 @@ public final class LottieLoopListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(@NonNull Animator animation) {
         super.onAnimationEnd(animation);
         LottieAnimationView view = this.animationView;
-        view.A.b.removeAllListeners();
-        view.A.p(80, 139);
+        view.removeAllAnimatorListeners();
+        view.setMinAndMaxFrame(80, 139);
         // -1 is ValueAnimator.INFINITE, so the repetition continues until stopped.
         view.setRepeatCount(-1);
-        view.d();
+        view.playAnimation();
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import com.tencent.mmkv.MMKV;
 
-public final class MmkvFactory extends mb.j implements lb.a {
+public final class MmkvFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * Shared singleton, so every holder it is passed to uses the same factory.
      */
@@ -14,6 +14,6 @@ public final class MmkvFactory extends mb.j implements lb.a {
 
     @Override
     public final Object invoke() {
-        return MMKV.h();
+        return MMKV.defaultMMKV();
     }
 }

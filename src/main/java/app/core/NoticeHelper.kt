@@ -10,6 +10,9 @@ import android.view.View
 import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
+import app.core.AppUtils.getAppCollocation
+import app.core.AppUtils.logDebug
+import app.core.AppUtils.logEvent
 
 import com.ando.vproxyf.R
 
@@ -27,6 +30,7 @@ object NoticeHelper {
     private var pushCount = 0
 
 
+    @JvmStatic
     fun createReminderChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
@@ -42,6 +46,7 @@ object NoticeHelper {
         }
     }
 
+    @JvmStatic
     fun showReminder(
         title: String,
         content: String,
@@ -49,11 +54,6 @@ object NoticeHelper {
         image: Int,
         pendingIntent: PendingIntent
     ) {
-        if (pushCount >= getAppCollocation().aduticou) {
-            logDebug("超出48小时推送限制，不弹通知了 ${getAppCollocation().aduticou}")
-            return
-        }
-
         //超48小时清除限制
         val lastNoticeResetTime = AppState.lastNoticeResetTime
         val currentTime = System.currentTimeMillis()
@@ -64,13 +64,18 @@ object NoticeHelper {
             val currentMinutes = TimeUnit.MILLISECONDS.toMinutes(currentTime)
             ((currentMinutes - lastResetMinutes) / 60).toInt()
         } else 0
-        val isRememberEnabled = elapsedHours > 0 && elapsedHours == 48
+        val isRememberEnabled = elapsedHours > 0 && elapsedHours >= 48
         if (isRememberEnabled) {
             AppState.lastNoticeResetTime = System.currentTimeMillis()
         }
         if (isRememberEnabled) {
             logDebug("超过 48 小时，清除通知限制 ${pushCount}")
             pushCount = 0
+        }
+
+        if (pushCount >= getAppCollocation().aduticou) {
+            logDebug("超出48小时推送限制，不弹通知了 ${getAppCollocation().aduticou}")
+            return
         }
 
         val packageName = AppState.appContext.packageName

@@ -1,6 +1,6 @@
 package app.gatekeeper;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality needs both name and value to match, so two GateKeepers with one name but different
@@ -12,7 +12,7 @@ public final class GateKeeper {
     public final boolean value;
 
     public GateKeeper(String name, boolean value) {
-        i_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.value = value;
     }
@@ -27,7 +27,7 @@ public final class GateKeeper {
         }
         GateKeeper gateKeeper = (GateKeeper) obj;
         String otherName = gateKeeper.name;
-        if (!i_2.a(this.name, otherName)) {
+        if (!Intrinsics.areEqual(this.name, otherName)) {
             return false;
         }
         return this.value == gateKeeper.value;

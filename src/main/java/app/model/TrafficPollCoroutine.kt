@@ -1,7 +1,7 @@
 package app.model
 
 import android.net.TrafficStats
-import androidx.activity.s_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -10,26 +10,29 @@ import kotlinx.coroutines.delay
  *
  * Also updates the model's peakTxSpeed and peakRxSpeed.
  */
-class TrafficPollCoroutine(val model: VelocityViewModel) {
+class TrafficPollCoroutine(val model: VelocityViewModel) : suspend (CoroutineScope) -> Unit {
+    /** Totals at the previous sample. */
+    private var lastRxBytes = 0L
+    private var lastTxBytes = 0L
+
     /**
      * This loop never returns; it ends only when the coroutine is cancelled, which the delay calls
      * observe.
      */
-    suspend fun invoke() {
-        // The first sample is taken only after an initial 1.5 second wait.
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The baseline is taken once; the first sample follows after an initial 1.5 second wait.
+        lastRxBytes = TrafficStats.getTotalRxBytes()
+        lastTxBytes = TrafficStats.getTotalTxBytes()
         delay(1500L)
         while (true) {
-            s_2.G = TrafficStats.getTotalRxBytes()
-            s_2.H = TrafficStats.getTotalTxBytes()
-
             val currentRxBytes = TrafficStats.getTotalRxBytes()
             val currentTxBytes = TrafficStats.getTotalTxBytes()
 
-            val rxSpeedBytes = currentRxBytes - s_2.G
-            val txSpeedBytes = currentTxBytes - s_2.H
+            val rxSpeedBytes = currentRxBytes - lastRxBytes
+            val txSpeedBytes = currentTxBytes - lastTxBytes
 
-            s_2.G = currentRxBytes
-            s_2.H = currentTxBytes
+            lastRxBytes = currentRxBytes
+            lastTxBytes = currentTxBytes
 
             // Integer division truncates to whole KiB, e.g. 3071 bytes gives 2.
             val currentTxSpeed = (txSpeedBytes / 1024).toInt()

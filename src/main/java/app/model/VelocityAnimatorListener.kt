@@ -3,7 +3,7 @@ package app.model
 import android.animation.ValueAnimator
 import ads.SharedAdManager
 
-class VelocityAnimatorListener(val owner: ProgressModel, val animator: ValueAnimator) : ValueAnimator.AnimatorUpdateListener {
+class VelocityAnimatorListener(val owner: InitViewModel, val animator: ValueAnimator) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must be built with integer values, or this cast throws.
         val currentValue = animation.animatedValue as Int

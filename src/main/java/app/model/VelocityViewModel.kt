@@ -13,7 +13,9 @@ class VelocityViewModel : ViewModel() {
      */
     var peakTxSpeed = 0
     var peakRxSpeed = 0
+    @JvmField
     val txSpeed = MutableLiveData(0)
+    @JvmField
     val rxSpeed = MutableLiveData(0)
 
     companion object {

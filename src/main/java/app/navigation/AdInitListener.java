@@ -9,9 +9,13 @@ import java.util.Iterator;
 import java.util.Map;
 
 import ads.SharedAdManager;
-import mb.i_2;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class AdInitListener implements o5.c_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AdInitListener implements OnInitializationCompleteListener {
 
     public final InitActivity activity;
 
@@ -20,15 +24,15 @@ public final class AdInitListener implements o5.c_2 {
     }
 
     @Override
-    public final void a(o5.b_2 initializationStatus) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
         int i = InitActivity.DEFAULT_VALUE;
         InitActivity this_1=this.activity;
-        i_2.f(this_1, "this$0");
-        o5.b_2 initializationStatus2 = initializationStatus;
+        Intrinsics.checkNotNullParameter(this_1, "this$0");
+        InitializationStatus initializationStatus2 = initializationStatus;
         // Logs every adapter's name, description and latency. Each status must be non-null, and
-        // get.b() must suit %d or String.format throws.
-        Map<String, o5.a> adapter = initializationStatus2.h();
-        i_2.e(adapter, "initializationStatus.adapterStatusMap");
+        // getLatency() must suit %d or String.format throws.
+        Map<String, AdapterStatus> adapter = initializationStatus2.getAdapterStatusMap();
+        Intrinsics.checkNotNullExpressionValue(adapter, "initializationStatus.adapterStatusMap");
 
         int index = 0;
 
@@ -38,18 +42,18 @@ public final class AdInitListener implements o5.c_2 {
 
             String key = iterator.next();
 
-            o5.a get = adapter.get(key);
+            AdapterStatus get = adapter.get(key);
 
             String TAG = "MyApp";
 
             Object[] format = new Object[3];
             format[index] = key;
-            i_2.c(get);
-            format[1] = get.a();
-            format[2] = get.b();
+            Intrinsics.checkNotNull(get);
+            format[1] = get.getDescription();
+            format[2] = get.getLatency();
 
             String text = String.format("Adapter name: %s, Description: %s, Latency: %d", Arrays.copyOf(format, 3));
-            i_2.e(text, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
 
             Log.d(TAG, text);
         }

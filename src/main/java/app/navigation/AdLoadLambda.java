@@ -2,11 +2,12 @@ package app.navigation;
 
 import com.example.m1133.ui.frame.InitActivity;
 
-import lb.l_2;
-import mb.i_2;
-import mb.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class AdLoadLambda extends j implements l_2 {
+public final class AdLoadLambda extends Lambda implements Function1 {
     public final InitActivity activity;
 
     public AdLoadLambda(InitActivity initActivity) {
@@ -17,16 +18,16 @@ public final class AdLoadLambda extends j implements l_2 {
     public final Object invoke(Object progress) {
         Integer value = (Integer) progress;
 
-        i_2.e(value, "it");
+        Intrinsics.checkNotNullExpressionValue(value, "it");
         // Every call with 1000 or more requests the interstitial, and lower values do nothing.
         // LaunchRouteLambda is passed as the follow-up action.
         if (value.intValue() >= 1000) {
             InitActivity this_1=this.activity;
-            l_2 onAdDismissedCall = new LaunchRouteLambda(this_1);
+            Function1 onAdDismissedCall = new LaunchRouteLambda(this_1);
 
             this_1.showInterstitialAd("aduopn", onAdDismissedCall);
         }
 
-        return bb.i_2.a;
+        return Unit.INSTANCE;
     }
 }

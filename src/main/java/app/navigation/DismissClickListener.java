@@ -7,7 +7,7 @@ import com.example.m1133.base_class.BaseAdActivity;
 import com.example.m1133.ui.frame.AgentActivity;
 import com.example.m1133.ui.frame.SetActivity;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 expects target to be an AgentActivity and any other kind a SetActivity. A mismatch throws
@@ -27,14 +27,14 @@ public final class DismissClickListener implements View.OnClickListener {
             case 0:
                 BaseAdActivity agentActivity = (AgentActivity)this.target;
                 int i= AgentActivity.DEFAULT_STATE;
-                i_2.f(agentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(agentActivity, "this$0");
                 // Both branches close through finishWithAd(false) rather than a plain finish().
                 agentActivity.finishWithAd(false);
                 return;
             default:
                 BaseAdActivity setActivity = (SetActivity)this.target;
                 i= SetActivity.DEFAULT_VALUE;
-                i_2.f(setActivity, "this$0");
+                Intrinsics.checkNotNullParameter(setActivity, "this$0");
                 setActivity.finishWithAd(false);
                 return;
         }

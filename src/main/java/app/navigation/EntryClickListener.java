@@ -7,7 +7,7 @@ import com.example.m1133.data.java_bean.VpEntryBean;
 import com.example.m1133.ui.frame.EntryActivity;
 import com.example.m1133.ui.popup.PrivacyPopup;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 expects an EntryActivity target and any other kind a PrivacyPopup; the cast fails
@@ -29,8 +29,8 @@ public final class EntryClickListener implements View.OnClickListener {
             case 0:
                 EntryActivity this_1=(EntryActivity)this.target;
                 i= EntryActivity.DEFAULT_STATE;
-                i_2.f(this_1, "this$0");
-                VpEntryBean selectedEntry = ((EntryViewModel) this_1.viewModel.getValue()).selectedEntry.d();
+                Intrinsics.checkNotNullParameter(this_1, "this$0");
+                VpEntryBean selectedEntry = ((EntryViewModel) this_1.viewModel.getValue()).selectedEntry.getValue();
 
                 // Nothing happens while no entry is selected.
                 if (selectedEntry != null) {
@@ -40,7 +40,7 @@ public final class EntryClickListener implements View.OnClickListener {
             default:
                 PrivacyPopup this_2=(PrivacyPopup)this.target;
                 i= PrivacyPopup.DEFAULT_STATE;
-                i_2.f(this_2, "this$0");
+                Intrinsics.checkNotNullParameter(this_2, "this$0");
                 // The popup's own listener runs before the popup is dismissed, so it still sees
                 // the popup open.
                 this_2.clickListener.onClick(view);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.example.m1133.ui.frame.EntryActivity;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EntryDismissClickListener implements View.OnClickListener {
     public final EntryActivity activity;
@@ -17,7 +17,7 @@ public final class EntryDismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int i = EntryActivity.DEFAULT_STATE;
         EntryActivity this_1 = activity;
-        i_2.f(this_1, "this$0");
+        Intrinsics.checkNotNullParameter(this_1, "this$0");
         // Closes the entry screen through finishWithAd(false), not a plain finish().
         this_1.finishWithAd(false);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.example.m1133.ui.frame.EntryActivity;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EntryLayoutChangeListener implements View.OnLayoutChangeListener {
     public final EntryActivity activity;
@@ -18,7 +18,7 @@ public final class EntryLayoutChangeListener implements View.OnLayoutChangeListe
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         int i = EntryActivity.DEFAULT_STATE;
         EntryActivity this$0 = activity;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         // The rotation runs only while the view is visible. Any layout change that finds it hidden
         // or gone cancels it.

@@ -6,14 +6,20 @@ import android.os.BaseBundle;
 import com.example.m1133.ui.frame.InitActivity;
 import com.example.m1133.ui.frame.MainActivity;
 
-import lb.l_2;
-import mb.j;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Routes after the launch ad. A true "destruct" extra just closes this screen; otherwise the flow
  * continues to MainActivity with the notification "type" extra.
  */
-public final class LaunchRouteLambda extends j implements l_2 {
+public final class LaunchRouteLambda extends Lambda implements Function1 {
     public final InitActivity activity;
 
     public LaunchRouteLambda(InitActivity initActivity) {
@@ -44,18 +50,18 @@ public final class LaunchRouteLambda extends j implements l_2 {
                 NOTIFICATION_TYPE = extras.getString("type");
             }
 
-            // When hideAds is true, MainLauncher takes over through o4.b_2.j. When false,
+            // When hideAds is true, MainLauncher takes over in the lifecycle scope. When false,
             // MainActivity starts at once and this activity finishes.
             if (hideAdsValue) {
-                MainLauncher launcher = new MainLauncher(this_1, NOTIFICATION_TYPE, null);
-                o4.b_2.j(androidx.activity.s_2.o(this_1), null, launcher, 3);
+                MainLauncher launcher = new MainLauncher(this_1, NOTIFICATION_TYPE);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, launcher);
             } else {
                 String type = NOTIFICATION_TYPE;
-                l_2 extraSetter = new TypeExtraLambda(type);
+                Function1 extraSetter = new TypeExtraLambda(type);
 
                 Intent pendingIntent = new Intent(this_1, MainActivity.class);
 
-                l_2 function = extraSetter;
+                Function1 function = extraSetter;
 
                 function.invoke(pendingIntent);
                 this_1.startActivity(pendingIntent);
@@ -63,6 +69,6 @@ public final class LaunchRouteLambda extends j implements l_2 {
             }
         }
 
-        return bb.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

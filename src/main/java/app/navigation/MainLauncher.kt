@@ -3,11 +3,12 @@ package app.navigation
 import android.content.Intent
 import com.example.m1133.ui.frame.InitActivity
 import com.example.m1133.ui.frame.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-object MainLauncher {
+class MainLauncher(val activity: InitActivity, val type: String?) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun launch(activity: InitActivity, type: String) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Short cancellable pause; cancelling the scope meanwhile keeps InitActivity open and
         // skips MainActivity.
         delay(300L)

@@ -1,28 +1,56 @@
 package app.navigation;
 
-import android.os.Bundle;
+import android.view.View;
 
-import com.permissionx.guolindev.request.InvisibleFragment;
+import app.adapter.EntryAdapter;
+import app.core.AppSettings;
+import app.core.AppUtils;
+import app.model.EntryViewModel;
+import com.example.m1133.data.java_bean.VpEntryBean;
+import com.example.m1133.ui.frame.EntryActivity;
+import com.example.m1133.ui.popup.ThumbsUpPopup;
 import com.willy.ratingbar.BaseRatingBar;
 
 /**
- * Adapter for several callback interfaces. target must be an InvisibleFragment when a() is called
- * and an x8.a when k() is called.
+ * Adapter for two app callbacks. target must be an EntryActivity when onItemClick() is called
+ * and a ThumbsUpPopup when onRatingChange() is called.
  */
-public final class PermissionResultCallback implements d3.b_2.a, BaseRatingBar.a, z8.a, androidx.activity.result.b_2 {
+public final class PermissionResultCallback implements EntryAdapter.OnItemClickListener, BaseRatingBar.OnRatingChangeListener {
     public final Object target;
 
     public PermissionResultCallback(Object target) {
         this.target=target;
     }
 
+    /**
+     * A tapped server row becomes the selected entry and the only one marked as chosen; Go then
+     * connects to it.
+     */
     @Override
-    public final void a(Object obj) {
-        InvisibleFragment.f((InvisibleFragment)this.target,(androidx.activity.result.a)obj);
+    public final void onItemClick(EntryAdapter adapter, View view, int position) {
+        EntryActivity this_1 = (EntryActivity) this.target;
+        VpEntryBean item = adapter.data.get(position);
+        for (VpEntryBean entry : adapter.data) {
+            entry.setChoose(entry == item);
+        }
+        adapter.notifyDataSetChanged();
+        ((EntryViewModel) this_1.viewModel.getValue()).selectedEntry.setValue(item);
     }
 
+    /**
+     * A rating from the user is remembered (no more rating reminders); 4 or 5 stars open the store
+     * page, fewer thank the user. Either way the popup closes.
+     */
     @Override
-    public final void k(Bundle bundle) {
-        ((x8.a)this.target).a.k(bundle);
+    public final void onRatingChange(BaseRatingBar ratingBar, float rating, boolean fromUser) {
+        ThumbsUpPopup this_1 = (ThumbsUpPopup) this.target;
+        if (!fromUser) return;
+        AppSettings.thumbsUpedPref.setValue(AppSettings.properties[9], true);
+        if (rating >= 4) {
+            AppUtils.openUrl(this_1.getContext(), AppUtils.SHARE_URL);
+        } else {
+            AppUtils.showToast("Thanks for your feedback");
+        }
+        this_1.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.adapter.EntryAdapter;
 import com.example.m1133.data.java_bean.VpEntryBean;
 import com.example.m1133.ui.frame.EntryActivity;
 
@@ -7,14 +8,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import lb.l_2;
-import mb.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps only the entries in the given list whose practical ping is under 1000 and hands them to
  * the entry adapter. A null list leaves the adapter unchanged.
  */
-public final class PingFilterLambda extends j implements l_2 {
+public final class PingFilterLambda extends Lambda implements Function1 {
     public final EntryActivity activity;
 
     public PingFilterLambda(EntryActivity entryActivity) {
@@ -50,16 +51,15 @@ public final class PingFilterLambda extends j implements l_2 {
 
             EntryActivity this_1 = activity;
 
-            o3.a EntryAdapter = this_1.adapter;
+            EntryAdapter entryAdapter = this_1.adapter;
             // This is a reference comparison. A new list is built on every call, so the adapter is
             // always replaced and notified.
-            if (updateWith != EntryAdapter.d) {
-                d3.b_2.n(EntryAdapter);
-                EntryAdapter.d = updateWith;
-                EntryAdapter.a.b();
+            if (updateWith != entryAdapter.data) {
+                entryAdapter.data = updateWith;
+                entryAdapter.notifyDataSetChanged();
             }
         }
 
-        return bb.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

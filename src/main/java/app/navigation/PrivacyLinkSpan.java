@@ -6,7 +6,7 @@ import android.view.View;
 import app.core.AppUtils;
 import com.example.m1133.ui.frame.InitActivity;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable text span on the init screen that opens the same fixed privacy page as the about
@@ -21,12 +21,12 @@ public final class PrivacyLinkSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        i_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         String SHARE_URL = AppUtils.SHARE_URL;
 
         InitActivity this_1 = this.activity;
-        i_2.f(this_1, "<this>");
+        Intrinsics.checkNotNullParameter(this_1, "<this>");
 
         String text = "http://www.app-site.example/privacy";
 

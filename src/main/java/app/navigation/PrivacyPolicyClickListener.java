@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.AppUtils;
 import com.example.m1133.ui.frame.AboutUsActivity;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final AboutUsActivity activity;
@@ -21,7 +21,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int i = AboutUsActivity.DEFAULT_STATE;
         AboutUsActivity this$0 = activity;
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         String SHARE_URL = AppUtils.SHARE_URL;
         String text = "http://www.app-site.example/privacy";

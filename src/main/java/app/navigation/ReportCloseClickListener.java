@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.AppUtils;
 import com.example.m1133.ui.frame.FunctionVelocityReportActivity;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportCloseClickListener implements View.OnClickListener {
     public final FunctionVelocityReportActivity activity;
@@ -19,7 +19,7 @@ public final class ReportCloseClickListener implements View.OnClickListener {
         int i = FunctionVelocityReportActivity.DEFAULT_VALUE;
         FunctionVelocityReportActivity this_1 = activity;
 
-        i_2.f(this_1, "this$0");
+        Intrinsics.checkNotNullParameter(this_1, "this$0");
 
         // The config flag picks the exit. True closes through finishWithAd(false); false finishes
         // directly.

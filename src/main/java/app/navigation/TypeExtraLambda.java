@@ -2,14 +2,14 @@ package app.navigation;
 
 import android.content.Intent;
 
-import lb.l_2;
-import mb.i_2;
-import mb.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Puts typeName as the "type" extra on the given Intent. A null typeName is stored as null.
  */
-public final class TypeExtraLambda extends j implements l_2 {
+public final class TypeExtraLambda extends Lambda implements Function1 {
     public final String typeName;
 
     public TypeExtraLambda(String typeName) {
@@ -21,9 +21,9 @@ public final class TypeExtraLambda extends j implements l_2 {
 
         Intent  pendingIntent = (Intent) intent;
 
-        i_2.f((Intent) intent, "$this$startActivity");
+        Intrinsics.checkNotNullParameter((Intent) intent, "$this$startActivity");
         pendingIntent.putExtra("type", typeName);
 
-        return bb.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,17 +4,18 @@ import android.content.Intent
 import com.example.m1133.ui.frame.FunctionVelocityActivity
 import com.example.m1133.ui.frame.FunctionVelocityReportActivity
 import app.core.AppUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-object VelocityReportLauncher {
+class VelocityReportLauncher(val activity: FunctionVelocityActivity) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun launch(activity: FunctionVelocityActivity) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Cancelling the calling scope within these five seconds stops the report from opening.
         delay(5_000L)
         val intent = Intent(activity, FunctionVelocityReportActivity::class.java).apply {
             // Speeds are read after the wait, not when launch was called.
-            putExtra("mdSpeed", activity.viewModel.mdSpeed)
-            putExtra("muSpeed", activity.viewModel.muSpeed)
+            putExtra("mdSpeed", activity.getViewModel().peakRxSpeed)
+            putExtra("muSpeed", activity.getViewModel().peakTxSpeed)
         }
         activity.startActivity(intent)
         activity.finish()

@@ -8,7 +8,7 @@ import com.example.m1133.ui.frame.AboutUsActivity;
 import com.example.m1133.ui.frame.OneFragment;
 import com.example.m1133.ui.popup.UpdatePopup;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two buttons. Kind 0 runs the update check on AboutUsActivity; any other kind
@@ -29,7 +29,7 @@ public final class VersionCheckClickListener implements View.OnClickListener {
             case 0:
                 AboutUsActivity this_1=(AboutUsActivity)this.target;
                 int i= AboutUsActivity.DEFAULT_STATE;
-                i_2.f(this_1, "this$0");
+                Intrinsics.checkNotNullParameter(this_1, "this$0");
 
                 ForceDialogBean mAppUpdateData = AppUtils.getAppCollocation().getForceDialog();
 
@@ -47,7 +47,7 @@ public final class VersionCheckClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                OneFragment.onPrivacyClick((OneFragment)this.target,v);
+                ((OneFragment)this.target).onPrivacyClick(v);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.net
 
-import ub.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
@@ -8,6 +8,6 @@ import kotlin.coroutines.suspendCoroutine
 suspend fun suspendAndThrow(throwable: Exception) {
     // Never returns normally; the throw happens once the dispatched task runs.
     suspendCoroutine<Unit> { continuation ->
-        k0_2.a.a0(continuation.context) { continuation.resumeWithException(throwable) }
+        Dispatchers.Default.dispatch(continuation.context) { continuation.resumeWithException(throwable) }
     }
 }

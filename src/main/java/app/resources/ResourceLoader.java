@@ -12,11 +12,11 @@ import android.util.TypedValue;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.d1_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import appcontext.ContextHelper;
 
-import res.ColorStateListParser;
 import res.ResourceCache;
 
 import java.util.WeakHashMap;
@@ -79,7 +79,7 @@ public final class ResourceLoader {
             if (type < 28 || type > 31) {
                 XmlResourceParser xml = resources.getXml(resourceId);
                 try {
-                    inflated = ColorStateListParser.parse(resources, xml, theme);
+                    inflated = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
                 } catch (Exception e) {
                     // A parse failure is only logged. inflated stays null, so the framework path
                     // below handles the resource instead.
@@ -118,6 +118,6 @@ public final class ResourceLoader {
      */
     public static Drawable loadDrawable(Context context, int drawableResourceId) {
         // Drawables take no cache path in this class; the call is handed on as is.
-        return d1_2.c().e(context, drawableResourceId);
+        return AppCompatResources.getDrawable(context, drawableResourceId);
     }
 }

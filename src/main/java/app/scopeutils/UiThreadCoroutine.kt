@@ -3,18 +3,17 @@ package app.scopeutils
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs [block] and returns its result; any exception is printed and [Unit] is returned instead.
+ * Runs [block] as a launch block; any exception is printed instead of thrown.
  */
 internal class UiThreadCoroutine(
     private val block: suspend () -> Any?
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope): Any? {
-        return try {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
             block()
         } catch (th: Exception) {
             th.printStackTrace()
-            Unit
         }
     }
 }

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
-import androidx.activity.q;
-
 import app.api.AppApiService;
 import app.api.AppApiServiceHolder;
 import app.api.GeoIpInitJob;
@@ -24,17 +22,21 @@ import com.example.m1133.ui.frame.MainActivity;
 import com.facebook.ads.AudienceNetworkAds;
 import com.tencent.mmkv.MMKV;
 
-import lb.l_2;
-
-import mb.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import startup.AppLifecycleCallbacks;
 import startup.InstallReferrerListener;
 import startup.ReferrerDetailsListener;
 import startup.StartupJob;
 
-import ub.k0_2;
-import ub.y_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import app.scopeutils.m_2;
 
@@ -50,16 +52,16 @@ public final class AduproxyApp extends Application {
     public final class ForegroundTracker implements ActivityLifecycleCallbacks {
         public int startedCount;
 
-        public l_2<? super Activity, bb.i_2> onFirstStart;
+        public Function1<? super Activity, Unit> onFirstStart;
 
         @Override
         public final void onActivityStarted(Activity activity) {
-            i_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             // The zero check runs before the increment. When one activity replaces another, the
             // new one starts before the old one stops, so the count never drops to zero and the
             // callback does not fire.
             if (startedCount == 0) {
-                l_2<? super Activity, bb.i_2> onFirstStart = this.onFirstStart;
+                Function1<? super Activity, Unit> onFirstStart = this.onFirstStart;
                 if (onFirstStart != null) {
                     onFirstStart.invoke(activity);
                 }
@@ -69,7 +71,7 @@ public final class AduproxyApp extends Application {
 
         @Override
         public final void onActivityStopped(Activity activity) {
-            i_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             // Each stop pairs with an earlier start, so the count is back at zero once every
             // activity has stopped.
             startedCount--;
@@ -77,24 +79,24 @@ public final class AduproxyApp extends Application {
 
         @Override
         public final void onActivityCreated(Activity activity, Bundle bundle) {
-            i_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
         @Override
         public final void onActivityDestroyed(Activity activity) {
-            i_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
         @Override
         public final void onActivityPaused(Activity activity) {
-            i_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
         @Override
         public final void onActivityResumed(Activity activity) {
-            i_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
         @Override
         public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-            i_2.f(activity, "activity");
-            i_2.f(bundle, "outState");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(bundle, "outState");
         }
     }
 
@@ -108,16 +110,16 @@ public final class AduproxyApp extends Application {
             // Flag 128 is GET_META_DATA. The label and icon are read from this package's own
             // ApplicationInfo.
             ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), 128);
-            i_2.e(applicationInfo, "context.packageManager.g…r.GET_META_DATA\n        )");
+            Intrinsics.checkNotNullExpressionValue(applicationInfo, "context.packageManager.g…r.GET_META_DATA\n        )");
             m_2.b = applicationInfo.loadLabel(getPackageManager()).toString();
             m_2.a = applicationInfo.icon;
             AppState.INSTANCE.getClass();
-            MMKV.p(this);
+            MMKV.initialize(this);
             // appContext is assigned before the reminder channel is created and before any of the
             // background jobs below are launched.
             AppState.appContext = this;
             NoticeHelper.createReminderChannel();
-            o4.b_2.j(y_2.a(q.l().O(k0_2.b)), null, new IoTaskContinuation(new StartupJob(this, null), null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IoTaskContinuation(new StartupJob(this)));
             // If the install referrer client throws while being built or connected,
             // loadAppCollocation is called directly instead.
             try {
@@ -129,10 +131,10 @@ public final class AduproxyApp extends Application {
             }
 
             AppApiService apiService = AppApiServiceHolder.apiService;
-            o4.b_2.j(y_2.a(q.l().O(k0_2.b)), null, new IoTaskContinuation(new GeoIpInitJob(null), null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IoTaskContinuation(new GeoIpInitJob()));
 
             NetworkManager networkManager = NetworkManager.INSTANCE;
-            o4.b_2.j(y_2.a(eb.f.a.a(q.l(), k0_2.b)), null, new IoTaskContinuation(new NetworkInitJob(null), null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IoTaskContinuation(new NetworkInitJob()));
 
             // Every return to the foreground goes through ForegroundRestartHandler's
             // skip-or-restart decision.

@@ -3,11 +3,11 @@ package com.example.m1133;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
-import androidx.databinding.d_2;
 
-import databinding.AgentBinding;
+import app.binding.ActivityAgentBindingImpl;
 import app.binding.CounterPairBinding;
 import app.binding.ForceDialogBindingImpl;
 import app.binding.GeoIpBinding;
@@ -15,20 +15,21 @@ import app.binding.HomeTabsBinding;
 import app.binding.OneFragmentBinding;
 import app.binding.ProgressItemBinding;
 import app.binding.SettingBinding;
-import databinding.TwoFragmentBinding;
+import app.binding.TwoFragmentBindingImpl;
 import app.binding.VpEntryBinding;
 import app.binding.VpEntryBinding2;
 
 import com.ando.vproxyf.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Maps layout resource ids to binding classes through local indexes 1 to 11. SparseIntArray.get
  * returns 0 for an unknown id, so 0 means the layout is not handled here.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYAGENT = 1;
 
   private static final int LAYOUT_ACTIVITYENTRY = 2;
@@ -53,7 +54,7 @@ public class DataBinderMapperImpl extends c_2 {
 
   /**
    * The capacity of 11 matches the puts below. A new layout needs its own constant, a put here and
-   * a case in b.
+   * a case in getDataBinder.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
@@ -72,15 +73,15 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public final List<c_2> a() {
+  public final List<DataBinderMapper> collectDependencies() {
     // The base adapters mapper is returned as the only dependent mapper.
-    ArrayList<c_2> result = new ArrayList<c_2>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public final ViewDataBinding b(d_2 bindingComponent, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // An unknown layout id gives 0, skips the tag checks and returns null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -94,7 +95,7 @@ public class DataBinderMapperImpl extends c_2 {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYAGENT: {
           if("layout/activity_agent_0".equals(tag)) {
-            return new AgentBinding(bindingComponent, view);
+            return new ActivityAgentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_agent is invalid. Received: " + tag);
         }
@@ -154,7 +155,7 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_TWOFRAGMENT: {
           if("layout/two_fragment_0".equals(tag)) {
-            return new TwoFragmentBinding(bindingComponent, view);
+            return new TwoFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for two_fragment is invalid. Received: " + tag);
         }
@@ -164,7 +165,7 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public final ViewDataBinding c(d_2 bindingComponent, View[] view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
     // An empty array returns null before the lookup. For a known layout, only the first view's tag
     // is checked, and no binding is built here.
     if(view.length == 0) {
@@ -178,5 +179,34 @@ public class DataBinderMapperImpl extends c_2 {
       }
     }
     return null;
+  }
+
+  /** Root tag "layout/<name>_0" to layout id, for getLayoutId. */
+  private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<String, Integer>(11);
+
+  static {
+    TAG_TO_LAYOUT.put("layout/activity_agent_0", R.layout.activity_agent);
+    TAG_TO_LAYOUT.put("layout/activity_entry_0", R.layout.activity_entry);
+    TAG_TO_LAYOUT.put("layout/activity_function_velocity_0", R.layout.activity_function_velocity);
+    TAG_TO_LAYOUT.put("layout/activity_init_0", R.layout.activity_init);
+    TAG_TO_LAYOUT.put("layout/activity_main_0", R.layout.activity_main);
+    TAG_TO_LAYOUT.put("layout/activity_orientation_0", R.layout.activity_orientation);
+    TAG_TO_LAYOUT.put("layout/activity_set_0", R.layout.activity_set);
+    TAG_TO_LAYOUT.put("layout/entry_layout_0", R.layout.entry_layout);
+    TAG_TO_LAYOUT.put("layout/one_fragment_0", R.layout.one_fragment);
+    TAG_TO_LAYOUT.put("layout/popup_update_0", R.layout.popup_update);
+    TAG_TO_LAYOUT.put("layout/two_fragment_0", R.layout.two_fragment);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : TAG_TO_LAYOUT.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Only BR._all (0) is shared; the bindings use their own variable ids.
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -1,13 +1,11 @@
 package com.example.m1133.base_class;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.h_2;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseActivityDataBinding<T extends ViewDataBinding> extends BaseAdActivity {
     public T binding;
@@ -18,7 +16,7 @@ public abstract class BaseActivityDataBinding<T extends ViewDataBinding> extends
     public final T getBinding() {
         T self = binding;
         if (self == null) {
-            i_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return self;
@@ -28,27 +26,17 @@ public abstract class BaseActivityDataBinding<T extends ViewDataBinding> extends
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int addtlLayoutId = getLayoutId2();
-        DataBinderMapperImpl mapper = androidx.databinding.e_2.a;
-        // The layout is set as content first, and the binding is then made from the content
-        // container. Both steps use the same layout id.
-        setContentView(addtlLayoutId);
-        ViewDataBinding inflated = androidx.databinding.e_2.a(null,
-                (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, addtlLayoutId);
-        i_2.e(inflated, "setContentView(this, getLayoutId())");
+        ViewDataBinding inflated = DataBindingUtil.setContentView(this, addtlLayoutId);
+        Intrinsics.checkNotNullExpressionValue(inflated, "setContentView(this, getLayoutId())");
         binding = (T) inflated;
-        getBinding().z(this);
+        getBinding().setLifecycleOwner(this);
         initView((T) getBinding());
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Null entries in J are skipped.
-        for (h_2 listener : getBinding().J) {
-            if (listener != null) {
-                listener.a();
-            }
-        }
+        getBinding().unbind();
     }
 
     public abstract int getLayoutId2();

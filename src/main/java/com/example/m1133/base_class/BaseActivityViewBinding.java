@@ -2,13 +2,15 @@ package com.example.m1133.base_class;
 
 import android.os.Bundle;
 
-import mb.i_2;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * binding is non-null only between onCreate and onDestroy. Whatever createBinding returns becomes
  * the content view and is passed to initView.
  */
-public abstract class BaseActivityViewBinding<T extends a2.a> extends BaseAdActivity {
+public abstract class BaseActivityViewBinding<T extends ViewBinding> extends BaseAdActivity {
     public T binding;
 
     public abstract T createBinding();
@@ -17,10 +19,10 @@ public abstract class BaseActivityViewBinding<T extends a2.a> extends BaseAdActi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.binding = this.createBinding();
-        i_2.c(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         setContentView(this.binding.getRoot());
         T current = this.binding;
-        i_2.c(current);
+        Intrinsics.checkNotNull(current);
         this.initView(current);
     }
 

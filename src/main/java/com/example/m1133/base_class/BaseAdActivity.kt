@@ -9,9 +9,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.q
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import admob.appopen.AdmobSplashAd
+import admob.interstitial.AdmobInterstitialAd
+import admob.nativead.AdmobNativeAd
 import app.core.AppState
 import app.core.AppUtils
 import ads.SharedAdManager
@@ -23,10 +26,10 @@ import com.facebook.ads.AdOptionsView
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeBannerAd
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.zackratos.ultimatebarx.ultimatebarx.statusBarOnly
-import tb.h_2
 
 abstract class BaseAdActivity : AppCompatActivity() {
     companion object {
@@ -51,9 +54,9 @@ abstract class BaseAdActivity : AppCompatActivity() {
                 ad.show()
                 AppUtils.trackLog("($placement)插页广告 展示 ID: ${ad.placementId}  真正使用的广告位: ${adWrapBean.ad_id}")
             }
-            is l5.a -> {
-                ad.f(this)
-                ad.d(
+            is AdmobSplashAd -> {
+                ad.show(this)
+                ad.setFullScreenContentCallback(
                     SplashAdListener(
                         callback,
                         placement,
@@ -62,9 +65,9 @@ abstract class BaseAdActivity : AppCompatActivity() {
                     )
                 )
             }
-            is t5.a -> {
-                ad.g(this)
-                ad.d(
+            is AdmobInterstitialAd -> {
+                ad.show(this)
+                ad.setFullScreenContentCallback(
                     InterstitialAdListener2(
                         callback,
                         placement,
@@ -86,7 +89,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
 
     /* 查找必需的子视图，缺失时抛出异常 */
     private fun <T : View> View.requireChild(id: Int): T =
-        q.u<T>(this, id) ?: throw NullPointerException(
+        ViewBindings.findChildViewById<T>(this, id) ?: throw NullPointerException(
             "Missing required view with ID: " + resources.getResourceName(id)
         )
 
@@ -94,7 +97,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
         parentView: ViewGroup,
         placement: String,
         facebookNativeBannerAd: NativeBannerAd?,
-        nativeAd: x5.b_2?,
+        nativeAd: AdmobNativeAd?,
     ) {
         if (parentView.visibility == View.GONE) parentView.visibility = View.VISIBLE
         /*加载Facebook广告*/
@@ -146,7 +149,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
             registerViewForInteraction(
                 inflateView,
                 imagView,
-                q.y(tv1)
+                listOf(tv1)
             )
             // If both ads are passed, only the Facebook one is shown.
             return
@@ -158,9 +161,9 @@ abstract class BaseAdActivity : AppCompatActivity() {
             val bodyView: TextView
             val zenitnthno = placement
             var bigPagePadding = 0
-            // If h_2.a0 holds for this placement, the small layout with 24-unit side margins is
+            // For the "aduhme" placement the small layout with 24-unit side margins is
             // used. Otherwise the large layout with 14 is used.
-            if (h_2.a0("aduhme", zenitnthno)) {
+            if ("aduhme" == zenitnthno) {
                 view = layoutInflater.inflate(
                     R.layout.admob_little_native,
                     null, false
@@ -180,10 +183,10 @@ abstract class BaseAdActivity : AppCompatActivity() {
                 view.setIconView(iconView)
                 view.setBodyView(bodyView)
                 view.setCallToActionView(ctaButton)
-                headTv.setText(c())
-                bodyView.setText(a())
-                iconView.setImageDrawable(d()?.b)
-                ctaButton.setText(b())
+                headTv.setText(headline)
+                bodyView.setText(body)
+                iconView.setImageDrawable(icon?.drawable)
+                ctaButton.setText(callToAction)
 
             } else {
 
@@ -211,13 +214,13 @@ abstract class BaseAdActivity : AppCompatActivity() {
                 view.setCallToActionView(ctaButton)
                 view.setMediaView(mediaView)
 
-                headTv.setText(c())
-                bodyView.setText(a())
-                iconView.setImageDrawable(d()?.b)
-                ctaButton.setText(b())
+                headTv.setText(headline)
+                bodyView.setText(body)
+                iconView.setImageDrawable(icon?.drawable)
+                ctaButton.setText(callToAction)
 
                 // This method sets the MediaContent for the MediaView.
-                e()?.let {
+                mediaContent?.let {
                     mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                     mediaView.setMediaContent(it)
                 }
@@ -285,7 +288,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
                 AppUtils.trackLog("($placement)原生广告 展示 ID: ${adWrapBean.innerAdBean.ad_id}  真正使用的广告位: ${adWrapBean.ad_id}")
             }
             /**Admob原生广告 */
-            is x5.b_2 -> {
+            is AdmobNativeAd -> {
                 inflateNativeAd(
                     parentView = parentView,
                     placement = placement,
@@ -296,7 +299,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
                 AppUtils.trackLog("($placement)admob原生广告 展示 ID: ${adWrapBean.innerAdBean.ad_id}  真正使用的广告位: ${adWrapBean.ad_id}")
                 // The revenue listener is attached only on the AdMob native path, after the view
                 // is bound.
-                adObj.g(
+                adObj.setOnPaidEventListener(
                     NativeAdRevenueListener(
                         placement,
                         adWrapBean
@@ -312,26 +315,26 @@ abstract class BaseAdActivity : AppCompatActivity() {
         val placement: String,
         val target: Any,
         val bean: AdTargetBean,
-    ) : android.support.v4.media.a() {
+    ) : FullScreenContentCallback() {
         /**
          * Only this listener reports true; InterstitialAdListener2 reports false from the same
          * hook.
          */
-        override fun i() {
+        override fun onAdDismissedFullScreenContent() {
             callback?.invoke(true)
         }
 
-        override fun l() {
-            // Safe only because showInterstitialAd builds this listener with an l5.a target; any
+        override fun onAdShowedFullScreenContent() {
+            // Safe only because showInterstitialAd builds this listener with an AdmobSplashAd target; any
             // other target throws ClassCastException.
-            val adWrapBean = target as l5.a
-            val adUnitId = adWrapBean.a()
+            val adWrapBean = target as AdmobSplashAd
+            val adUnitId = adWrapBean.adUnitId
             AppUtils.trackLog("($placement)admob开屏广告 展示 ID: ${adUnitId}  真正使用的广告位: ${bean.ad_id}")
-            adWrapBean.e(OpenAdRevenueListener(placement, target, bean))
+            adWrapBean.setOnPaidEventListener(OpenAdRevenueListener(placement, target, bean))
         }
 
-        override fun h() {
-            val adUnitId = (target as l5.a).a()
+        override fun onAdClicked() {
+            val adUnitId = (target as AdmobSplashAd).adUnitId
             // Both listeners send this same event token with the same four parameters. The network
             // is fixed to "admob".
             val adjustEvent = AdjustEvent("u13ss5")
@@ -361,25 +364,25 @@ abstract class BaseAdActivity : AppCompatActivity() {
         val placement: String,
         val target: Any,
         val bean: AdTargetBean,
-    ) : android.support.v4.media.a() {
+    ) : FullScreenContentCallback() {
 
-        override fun i() {
+        override fun onAdDismissedFullScreenContent() {
             callback?.invoke(false)
         }
 
-        override fun l() {
-            val adWrapBean = target as t5.a
-            val adUnitId = adWrapBean.a()
+        override fun onAdShowedFullScreenContent() {
+            val adWrapBean = target as AdmobInterstitialAd
+            val adUnitId = adWrapBean.adUnitId
             AppUtils.trackLog("($placement)admob插页广告 展示 ID: ${adUnitId}  真正使用的广告位: ${bean.ad_id}")
-            adWrapBean.f(InterstitialAdRevenueListener(placement, target, bean))
+            adWrapBean.setOnPaidEventListener(InterstitialAdRevenueListener(placement, target, bean))
         }
 
-        override fun h() {
+        override fun onAdClicked() {
             // Only the InterstitialAdListener2 path increments the ad count; SplashAdListener
             // sends the same event without it.
-            AppState.incrementAdCount()
-            @Suppress("NAME_SHADOWING") val target = this.target as t5.a
-            val adUnitId = target.a()
+            AppState.INSTANCE.incrementAdCount()
+            @Suppress("NAME_SHADOWING") val target = this.target as AdmobInterstitialAd
+            val adUnitId = target.adUnitId
             val adjustEvent = AdjustEvent("u13ss5")
             adjustEvent.addCallbackParameter(
                 "celes_tial",

@@ -5,10 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates a data binding from getLayoutId. showNativeAd is called only while the fragment is not
@@ -26,7 +27,7 @@ public abstract class BaseFragmentDataBinding<T extends ViewDataBinding> extends
     public final T getBinding() {
         T current = this.binding;
         if (current == null) {
-            i_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
             return current;
@@ -35,14 +36,14 @@ public abstract class BaseFragmentDataBinding<T extends ViewDataBinding> extends
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.f(inflater, "inflater");
-        ViewDataBinding inflated = androidx.databinding.e_2.b(inflater, this.getLayoutId(), container, null);
-        i_2.e(inflated, "inflate(inflater, getLayoutId(), container, false)");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, getLayoutId(), container, false)");
         this.setBinding((T) inflated);
-        this.getBinding().z(this);
-        // initView receives the binding only after it has been stored and z(this) has run.
+        this.getBinding().setLifecycleOwner(this);
+        // initView receives the binding only after it has been stored and its lifecycle owner set.
         this.initView(this.getBinding());
-        return this.getBinding().K;
+        return this.getBinding().getRoot();
     }
 
     @Override
@@ -54,7 +55,7 @@ public abstract class BaseFragmentDataBinding<T extends ViewDataBinding> extends
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         view.getViewTreeObserver().addOnWindowFocusChangeListener(hasFocus -> {
             this.hasFocus = hasFocus;
@@ -63,7 +64,7 @@ public abstract class BaseFragmentDataBinding<T extends ViewDataBinding> extends
     }
 
     public final void setBinding(T binding) {
-        i_2.f(binding, "<set-?>");
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
 

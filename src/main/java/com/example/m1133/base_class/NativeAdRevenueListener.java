@@ -8,13 +8,14 @@ import com.google.android.gms.internal.ads.u_2;
 
 import app.api.NetworkManager;
 
-import j5.m_2;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
 
 /**
  * Sends every paid event to Adjust. It also reports to NetworkManager when the target is flagged
  * for connected VPN and the id is present.
  */
-public final class NativeAdRevenueListener implements m_2 {
+public final class NativeAdRevenueListener implements OnPaidEventListener {
     public final AdTargetBean target;
     public final String placement;
 
@@ -24,19 +25,19 @@ public final class NativeAdRevenueListener implements m_2 {
     }
 
     @Override
-    public final void a(final j5.g_2 value) {
+    public final void onPaidEvent(final AdValue value) {
         String placement = this.placement;
         AdTargetBean target = this.target;
         String adUnitId = target.getAd_id();
         AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
         double revenue;
         try {
-            // value.c is divided by 1,000,000, so 2500 becomes 0.0025 in currency value.b.
-            revenue = (double) value.c / (double) 1000000.0F;
+            // the value in micros is divided by 1,000,000, so 2500 becomes 0.0025 in the value's currency.
+            revenue = (double) value.getValueMicros() / (double) 1000000.0F;
         } catch (Exception e) {
             revenue = (double) 0.0F;
         }
-        adRevenue.setRevenue(revenue, value.b);
+        adRevenue.setRevenue(revenue, value.getCurrencyCode());
         adRevenue.setAdRevenueNetwork("admob");
         adRevenue.setAdRevenuePlacement(placement);
         adRevenue.setAdRevenueUnit(adUnitId);
@@ -49,7 +50,7 @@ public final class NativeAdRevenueListener implements m_2 {
             boolean hasVpnId = vpnId != null && vpnId.length() != 0;
             if (hasVpnId) {
                 // The type "nav" separates this report from the "open" and "int" listeners.
-                AdValBean bean = new AdValBean(vpnId, target.getAd_id(), value.b, value.a, value.c, "admob", "nav");
+                AdValBean bean = new AdValBean(vpnId, target.getAd_id(), value.getCurrencyCode(), value.getPrecisionType(), value.getValueMicros(), "admob", "nav");
                 NetworkManager.reportValues(bean);
             }
         }

@@ -6,15 +6,17 @@ import com.example.m1133.data.java_bean.AdTargetBean;
 import com.example.m1133.data.java_bean.AdValBean;
 import com.google.android.gms.internal.ads.u_2;
 
+import admob.appopen.AdmobSplashAd;
 import app.api.NetworkManager;
 
-import j5.m_2;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
 
-public final class OpenAdRevenueListener implements m_2 {
+public final class OpenAdRevenueListener implements OnPaidEventListener {
     public final AdTargetBean target;
     public final String placement;
     /**
-     * adHolder is cast to l5.a on every event, so a holder of any other type fails with
+     * adHolder is cast to AdmobSplashAd on every event, so a holder of any other type fails with
      * ClassCastException.
      */
     public final Object adHolder;
@@ -26,22 +28,22 @@ public final class OpenAdRevenueListener implements m_2 {
     }
 
     @Override
-    public final void a(final j5.g_2 value) {
+    public final void onPaidEvent(final AdValue value) {
         String placement = this.placement;
         AdTargetBean target = this.target;
         String adUnitId;
         // The ad unit comes from the holder, not from target.getAd_id as in the native listener.
-        adUnitId = ((l5.a) this.adHolder).a();
+        adUnitId = ((AdmobSplashAd) this.adHolder).getAdUnitId();
 
         AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
         double revenue;
         try {
-            // Micros to units: 1500000 becomes 1.5 in currency value.b.
-            revenue = (double) value.c / (double) 1000000.0F;
+            // Micros to units: 1500000 becomes 1.5 in the value's currency.
+            revenue = (double) value.getValueMicros() / (double) 1000000.0F;
         } catch (Exception e) {
             revenue = (double) 0.0F;
         }
-        adRevenue.setRevenue(revenue, value.b);
+        adRevenue.setRevenue(revenue, value.getCurrencyCode());
         adRevenue.setAdRevenueNetwork("admob");
         adRevenue.setAdRevenuePlacement(placement);
         adRevenue.setAdRevenueUnit(adUnitId);
@@ -52,7 +54,7 @@ public final class OpenAdRevenueListener implements m_2 {
             boolean hasVpnId = vpnId != null && vpnId.length() != 0;
             if (hasVpnId) {
                 // Reported as "open" only when the target is flagged and the id is non-empty.
-                AdValBean bean = new AdValBean(vpnId, ((l5.a) this.adHolder).a(), value.b, value.a, value.c, "admob", "open");
+                AdValBean bean = new AdValBean(vpnId, ((AdmobSplashAd) this.adHolder).getAdUnitId(), value.getCurrencyCode(), value.getPrecisionType(), value.getValueMicros(), "admob", "open");
                 NetworkManager.reportValues(bean);
             }
         }

@@ -16,7 +16,7 @@ internal class FeedbackNotifier(private val service: NoticeService) {
         while (true) {
             val enabled = AppUtils.getAppCollocation().adution
             if (enabled) {
-                if (AppSettings.thumbsUpedPref) break
+                if (AppSettings.thumbsUpedPref.getValue(AppSettings.properties[9]) as Boolean) break
                 val lastNotified = AppState.lastFeedbackTime
                 if (lastNotified > 0L) {
                     val now = System.currentTimeMillis()

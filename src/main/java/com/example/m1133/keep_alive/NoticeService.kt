@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 internal class NoticeService : Service() {
     companion object {
-        private const val NO_FLAGS = 0
+        const val NO_FLAGS = 0
     }
 
     private var running = false

@@ -8,8 +8,7 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
-
-import d7.t_2;
+import android.preference.PreferenceManager;
 
 import xxx.example.aduproxy.core.OpenVPNService;
 import xxx.example.aduproxy.core.OpenVPNServiceInternal;
@@ -40,7 +39,7 @@ public final class AuxiliaryService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SharedPreferences prefs = t_2.j(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
         // Clears lastConnectedProfile before the VPN is stopped.
         editor.putString("lastConnectedProfile", null);

@@ -33,9 +33,7 @@ public final class JurisdictionFragment extends Fragment {
         }
         FragmentManager fm = getFragmentManager();
         if (fm != null) {
-            androidx.fragment.app.a add = new androidx.fragment.app.a(fm);
-            add.h(this);
-            add.e(true);
+            fm.beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 

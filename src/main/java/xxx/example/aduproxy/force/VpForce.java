@@ -5,14 +5,17 @@ import android.content.Intent;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import lb.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import mb.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import ub.a1_2;
-
-import xb.d_2;
-
+import xxx.example.aduproxy.core.ConnectionStatus;
 import xxx.example.aduproxy.core.VpnCore;
 
 import app.scopeutils.ConnectionLog;
@@ -45,29 +48,29 @@ public final class VpForce {
         // set.
         VpnCore.registerStateCallback(new VpnCore.VpnStateCallback() {
             @Override
-            public final void onStateChanged(String message, String info, int code, xc.b_2 level, Intent intent) {
+            public final void onStateChanged(String message, String info, int code, ConnectionStatus level, Intent intent) {
                 int logLevel = VpnLogger.logLevel;
                 VpnLogger.log("连接状态: " + message, "VpnLog");
-                if (i_2.a("VPN_GENERATE_CONFIG", message)) {
+                if (Intrinsics.areEqual("VPN_GENERATE_CONFIG", message)) {
                     publishStatus(new StatusUpdate(ConnectionState.CONNECTING, null));
                     // Starting AuxiliaryService binds OpenVPNService. Without appContext the
                     // CONNECTING status is still published, but no service starts.
                     if (appContext != null) {
                         final int defaultCode = AuxiliaryService.DEFAULT_CODE;
                         Context context = appContext;
-                        i_2.c(context);
+                        Intrinsics.checkNotNull(context);
                         context.startService(new Intent(context, AuxiliaryService.class));
                     }
                 }
-                if (i_2.a("CONNECTED", message)) {
+                if (Intrinsics.areEqual("CONNECTED", message)) {
                     cancelScope();
                     publishStatus(new StatusUpdate(ConnectionState.CONNECTED, ConnectionLog.entries));
                 }
                 // NOPROCESS becomes NOT_CONNECTED only while disconnecting is false.
-                if (!disconnecting && i_2.a("NOPROCESS", message)) {
+                if (!disconnecting && Intrinsics.areEqual("NOPROCESS", message)) {
                     publishStatus(new StatusUpdate(ConnectionState.NOT_CONNECTED, null));
                 }
-                if(i_2.a("FATAL",message)) {
+                if(Intrinsics.areEqual("FATAL",message)) {
                     cancelScope();
                     publishStatus(new StatusUpdate(ConnectionState.CONNECT_FAIL, ConnectionLog.entries));
                 }
@@ -86,11 +89,11 @@ public final class VpForce {
         cancelScope();
         if (appContext != null) {
             if (!disconnecting) {
-                publishStatus(new StatusUpdate(ConnectionState.DIS_CONNECTING, null));
+                publishStatus(new StatusUpdate(ConnectionState.DISCONNECTING, null));
             }
             final int defaultCode = AuxiliaryService.DEFAULT_CODE;
             Context context = appContext;
-            i_2.c(context);
+            Intrinsics.checkNotNull(context);
             // Stopping AuxiliaryService runs its onDestroy, which stops the VPN and unbinds.
             context.stopService(new Intent(context, AuxiliaryService.class));
         }
@@ -100,7 +103,7 @@ public final class VpForce {
         // Set synchronously, so currentStatus is already the latest value before listeners run on
         // the UI scope.
         currentStatus = statusUpdate;
-        o4.b_2.c(CoroutineScopes.uiScope, new UiThreadCoroutine(new DistributionStatusTask(statusUpdate, null), null));
+        BuildersKt.launch(CoroutineScopes.uiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiThreadCoroutine(new DistributionStatusTask(statusUpdate)));
     }
 
     public static void cancelScope() {
@@ -108,41 +111,23 @@ public final class VpForce {
         if (VpnLogger.minLevel <= 0) {
             return;
         }
-        d_2 scope = CoroutineScopes.vpnScope;
-        a1_2 job = scope.a.a(a1_2.b_2.a);
-        if (job != null) {
-            job.Q(null);
-            return;
-        }
-        // Reached only when vpnScope has no job to cancel.
-        throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + scope);
+        CoroutineScopeKt.cancel(CoroutineScopes.vpnScope, null);
     }
 
     // Delivers the given status to every registered listener
-    @gb.e_2(c = "xxx.example.aduproxy.force.VpForce$distributionStatus$1", f = "VpForce.kt", l = {}, m = "invokeSuspend")
-    static final class DistributionStatusTask extends gb.i_2 implements l_2 {
+    static final class DistributionStatusTask implements Function1<Continuation<Object>, Object> {
         private final StatusUpdate status;
 
-        DistributionStatusTask(StatusUpdate status, eb.d_2<? super DistributionStatusTask> completion) {
-            super(1, (eb.d_2) completion);
+        DistributionStatusTask(StatusUpdate status) {
             this.status = status;
         }
 
         @Override
-        public final Object invoke(Object obj) {
-            eb.d_2 completion = (eb.d_2) obj;
-            // Builds a fresh task tied to the given completion and runs it at once.
-            return new DistributionStatusTask(status, completion).g(bb.i_2.a);
-        }
-
-        @Override
-        public final Object g(Object obj) {
-            bb.e_2.q(obj);
-
+        public final Object invoke(Continuation<Object> completion) {
             for (VpnStatusListener onStatusChanged : listeners) {
                 onStatusChanged.onStatusChanged(status);
             }
-            return bb.i_2.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import app.core.AppUtils;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import messaging.NotificationParams;
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.NotificationParams;
+import com.google.firebase.messaging.RemoteMessage;
 
 public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void d(RemoteMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         StringBuilder builder = new StringBuilder("fcm接收到消息 ");
         ArrayMap data = remoteMessage.data;
         Bundle bundle = remoteMessage.bundle;
@@ -45,7 +45,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void e(String token) {
+    public final void onNewToken(String token) {
         // The new token is not used.
     }
 }

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.example.m1133.keep_alive.NoticeService;
 
-import content.ContextHelper;
+import appcontext.ContextHelper;
 
 public class KeepAliveJobService extends JobService {
     @Override

@@ -10,9 +10,9 @@ import androidx.work.WorkerParameters;
 
 import com.example.m1133.keep_alive.NoticeService;
 
-import content.ContextHelper;
+import appcontext.ContextHelper;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Worker that (re)starts NoticeService to keep the service alive.
@@ -29,7 +29,7 @@ public final class MyWorkManager extends CoroutineWorker {
     }
 
     @Override
-    public final ListenableWorker.Result a() {
+    public final Object doWork(kotlin.coroutines.Continuation<? super ListenableWorker.Result> completion) {
         ListenableWorker.Result result;
 
         try {
@@ -52,10 +52,10 @@ public final class MyWorkManager extends CoroutineWorker {
             }
 
             // Indicates that the work has completed successfully.
-            result = new ListenableWorker.Result.Success();
+            result = ListenableWorker.Result.success();
 
         } catch (Exception e) {
-            result = new ListenableWorker.Result.Failure();
+            result = ListenableWorker.Result.failure();
         }
         return result;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.LayoutRootBinding;
@@ -17,8 +17,7 @@ import app.widget.ViewPostAction;
 
 import com.ando.vproxyf.R;
 
-import support.Intrinsics;
-import support.StyleableArrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exit bar with an icon and a label. Attribute index 0 is the label text; index 1 says whether the
@@ -37,14 +36,14 @@ public final class ExitView extends ConstraintLayout {
         // i holds the id currently being checked, so the exception below names the view that is
         // missing.
         int i = R.id.ivExit;
-        ImageView ivExit = (ImageView) q.u(thisView, R.id.ivExit);
+        ImageView ivExit = (ImageView) ViewBindings.findChildViewById(thisView, R.id.ivExit);
         if (ivExit != null) {
             i = R.id.tvExit;
-            TextView tvExit = (TextView) q.u(thisView, R.id.tvExit);
+            TextView tvExit = (TextView) ViewBindings.findChildViewById(thisView, R.id.tvExit);
             if (tvExit != null) {
                 binding = new LayoutRootBinding(ivExit, tvExit, (ConstraintLayout) thisView);
 
-                TypedArray attrs = context.obtainStyledAttributes(xmlAttrs, StyleableArrays.EXIT_VIEW);
+                TypedArray attrs = context.obtainStyledAttributes(xmlAttrs, R.styleable.ExitView);
                 Intrinsics.checkNotNullExpressionValue(attrs, "context.obtainStyledAttr…rs, R.styleable.ExitView)");
                 CharSequence xmlIcon = attrs.getString(0);
                 boolean invisibleIcon = attrs.getBoolean(1, true);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.q;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.ActivityAboutUsBinding;
 import app.navigation.PrivacyPolicyClickListener;
@@ -14,7 +14,7 @@ import app.navigation.VersionCheckClickListener;
 import com.ando.vproxyf.R;
 import com.example.m1133.base_class.BaseActivityViewBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class AboutUsActivity extends BaseActivityViewBinding {
 
@@ -28,13 +28,13 @@ public final class AboutUsActivity extends BaseActivityViewBinding {
         // i tracks the id being checked so the exception names the missing view. imageView11 is
         // required even though the binding does not keep it.
         int i = R.id.btn;
-        LinearLayout linearLayout = (LinearLayout) q.u(inflate, R.id.btn);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btn);
         if (linearLayout != null) {
             i = R.id.btnCheck;
-            TextView textView = (TextView) q.u(inflate, R.id.btnCheck);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.btnCheck);
             if (textView != null) {
                 i = R.id.imageView11;
-                ImageView imageView11 = (ImageView) q.u(inflate, R.id.imageView11);
+                ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageView11);
                 if (imageView11 != null) {
                     return new ActivityAboutUsBinding((LinearLayout) inflate, linearLayout, textView);
                 }
@@ -44,7 +44,7 @@ public final class AboutUsActivity extends BaseActivityViewBinding {
     }
 
     @Override
-    public final void setupViews(ViewBinding binding) {
+    public final void initView(ViewBinding binding) {
         ActivityAboutUsBinding binding2 = (ActivityAboutUsBinding) binding;
 
         PrivacyPolicyClickListener privacyPolicyClickListener = new PrivacyPolicyClickListener(this);

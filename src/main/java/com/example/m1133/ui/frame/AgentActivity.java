@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ActivityAgentBinding;
@@ -22,20 +23,16 @@ import com.example.m1133.base_class.BaseActivityDataBinding;
 
 import java.util.List;
 
-import lang.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
-import notification.NotificationManagerWrapper;
-
-import support.Intrinsics;
-
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class AgentActivity extends BaseActivityDataBinding {
 
     public final static int DEFAULT_STATE = 0;
 
     @Override
-    public final void setupBinding(ViewDataBinding viewBinding) {
+    public final void initView(ViewDataBinding viewBinding) {
         ActivityAgentBinding binding = (ActivityAgentBinding) viewBinding;
 
         Intent intent = getIntent();
@@ -48,7 +45,7 @@ public final class AgentActivity extends BaseActivityDataBinding {
             // The disconnect reminder appears only when getAdution() is true and type is 3.
             // Tapping it opens MainActivity with main_index 3 and notify_intent set.
             if (iType != null && iType == 3) {
-                Lazy noticeHelper = NoticeHelper.INSTANCE;
+                NoticeHelper noticeHelper = NoticeHelper.INSTANCE;
                 Intent _intent = new Intent(this, MainActivity.class);
                 _intent.putExtra("main_index", 3);
                 _intent.putExtra("notify_intent", true);
@@ -56,7 +53,7 @@ public final class AgentActivity extends BaseActivityDataBinding {
                 PendingIntent pending = PendingIntent.getActivity(AgentActivity.this, 100,
                         _intent, AppState.getPendingIntentFlags());
                 Intrinsics.checkNotNull(pending);
-                NoticeHelper.showReminder("Your VPN connection has been disconnected, and the network speed is slow. Reconnect for stable and secure networking >", "Your VPN connection has been disconnected. Reconnect for stable and secure networking >", "Reconnect", R.mipmap.ic_404, pending);
+                noticeHelper.showReminder("Your VPN connection has been disconnected, and the network speed is slow. Reconnect for stable and secure networking >", "Your VPN connection has been disconnected. Reconnect for stable and secure networking >", "Reconnect", R.mipmap.ic_404, pending);
             }
         }
 
@@ -91,15 +88,15 @@ public final class AgentActivity extends BaseActivityDataBinding {
         // Asks for the notification permission at most once a day;
         // the preference holds "date" + SEPARATOR + "count".
 
-        String today = AppState.today(AppState.INSTANCE);
-        String vTime = (String) AppSettings.showNotifyPermissionPref.getValue(AppSettings.delegatedProperties[10]);
+        String today = AppState.getToday(AppState.INSTANCE);
+        String vTime = (String) AppSettings.showNotifyPermissionPref.getValue(AppSettings.properties[10]);
 
         boolean isVTime = true;
         // isVTime stays true unless the stored date part equals today. An empty value, or one
         // without SEPARATOR, counts as not yet asked today.
         if (vTime.length() > 0 && vTime.contains(AppState.SEPARATOR)) {
             // 检验日期
-            List<String> split = StringsKt.split(vTime, new String[]{AppState.SEPARATOR}, 0, 6);
+            List<String> split = StringsKt.split(vTime, new String[]{AppState.SEPARATOR}, false, 0);
             if (Intrinsics.areEqual(split.get(0), today)) {
                 isVTime = false;
             }
@@ -109,11 +106,11 @@ public final class AgentActivity extends BaseActivityDataBinding {
             return;
         }
 
-        NotificationManagerWrapper notification = new NotificationManagerWrapper(this);
+        NotificationManagerCompat notification = NotificationManagerCompat.from(this);
 
         // When notifications are already enabled the method ends here and the preference is not
         // updated.
-        boolean enabled = notification.manager.areNotificationsEnabled();
+        boolean enabled = notification.areNotificationsEnabled();
         if (enabled) {
             return;
         }
@@ -142,21 +139,21 @@ public final class AgentActivity extends BaseActivityDataBinding {
             Toast.makeText(AppState.getAppContext(), "Go to Settings to turn on the app's notification permissions", Toast.LENGTH_LONG).show();
         }
 
-        String vTime2 = (String) AppSettings.showNotifyPermissionPref.getValue(AppSettings.delegatedProperties[10]);
+        String vTime2 = (String) AppSettings.showNotifyPermissionPref.getValue(AppSettings.properties[10]);
         // count starts at 1 for a new date. The value written is today + SEPARATOR + count, and a
         // stored count must parse as an integer.
         int count = 1;
         if (vTime2.length() > 0 && vTime2.contains(AppState.SEPARATOR)) {
             // 检验日期
-            List<String> param21 = StringsKt.split(vTime2, new String[]{AppState.SEPARATOR}, 0, 6);
-            if (Intrinsics.areEqual(AppState.today(AppState.INSTANCE), param21.get(0))) {
+            List<String> param21 = StringsKt.split(vTime2, new String[]{AppState.SEPARATOR}, false, 0);
+            if (Intrinsics.areEqual(AppState.getToday(AppState.INSTANCE), param21.get(0))) {
                 int recordedCount = Integer.parseInt(param21.get(1));
                 count = recordedCount + 1;
             }
         }
-        String newValue = AppState.today(AppState.INSTANCE) + AppState.SEPARATOR + count;
+        String newValue = AppState.getToday(AppState.INSTANCE) + AppState.SEPARATOR + count;
         Intrinsics.checkNotNullParameter(newValue, "<set-?>");
-        AppSettings.showNotifyPermissionPref.setValue(AppSettings.delegatedProperties[10], newValue);
+        AppSettings.showNotifyPermissionPref.setValue(AppSettings.properties[10], newValue);
 
     }
 
@@ -166,7 +163,7 @@ public final class AgentActivity extends BaseActivityDataBinding {
         if (123 == requestCode) {
             // Logs "Notifica_requ_1" if notifications are enabled after returning from settings,
             // otherwise "Notifica_requ_0".
-            AppUtils.logEvent(new NotificationManagerWrapper(this).manager.areNotificationsEnabled() ? "Notifica_requ_1" : "Notifica_requ_0");
+            AppUtils.logEvent(NotificationManagerCompat.from(this).areNotificationsEnabled() ? "Notifica_requ_1" : "Notifica_requ_0");
         }
     }
 

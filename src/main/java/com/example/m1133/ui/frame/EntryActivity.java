@@ -24,16 +24,16 @@ import com.example.m1133.base_class.BaseActivityDataBinding;
 import com.example.m1133.data.java_bean.VpEntryBean;
 import com.google.android.gms.internal.ads.u_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
-import lang.Lazy;
-import lang.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import support.Intrinsics;
-import support.Lambda;
-import support.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class EntryActivity extends BaseActivityDataBinding {
 
@@ -57,7 +57,7 @@ public final class EntryActivity extends BaseActivityDataBinding {
     }
 
     @Override
-    public final void setupBinding(ViewDataBinding viewBinding) {
+    public final void initView(ViewDataBinding viewBinding) {
         ActivityEntryBinding binding = (ActivityEntryBinding) viewBinding;
         EntryViewModel viewModel2 = (EntryViewModel) viewModel.getValue();
         binding.setViewModel(viewModel2);

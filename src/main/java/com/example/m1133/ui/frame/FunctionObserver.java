@@ -4,16 +4,16 @@ import androidx.lifecycle.Observer;
 
 import app.navigation.AdLoadLambda;
 
-import lb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import mb.f;
-import mb.i_2;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that passes each value on to a Kotlin function; equality and hash code follow that function.
  */
-public final class FunctionObserver implements Observer, f {
-    public final l_2 function;
+public final class FunctionObserver implements Observer, FunctionAdapter {
+    public final Function1 function;
 
     public FunctionObserver(AdLoadLambda function) {
         this.function = function;
@@ -25,7 +25,7 @@ public final class FunctionObserver implements Observer, f {
     }
 
     @Override
-    public final l_2 a() {
+    public final Function1 getFunctionDelegate() {
         return function;
     }
 
@@ -33,14 +33,14 @@ public final class FunctionObserver implements Observer, f {
     public final boolean equals(Object obj) {
         // Two wrappers of the same function compare equal. hashCode uses the same function so that
         // both stay consistent.
-        if ((obj instanceof Observer) && (obj instanceof f)) {
-            return i_2.a(a(), ((f) obj).a());
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        return a().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

@@ -13,10 +13,13 @@ import app.navigation.VelocityReportLauncher;
 import com.ando.vproxyf.R;
 import com.example.m1133.base_class.BaseActivityDataBinding;
 
-import coroutines.Builders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import support.Reflection;
-import support.ViewModelScopes;
+import kotlin.jvm.internal.Reflection;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * The VelocityViewModel is created on the first getViewModel call and is shared by the binding and
@@ -36,16 +39,16 @@ public final class FunctionVelocityActivity extends BaseActivityDataBinding {
     }
 
     @Override
-    public final void setupBinding(ViewDataBinding binding2) {
+    public final void initView(ViewDataBinding binding2) {
         TextPairBinding binding = (TextPairBinding) binding2;
         binding.setModel(getViewModel());
 
         VelocityViewModel viewModel = getViewModel();
         // Polling runs in the view model's scope, so it ends when the view model is cleared rather
         // than when this view goes away.
-        Builders.launch(ViewModelScopes.get(viewModel), null, new TrafficPollCoroutine(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrafficPollCoroutine(viewModel));
 
-        Builders.launch(androidx.activity.s_2.o(this), null, new VelocityReportLauncher(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VelocityReportLauncher(this));
     }
 
     // The back key is swallowed on this screen.

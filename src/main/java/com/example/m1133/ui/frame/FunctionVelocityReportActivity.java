@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.q;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.ExitViewBinding;
@@ -16,7 +17,7 @@ import com.ando.vproxyf.R;
 import com.example.m1133.base_class.BaseActivityViewBinding;
 import com.example.m1133.ui.diy.ExitView;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the measured download and upload speeds.
@@ -29,32 +30,32 @@ public final class FunctionVelocityReportActivity extends BaseActivityViewBindin
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public final a2.a createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated without a parent. The root is cast to ConstraintLayout when the binding is
         // built.
         View inflate = getLayoutInflater().inflate(R.layout.activity_function_velocity_report, null, false);
         // i3 is set before each lookup. If a lookup returns null, i3 still holds that view's ID
         // for the error message.
         int i3 = R.id.exitView;
-        ExitView exitView = (ExitView) q.u(inflate, R.id.exitView);
+        ExitView exitView = (ExitView) ViewBindings.findChildViewById(inflate, R.id.exitView);
         if (exitView != null) {
             i3 = R.id.layoutAdv;
-            FrameLayout layoutAdv = (FrameLayout) q.u(inflate, R.id.layoutAdv);
+            FrameLayout layoutAdv = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.layoutAdv);
             if (layoutAdv != null) {
                 i3 = R.id.layoutAdvNative;
-                FrameLayout layoutAdvNative = (FrameLayout) q.u(inflate, R.id.layoutAdvNative);
+                FrameLayout layoutAdvNative = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.layoutAdvNative);
                 if (layoutAdvNative != null) {
                     i3 = R.id.textView41;
-                    TextView textView41 = (TextView) q.u(inflate, R.id.textView41);
+                    TextView textView41 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView41);
                     if (textView41 != null) {
                         i3 = R.id.textView43;
-                        TextView speedText = (TextView) q.u(inflate, R.id.textView43);
+                        TextView speedText = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView43);
                         if (speedText != null) {
                             i3 = R.id.textView51;
-                            TextView textView51 = (TextView) q.u(inflate, R.id.textView51);
+                            TextView textView51 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView51);
                             if (textView51 != null) {
                                 i3 = R.id.textView53;
-                                TextView miuiText = (TextView) q.u(inflate, R.id.textView53);
+                                TextView miuiText = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView53);
                                 if (miuiText != null) {
                                     // textView41 and textView51 must exist in the layout but are
                                     // not kept in the binding.
@@ -76,7 +77,7 @@ public final class FunctionVelocityReportActivity extends BaseActivityViewBindin
      * Initialize views and handle exit click
      */
     @Override
-    public final void setupViews(a2.a binding) {
+    public final void initView(ViewBinding binding) {
         ExitViewBinding binding2 = (ExitViewBinding) binding;
         int i10 = 0;
 
@@ -93,7 +94,7 @@ public final class FunctionVelocityReportActivity extends BaseActivityViewBindin
         binding2.titleView.setText(String.valueOf(intExtra));
         binding2.subtitleView.setText(String.valueOf(i10));
 
-        i_2.e(binding2.leftFrame, "layoutAdv");
+        Intrinsics.checkNotNullExpressionValue(binding2.leftFrame, "layoutAdv");
         ReportCloseClickListener dismissClickListener = new ReportCloseClickListener(this);
         binding2.exitView.setOnExitListener(dismissClickListener);
     }
@@ -112,10 +113,10 @@ public final class FunctionVelocityReportActivity extends BaseActivityViewBindin
         super.onWindowFocusChanged(z);
         // Focus can be gained many times, so showNativeAd may run more than once per visit.
         if (z && AppUtils.getAppCollocation().getAdumeso()) {
-            a2.a viewBinding = this.binding;
-            i_2.c(viewBinding);
+            ViewBinding viewBinding = this.binding;
+            Intrinsics.checkNotNull(viewBinding);
             FrameLayout layoutAdv = ((ExitViewBinding) viewBinding).leftFrame;
-            i_2.e(layoutAdv, "binding.layoutAdv");
+            Intrinsics.checkNotNullExpressionValue(layoutAdv, "binding.layoutAdv");
             showNativeAd("aduprt", layoutAdv, null);
         }
     }

@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer;
 
 import app.navigation.PingFilterLambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import support.FunctionAdapter;
-import support.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LiveDataObserver implements Observer, FunctionAdapter {
 

@@ -18,7 +18,7 @@ import com.ando.vproxyf.R
 import com.example.m1133.base_class.BaseActivityDataBinding
 import com.example.m1133.base_class.BaseFragmentDataBinding
 import com.example.m1133.data.java_bean.VpEntryBean
-import com.example.m1133.keep_alive.MyWorkManager
+import com.example.m1133.keep_alive.workmanager.MyWorkManager
 import com.example.m1133.keep_alive.NoticeService
 import com.example.m1133.ui.popup.BanPopup
 import com.example.m1133.ui.popup.ThumbsUpPopup
@@ -37,8 +37,8 @@ import xxx.example.aduproxy.force.VpForce
 
 class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
 
-    val oneFragment: OneFragment by lazy { OneFragment() }
-    private val twoFragment by lazy { TwoFragment() }
+    val oneFragment: OneFragment by lazy { viewModel.oneFragment }
+    private val twoFragment by lazy { viewModel.twoFragment }
 
     /** 当前显示的fragment */
     private var currentFragment: Fragment? = null
@@ -52,10 +52,10 @@ class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
     }
 
     override fun initView(binding: ViewDataBinding?) {
-        (binding as LayoutBinding).toHomeModel = viewModel
+        (binding as LayoutBinding).setModel(viewModel)
 
         viewModel.fragmentData.observe(this) {
-            if (it is BaseFragmentDataBinding)  switchFragment(this, it)
+            if (it is BaseFragmentDataBinding<*>)  switchFragment(this, it)
         }
 
         // A Firebase failure must not stop the rest of initView; the subscribe result is ignored.
@@ -111,7 +111,7 @@ class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
 
     }
 
-    private fun switchFragment(activity: MainActivity, binding: BaseFragmentDataBinding) {
+    private fun switchFragment(activity: MainActivity, binding: BaseFragmentDataBinding<*>) {
         // Selecting the fragment already shown commits nothing; otherwise the previous one is
         // hidden in the same transaction.
         if (binding != activity.currentFragment) {
@@ -151,13 +151,13 @@ class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
             }
             1 ->{
                 // 视图转变
-                viewModel.selectPage(position, false)
+                viewModel.selectTab(position, false)
             }
             2 -> {
                 ThumbsUpPopup(this).show()
             }
             3 -> {
-                oneFragment.press.click()
+                oneFragment.press.toggleConnection()
             }
             4 -> {
                 // Re-checks only while the popup is not already up.
@@ -187,7 +187,7 @@ class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
         super.onNewIntent(intent)
         handleIntent(intent)
         if (intent?.getBooleanExtra("to_one_fragment", false) == true) {
-            viewModel.selectPage(1, true)
+            viewModel.selectTab(1, true)
         }
         // Receives null when the intent has no "tobe_proxy" extra.
         oneFragment.tobeProxy(intent?.getParcelableExtra<VpEntryBean>("tobe_proxy"))

@@ -43,7 +43,7 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
         if (System.currentTimeMillis() - navShowTime <= AppUtils.getAppCollocation().aduyssxsj * 1000L) {
             return
         }
-        (requireActivity() as MainActivity).showNativeAd("aduhme", binding.layoutAdv) {
+        (requireActivity() as MainActivity).showNativeAd("aduhme", binding.contentFrame) {
             navShowTime = System.currentTimeMillis()
         }
     }
@@ -51,11 +51,11 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
         viewBinding.viewModel = model
         viewBinding.handler = press
         //状态栏顶部间距
-        viewBinding.ivOrientation.addStatusBarTopPadding()
-        viewBinding.ivSetting.addStatusBarTopPadding()
+        viewBinding.topIcon.addStatusBarTopPadding()
+        viewBinding.bottomIcon.addStatusBarTopPadding()
         showPrivacyPopupIfNeeded()
         //状态监听
-        model.connectStatus.observe(viewLifecycleOwner) {
+        model.connectionType.observe(viewLifecycleOwner) {
             val bo = ConnectionState.CONNECTING == it
             // Only CONNECTING sets this flag, and toggleConnection ignores taps while it is true.
             AppState.isConnecting = bo
@@ -74,7 +74,7 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
      */
     private fun showPrivacyPopupIfNeeded() {
         if (!AppUtils.getAppCollocation().aduplsj) return
-        if (AppSettings.showPrivacyPref) PrivacyPopup(
+        if (AppSettings.showPrivacyPref.getValue(AppSettings.properties[4]) as Boolean) PrivacyPopup(
             requireActivity()
         ) { onPrivacyClick(it) }.show()
     }
@@ -86,11 +86,11 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
     fun tobeProxy(bean: VpEntryBean?) {
         val activity = requireActivity()
         // A status that has not been posted yet counts as NOT_CONNECTED.
-        val connectState = model.connectStatus.value ?: ConnectionState.NOT_CONNECTED
+        val connectState = model.connectionType.value ?: ConnectionState.NOT_CONNECTED
         if (bean == null) {
             return
         }
-        model.selectedEntry().j(bean)
+        model.mutableEntryData.value = bean
         // While a connection is starting or live, the new server goes through ConnectCoroutine;
         // otherwise u_2.d handles it.
         if (connectState == ConnectionState.CONNECTING || connectState == ConnectionState.CONNECTED) {
@@ -101,14 +101,17 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
     }
 
     //按钮事件处理
-    private fun onPrivacyClick(view: View?) {
+    fun onPrivacyClick(view: View?) {
         // The flag is cleared first so the popup shows once; accepting it also starts a
         // connection.
-        AppSettings.showPrivacyPref = false
+        AppSettings.showPrivacyPref.setValue(AppSettings.properties[4], false)
         press.toggleConnection()
     }
 
     inner class PressAction {
+        /** The fragment this handler acts for (the binding opens screens from its activity). */
+        val fragment: OneFragment get() = this@OneFragment
+
         fun toggleConnection() {
             if (AppState.isConnecting)
                 return

@@ -13,18 +13,18 @@ import app.core.AppState;
 import com.ando.vproxyf.R;
 import com.example.m1133.base_class.BaseActivityDataBinding;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity with an embedded WebView showing Google Maps.
  */
 public final class OrientationActivity extends BaseActivityDataBinding {
     @Override
-    public final void setupBinding(ViewDataBinding binding) {
+    public final void initView(ViewDataBinding binding) {
         BaseGeoIpBinding baseGeoIpBinding = (BaseGeoIpBinding) binding;
         AppState.INSTANCE.getClass();
         baseGeoIpBinding.setGeoIp(AppState.geoIp);
-        i_2.e(baseGeoIpBinding.advLayout, "layoutAdv");
+        Intrinsics.checkNotNullExpressionValue(baseGeoIpBinding.advLayout, "layoutAdv");
         WebView webView = baseGeoIpBinding.webView;
         // The maps page relies on JavaScript to render.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -51,7 +51,7 @@ public final class OrientationActivity extends BaseActivityDataBinding {
         // Runs each time focus returns, so the native ad call can repeat.
         if (z) {
             FrameLayout layoutAdv = ((BaseGeoIpBinding) getBinding()).advLayout;
-            i_2.e(layoutAdv, "binding.layoutAdv");
+            Intrinsics.checkNotNullExpressionValue(layoutAdv, "binding.layoutAdv");
             showNativeAd("aduprt", layoutAdv, null);
         }
     }

@@ -4,15 +4,15 @@ import android.content.Intent;
 
 import app.core.AppUtils;
 
-import lb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import mb.i_2;
-import mb.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adds the proxy extra to an Intent before an activity is started with it
  */
-public final class ProxyIntentExtra extends j implements l_2 {
+public final class ProxyIntentExtra extends Lambda implements Function1 {
     /**
      * It holds no state, so one shared instance serves every caller.
      */
@@ -26,9 +26,9 @@ public final class ProxyIntentExtra extends j implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         Intent intent = (Intent) obj;
-        i_2.f(intent, "$this$startActivity");
+        Intrinsics.checkNotNullParameter(intent, "$this$startActivity");
         // The entry is read on every call, not when the instance is created.
         intent.putExtra("tobe_proxy", AppUtils.getVpEntry());
-        return bb.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

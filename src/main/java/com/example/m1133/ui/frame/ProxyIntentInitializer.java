@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.example.m1133.data.java_bean.VpEntryBean;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import support.Intrinsics;
-import support.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ProxyIntentInitializer extends Lambda implements Function1 {
     public final VpEntryBean bean;

@@ -1,5 +1,6 @@
 package com.example.m1133.ui.frame;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,12 +8,14 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.BaseSettingBinding;
 import app.core.AppState;
+import app.core.AppUtils;
 import app.navigation.DismissClickListener;
 
 import com.ando.vproxyf.R;
 import com.example.m1133.base_class.BaseActivityDataBinding;
+import com.example.m1133.ui.popup.ThumbsUpPopup;
 
-import mb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen. The gong section is hidden based on AppState.
@@ -22,13 +25,31 @@ public final class SetActivity extends BaseActivityDataBinding {
     public static final int DEFAULT_VALUE = 0;
 
     /**
-     * Set as the binding presenter. It declares no members.
+     * Set as the binding presenter: the rows of the settings screen.
      */
     public final class ActionHandler {
+        public final void openFunctionVelocity() {
+            startActivity(new Intent(SetActivity.this, FunctionVelocityActivity.class));
+        }
+
+        public final void openThumbs() {
+            new ThumbsUpPopup(SetActivity.this).show();
+        }
+
+        public final void shareApp() {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, AppUtils.SHARE_URL);
+            startActivity(Intent.createChooser(intent, null));
+        }
+
+        public final void toAboutUs() {
+            startActivity(new Intent(SetActivity.this, AboutUsActivity.class));
+        }
     }
 
     @Override
-    public final void setupBinding(ViewDataBinding binding) {
+    public final void initView(ViewDataBinding binding) {
         BaseSettingBinding baseSettingBinding = (BaseSettingBinding) binding;
         baseSettingBinding.setPresenter(new ActionHandler());
         AppState.INSTANCE.getClass();
@@ -54,7 +75,7 @@ public final class SetActivity extends BaseActivityDataBinding {
         super.onWindowFocusChanged(z);
         if (z) {
             FrameLayout layoutAdv = ((BaseSettingBinding) getBinding()).advLayout;
-            i_2.e(layoutAdv, "binding.layoutAdv");
+            Intrinsics.checkNotNullExpressionValue(layoutAdv, "binding.layoutAdv");
             // This screen uses the "aduhme" placement, where the other screens use "aduprt".
             showNativeAd("aduhme", layoutAdv, null);
         }

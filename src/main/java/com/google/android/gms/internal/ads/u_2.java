@@ -1,0 +1,59 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.m1133.data.java_bean.VpEntryBean;
+
+import app.scopeutils.ConnectionState;
+import app.scopeutils.NotificationSetup;
+import app.scopeutils.VpnStatusListener;
+import xxx.example.aduproxy.core.VpnCore;
+import xxx.example.aduproxy.force.JurisdictionFragment;
+import xxx.example.aduproxy.force.VpForce;
+
+/**
+ * The app's own VPN connection holder (the shrinker moved it into this package; it is no ads class):
+ * asks for the VPN permission, starts the engine with the chosen server and follows VpForce's state.
+ */
+public final class u_2 {
+    /** The current connection state. */
+    public static ConnectionState I = ConnectionState.NOT_CONNECTED;
+    /** The server a connection is being started for; set to null to drop a start still waiting for permission. */
+    public static VpEntryBean J;
+    /** The address of the current server. */
+    public static String K;
+
+    private static final VpnStatusListener stateListener = status -> I = status.getState();
+
+    public static void d(FragmentActivity activity, VpEntryBean bean) {
+        Context appContext = activity.getApplicationContext();
+        // Once per process: VpForce starts and stops AuxiliaryService with this context.
+        if (VpForce.appContext != appContext) {
+            VpForce.appContext = appContext;
+            new NotificationSetup().setUp(activity);
+        }
+        // Listeners are cleared when MainActivity finishes, so the state listener is added again here.
+        VpForce.listeners.addIfAbsent(stateListener);
+        J = bean;
+        JurisdictionFragment fragment = new JurisdictionFragment();
+        fragment.jurisdictionCallback = granted -> {
+            if (!granted || J != bean) {
+                return;
+            }
+            K = bean.getServerAddr();
+            VpnCore.startProfile(appContext, K, firstPort(bean.getOvpPorts()));
+        };
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "jurisdiction").commitAllowingStateLoss();
+    }
+
+    /** The first of the comma-separated OpenVPN ports; 1194 (OpenVPN's own) when none is given. */
+    private static int firstPort(String ports) {
+        try {
+            return Integer.parseInt(ports.split(",")[0].trim());
+        } catch (NumberFormatException e) {
+            return 1194;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the Google Mobile Ads SDK's AppOpenAd (com.google.android.gms.ads.appopen.AppOpenAd) and its load callback.
+package admob.appopen;
+
+import android.app.Activity;
+import android.content.Context;
+
+import admob.AdmobCore;
+import admob.request.LoadRequest;
+
+import adcore.AdError2;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
+
+public final class AdmobSplashAd {
+    private final String adUnitId;
+    private FullScreenContentCallback fullScreenContentCallback;
+    private OnPaidEventListener onPaidEventListener;
+
+    private AdmobSplashAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, LoadRequest request, AppOpenAdLoaderBase callback) {
+        AdError2 error = AdmobCore.checkUnitId(adUnitId);
+        AdmobCore.post(() -> {
+            if (error != null) callback.onLoadFailed(error);
+            else callback.onLoaded(new AdmobSplashAd(adUnitId));
+        });
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+        onPaidEventListener = listener;
+    }
+
+    public void show(Activity activity) {
+        AdmobCore.showFullScreen(activity, () -> fullScreenContentCallback, () -> onPaidEventListener);
+    }
+
+    /** AppOpenAd.AppOpenAdLoadCallback. */
+    public abstract static class AppOpenAdLoaderBase {
+        public abstract void onLoaded(Object loadedAd);
+
+        public abstract void onLoadFailed(AdError2 adError);
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the Google Mobile Ads SDK's NativeAdView: holds the asset views; binding an ad records its impression
+// and makes the call-to-action view clickable.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import admob.nativead.AdmobNativeAd;
+
+public class NativeAdView extends FrameLayout {
+    private View headlineView;
+    private View bodyView;
+    private View iconView;
+    private View callToActionView;
+    private MediaView mediaView;
+    private AdmobNativeAd nativeAd;
+
+    public NativeAdView(Context context) {
+        super(context);
+    }
+
+    public NativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHeadlineView(View view) {
+        headlineView = view;
+    }
+
+    public void setBodyView(View view) {
+        bodyView = view;
+    }
+
+    public void setIconView(View view) {
+        iconView = view;
+    }
+
+    public void setCallToActionView(View view) {
+        callToActionView = view;
+    }
+
+    public void setMediaView(MediaView view) {
+        mediaView = view;
+    }
+
+    public void setNativeAd(AdmobNativeAd ad) {
+        nativeAd = ad;
+        if (callToActionView != null) callToActionView.setClickable(true);
+        if (ad != null) ad.recordImpression();
+    }
+}

@@ -43,7 +43,7 @@ class AppInfoInterceptor : Interceptor {
                     )
                 )
                 addProperty("ad_num",
-                    AppSettings.adNum
+                    AppSettings.adNumPref.getValue(AppSettings.properties[0]) as String
                 )
                 addProperty("sdkCode", Build.VERSION.SDK_INT)
                 addProperty("langue", Locale.getDefault().language)

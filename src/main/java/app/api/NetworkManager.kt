@@ -100,7 +100,7 @@ object NetworkManager {
                 }
 
                 result.data?.let {
-                    AppSettings.appCollocation = JsonUtils.toJson(it)
+                    AppSettings.appCollocationPref.setValue(AppSettings.properties[1], JsonUtils.toJson(it))
                     SharedAdManager.initCache()
 
                     val forceBean = it.forceDialog
@@ -210,11 +210,11 @@ object NetworkManager {
                             val someNice = s
                                 .filter { it.pingConn < s.last().pingConn * 1.2 }
                                 .random()
-                            AppSettings.powerfulVpEntry = someNice.serverAddr
+                            AppSettings.powerfulVpEntryPref.setValue(AppSettings.properties[3], someNice.serverAddr)
                         } else {
                             // With no country match, the highest-ping entry of the whole list is
                             // stored.
-                            AppSettings.powerfulVpEntry = sorted.last().serverAddr
+                            AppSettings.powerfulVpEntryPref.setValue(AppSettings.properties[3], sorted.last().serverAddr)
                         }
 
                         result = sorted
@@ -224,7 +224,7 @@ object NetworkManager {
         }
         // Written even on failure or an empty list, so the stored list is then replaced with an
         // empty one.
-        AppSettings.vpEntry = JsonUtils.toJson(result)
+        AppSettings.vpEntryPref.setValue(AppSettings.properties[2], JsonUtils.toJson(result))
         return result
     }
 

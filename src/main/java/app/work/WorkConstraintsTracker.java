@@ -56,8 +56,8 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
         synchronized (lock) {
             for (ConstraintController controller : controllers) {
                 Object constraintValue = controller.value;
-                // A controller blocks the id only when its value is non-null, isConstraintMet accepts that value,
-                // and its workSpecIds hold the id. The scan stops at the first such controller.
+                // A controller blocks the id only when its b is non-null, c accepts that b, and
+                // its list a holds the id. The scan stops at the first such controller.
                 if (constraintValue != null
                         && controller.isConstraintMet(constraintValue)
                         && controller.workSpecIds.contains(workSpecId)) {
@@ -76,8 +76,7 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
         synchronized (lock) {
             // First off, we stop tracking.
             for (ConstraintController controller : controllers) {
-                // The callback check means notifyCallback is called only for controllers whose
-                // callback actually changes. All
+                // The d check means e is called only for controllers whose d actually changes. All
                 // are detached before any list is replaced.
                 if (controller.callback != null) {
                     controller.callback = null;
@@ -92,7 +91,7 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
 
             // Now we can start up tracking again.
             for (ConstraintController controller : controllers) {
-                // Same guard as above. notifyCallback runs only for controllers not already bound to this
+                // Same guard as above. e runs only for controllers not already bound to this
                 // tracker, and only after every list was replaced.
                 if (controller.callback != this) {
                     controller.callback = this;
@@ -106,7 +105,7 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
         synchronized (lock) {
             for (ConstraintController controller : controllers) {
                 ArrayList<String> workSpecs = controller.workSpecIds;
-                // Controllers with empty lists are skipped, so their membership in tracker.listeners is
+                // Controllers with empty lists are skipped, so their membership in tracker.d is
                 // left as it is.
                 if (!workSpecs.isEmpty()) {
                     workSpecs.clear();
@@ -114,7 +113,7 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
                     // This lock is taken while lock is held. Keep this nesting order everywhere to
                     // avoid deadlock.
                     synchronized (tracker.lock) {
-                        // tracker.stopTracking() runs only when this removal leaves tracker.listeners empty, not for
+                        // tracker.d() runs only when this removal leaves tracker.d empty, not for
                         // every controller removed.
                         if (tracker.listeners.remove(controller) && tracker.listeners.isEmpty()) {
                             tracker.stopTracking();

@@ -80,9 +80,8 @@ public final class VpnCore {
     static synchronized void stop(boolean replaceConnection) {
         Socket socket = session;
         session = null;
-        if (socket == null) return;
         try {
-            socket.close();
+            if (socket != null) socket.close();
         } catch (Exception e) {
             logException("stop", e);
         }

@@ -6,14 +6,14 @@ import android.content.Intent;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import xxx.example.aduproxy.core.ConnectionStatus;
 import xxx.example.aduproxy.core.VpnCore;
@@ -111,11 +111,18 @@ public final class VpForce {
         if (VpnLogger.minLevel <= 0) {
             return;
         }
-        CoroutineScopeKt.cancel(CoroutineScopes.vpnScope, null);
+        CoroutineScope scope = CoroutineScopes.vpnScope;
+        Job job = scope.getCoroutineContext().get(Job.Key);
+        if (job != null) {
+            job.cancel(null);
+            return;
+        }
+        // Reached only when vpnScope has no job to cancel.
+        throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + scope);
     }
 
     // Delivers the given status to every registered listener
-    static final class DistributionStatusTask implements Function1<Continuation<Object>, Object> {
+    static final class DistributionStatusTask implements Function1<Object, Object> {
         private final StatusUpdate status;
 
         DistributionStatusTask(StatusUpdate status) {
@@ -123,7 +130,7 @@ public final class VpForce {
         }
 
         @Override
-        public final Object invoke(Continuation<Object> completion) {
+        public final Object invoke(Object obj) {
             for (VpnStatusListener onStatusChanged : listeners) {
                 onStatusChanged.onStatusChanged(status);
             }

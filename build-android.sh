@@ -13,17 +13,8 @@ BASE=$1 OUT=$2
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST=$BASE/src/main/AndroidManifest.xml
 
-rm -rf "$OUT/aar" "$OUT/generated-sources/r" "$OUT/app-src"
-mkdir -p "$OUT/aar" "$OUT/classes" "$OUT/generated-sources/r" "$OUT/test-classes/com/android/tools" "$OUT/native" "$OUT/app-src"
-
-# The compiled set of src/main/java: the paths listed in compile-set.txt (or the file COMPILE_SET names) while not every file compiles yet,
-# else the whole tree.
-SET=${COMPILE_SET:-$BASE/compile-set.txt}
-if [ -f "$SET" ]; then
-  (cd "$BASE/src/main/java" && grep -v '^#' "$SET" | grep . | xargs cp -r --parents -t "$OUT/app-src")
-else
-  cp -r "$BASE/src/main/java/." "$OUT/app-src/"
-fi
+rm -rf "$OUT/aar" "$OUT/generated-sources/r"
+mkdir -p "$OUT/aar" "$OUT/classes" "$OUT/generated-sources/r" "$OUT/test-classes/com/android/tools" "$OUT/native"
 
 res_dirs=() packages=()
 for aar in "$OUT"/aars/*.aar; do

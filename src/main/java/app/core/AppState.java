@@ -35,7 +35,7 @@ public final class AppState {
     public static boolean isOpenAdShowing = false;
     public static GeoIpBean geoIp;
     public static HashSet<String> adCountRecords;
-    public static boolean isBusy, isDebug, isConnecting, isBlocked, gongHidden, noAdAll;
+    public static boolean isDebug, isConnecting, isBlocked, gongHidden, noAdAll;
     // One-shot: the next return to the foreground does not restart InitActivity.
     public static boolean showingDialog;
     public static long startTime, resumeTime;

@@ -38,6 +38,7 @@ public final class FragmentViewModel extends ViewModel implements VpnStatusListe
     public void switchConnection(FragmentActivity activity) {
         ConnectionState state = connectionType.getValue();
         if (state == ConnectionState.CONNECTED || state == ConnectionState.CONNECTING) {
+            u_2.J = null;
             VpForce.disconnect();
             return;
         }

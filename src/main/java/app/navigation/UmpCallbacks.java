@@ -1,18 +1,22 @@
 package app.navigation;
 
+import android.database.Cursor;
 import android.util.Log;
 
 import com.example.m1133.ui.frame.InitActivity;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
+import java.io.StringWriter;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * InitActivity's consent-update failure listener (kind 0). The shrinker had merged it with
- * library callbacks that nothing in the app reaches; only this part is the app's.
+ * kind picks the apply() branch. 2 maps a Cursor to whether it has any rows; any other value
+ * gives UTF-8 bytes of a report encoding (the encoder was library code nothing in the app reaches,
+ * so they are empty). Kind 0 is InitActivity's consent-update failure listener.
  */
 public final class UmpCallbacks implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final int kind;
@@ -29,5 +33,18 @@ public final class UmpCallbacks implements ConsentInformation.OnConsentInfoUpdat
         String text = String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(formError.getErrorCode()), formError.getMessage()}, 2));
         Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
         Log.w("InitActivity ump", text);
+    }
+
+    public final Object apply(Object eventBindings) {
+        switch (this.kind){
+            case 2:
+                Cursor target = (Cursor)eventBindings;
+
+                return target.getCount() > 0;
+            default:
+                StringWriter string = new StringWriter();
+
+                return string.toString().getBytes(Charset.forName("UTF-8"));
+        }
     }
 }

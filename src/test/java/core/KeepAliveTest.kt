@@ -1,0 +1,123 @@
+package core
+
+import android.app.Application
+import android.app.NotificationManager
+import android.app.job.JobScheduler
+import android.os.Bundle
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.core.AppSettings
+import app.core.AppState
+import com.example.m1133.keep_alive.NoticeService
+import com.example.m1133.keep_alive.fcm.MyFirebaseMessagingService
+import com.example.m1133.keep_alive.jobscheduler.KeepAliveJobService
+import com.example.m1133.keep_alive.workmanager.MyWorkManager
+import com.example.m1133.ui.frame.EntryActivity
+import com.example.m1133.ui.frame.MainActivity
+import com.google.firebase.messaging.RemoteMessage
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import razerdp.basepopup.BasePopupInitializer
+
+/** Job 13: NoticeService and its notifiers, MyWorkManager, KeepAliveJobService, MyFirebaseMessagingService. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class KeepAliveTest {
+    private lateinit var app: Application
+    private val hour = 3_600_000L
+
+    @Before
+    fun setUp() {
+        app = ApplicationProvider.getApplicationContext()
+        AppState.appContext = app
+        MMKV.initialize(app)
+        AppState.useMockData = false // built-in config: adution on, adusleti 24 hours, aduticou 6
+        AppState.lastNoticeResetTime = System.currentTimeMillis() - 49 * hour
+    }
+
+    private fun reminders() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        .filter { it.channelId == "Reminder" }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun noticeServiceRunsInForegroundAndItsNotifiersOnce() {
+        AppSettings.thumbsUpedPref.setValue(AppSettings.properties[9], false)
+        AppState.lastFeedbackTime = System.currentTimeMillis() - 24 * hour - 60_000
+        AppState.lastNewNodesTime = System.currentTimeMillis() - 24 * hour - 60_000
+        val controller = Robolectric.buildService(NoticeService::class.java).create().startCommand(0, 1)
+        val foreground = shadowOf(controller.get()).lastForegroundNotification
+        assertEquals("service", foreground.channelId)
+        waitFor("two reminders") { reminders().size == 2 }
+        val targets = reminders().map { shadowOf(it.contentIntent).savedIntent }
+        val feedback = targets.single { it.component!!.className == MainActivity::class.java.name }
+        assertEquals(2, feedback.getIntExtra("main_index", 0))
+        assertTrue(targets.any { it.component!!.className == EntryActivity::class.java.name && it.getBooleanExtra("notify_intent", false) })
+        // a second start does not start the notifiers again
+        AppState.lastFeedbackTime = System.currentTimeMillis() - 24 * hour - 60_000
+        controller.startCommand(0, 2)
+        Thread.sleep(1000)
+        assertEquals(2, reminders().size)
+    }
+
+    @Test
+    fun workerAndJobStartNoticeService() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.ando.vproxyf.androidx-startup")
+        val request = OneTimeWorkRequest.Builder(MyWorkManager::class.java).build()
+        val work = WorkManager.getInstance(app)
+        work.enqueue(request)
+        waitFor("worker") { work.getWorkInfoById(request.id).get()?.state == WorkInfo.State.SUCCEEDED }
+        assertEquals(NoticeService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+
+        Robolectric.buildService(KeepAliveJobService::class.java).create().get().onStartJob(null)
+        val job = app.getSystemService(JobScheduler::class.java).getPendingJob(10)
+        assertEquals(5000L, job!!.minLatencyMillis)
+        assertEquals(KeepAliveJobService::class.java.name, job.service.className)
+        assertEquals(NoticeService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun homeScreenEnqueuesTheWorkerFiveMinutesLater() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.ando.vproxyf.androidx-startup")
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java, "com.github.razerdp.com.ando.vproxyf.BasePopupInitializer")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // WorkManager is one per process: earlier tests' home screens may have queued theirs too
+        val infos = WorkManager.getInstance(app).getWorkInfosByTag(MyWorkManager::class.java.name).get()
+        assertTrue(infos.isNotEmpty())
+        for (info in infos) {
+            assertEquals(WorkInfo.State.ENQUEUED, info.state)
+            assertEquals(5 * 60_000L, info.initialDelayMillis)
+        }
+    }
+
+    @Test
+    fun messageBundleBecomesDataAndNotification() {
+        val bundle = Bundle().apply {
+            putString("offer", "50%"); putString("from", "sender"); putString("google.sent_time", "1")
+            putString("collapse_key", "k"); putInt("count", 3); putString("gcm.n.title", "Hello")
+        }
+        val message = RemoteMessage(bundle)
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(message)
+        assertEquals(mapOf("offer" to "50%"), message.data.toMap())
+        assertEquals("Hello", message.notification.title)
+    }
+}

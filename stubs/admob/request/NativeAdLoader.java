@@ -20,7 +20,7 @@ public final class NativeAdLoader {
         this.adListener = builder.adListener;
     }
 
-    public void loadAd(LoadRequest request) {
+    public void load(LoadRequest request) {
         AdError2 error = AdmobCore.checkUnitId(adUnitId);
         AdmobCore.post(() -> {
             if (error != null) {

@@ -68,7 +68,7 @@ public final class SharedAdManager {
                     break;
                 }
                 AdCollocationBean adCollocationBean = iterator.next();
-                // The first config bean whose name equals throne decides the switch. No match leaves
+                // The first config bean for which StringsKt.equals holds decides the switch. No match leaves
                 // it false, so null is returned.
                 if (StringsKt.equals(adCollocationBean.getAdvName(), throne, false)) {
                     isOpenSwitch = adCollocationBean.getCloseSwitch();
@@ -321,7 +321,8 @@ public final class SharedAdManager {
                     Context context = AppState.getAppContext();
                     AdmobNativeLoadTracker tracker = new AdmobNativeLoadTracker(th, code, innerAdBean);
                     AdmobNativeCallback adListener = new AdmobNativeCallback(th, code, ads);
-                    NativeAdLoader adLoader = new NativeAdLoader.Builder(context, code).forNativeAd(tracker).withAdListener(adListener).build();
+                    NativeAdLoader adLoader;
+                    adLoader = new NativeAdLoader.Builder(context, code).forNativeAd(tracker).withAdListener(adListener).build();
                     Intrinsics.checkNotNullParameter(th, "throne");
                     Intrinsics.checkNotNullParameter(code, "adUnitId");
                     AdjustEvent event = new AdjustEvent("ADJUST_TOKEN_AD_LOAD");
@@ -331,7 +332,7 @@ public final class SharedAdManager {
                     event.addCallbackParameter("radi_diant", getRadiDiant(th));
                     Adjust.trackEvent(event);
                     LoadRequest.Builder builder = new LoadRequest.Builder();
-                    adLoader.loadAd(new LoadRequest(builder));
+                    adLoader.load(new LoadRequest(builder));
                     return;
                 }
                 return;

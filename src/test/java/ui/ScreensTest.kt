@@ -51,6 +51,9 @@ class ScreensTest {
         MMKV.initialize(app)
         AppState.useMockData = true
         AppSettings.showPrivacyPref.setValue(p[4], false)
+        AppSettings.vpEntryPref.setValue(p[2], """[{"alissServer":"Local","serverAddr":"127.0.0.9","country":"US","ovpPorts":"1194"}]""")
+        AppSettings.powerfulVpEntryPref.setValue(p[3], "127.0.0.9")
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.ando.vproxyf.androidx-startup")
         Robolectric.setupContentProvider(BasePopupInitializer::class.java)
         for (url in listOf("http://www.app-site.example/privacy", AppUtils.SHARE_URL))
@@ -152,7 +155,7 @@ class ScreensTest {
     }
 
     @Test
-    fun connectPageShowsStateAndOpensScreens() {
+    fun connectPageShowsStateAndServerOpensScreensAndToggles() {
         val act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1)
         val v = act.oneFragment.requireView()
@@ -163,10 +166,13 @@ class ScreensTest {
         assertEquals(OrientationActivity::class.java.name, shadowOf(act).nextStartedActivity.component?.className)
         v.findViewById<View>(R.id.tabs).performClick()
         assertEquals(EntryActivity::class.java.name, shadowOf(act).nextStartedActivity.component?.className)
+        v.findViewById<View>(R.id.animation).performClick()
+        idle(1)
+        assertTrue(started(act).any { it.component?.className == AgentActivity::class.java.name && it.getIntExtra("agent", 0) == 1 })
     }
 
     @Test
-    fun firstRunPrivacyPopupAcceptClearsTheFlag() {
+    fun firstRunPrivacyPopupAcceptClearsFlagAndConnects() {
         setConfig("aduplsj", com.google.gson.JsonPrimitive(true))
         AppSettings.showPrivacyPref.setValue(p[4], true)
         val act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -174,6 +180,7 @@ class ScreensTest {
         shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnAgree).performClick()
         idle(1)
         assertEquals(false, AppSettings.showPrivacyPref.getValue(p[4]))
+        assertTrue(started(act).any { it.component?.className == AgentActivity::class.java.name && it.getIntExtra("agent", 0) == 1 })
     }
 
     @Test

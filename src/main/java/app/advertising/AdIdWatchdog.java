@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts itself from the constructor. If latch is not counted down within timeoutMillis, or the
- * wait is interrupted, finish() is called on the client. The weak reference skips this once the client
+ * wait is interrupted, b() is called on the client. The weak reference skips this once the client
  * has been collected.
  */
 public final class AdIdWatchdog extends Thread {
@@ -17,7 +17,7 @@ public final class AdIdWatchdog extends Thread {
 
     public final CountDownLatch latch= new CountDownLatch(1);
     /**
-     * Set only after finish() has been called.
+     * Set only after b() has been called.
      */
     public boolean finished=false;
 

@@ -52,7 +52,7 @@ class SettingsReportTask(val mode: Int) {
                 for (i in 0 until length) {
                     val file = files[i]
                     val validReport = ValidReport(file)
-                    // Only files whose errorMessage and timestamp are both non-null are kept.
+                    // Only files whose b and c are both non-null are kept.
                     if (validReport.errorMessage != null && validReport.timestamp != null) {
                         reports.add(validReport)
                     }
@@ -75,7 +75,7 @@ class SettingsReportTask(val mode: Int) {
                     }
                     break
                 }
-                // The handler gets the full list, including reports beyond the first 1000.
+                // h4.a gets the full list, including reports beyond the first 1000.
                 ReportSender.sendReports(
                     "error_reports",
                     reportArray,

@@ -26,6 +26,8 @@ public abstract class BaseActivityDataBinding<T extends ViewDataBinding> extends
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int addtlLayoutId = getLayoutId2();
+        // The layout is set as content first, and the binding is then made from the content
+        // container. Both steps use the same layout id.
         ViewDataBinding inflated = DataBindingUtil.setContentView(this, addtlLayoutId);
         Intrinsics.checkNotNullExpressionValue(inflated, "setContentView(this, getLayoutId())");
         binding = (T) inflated;

@@ -38,7 +38,7 @@ public final class InterstitialAdRevenueListener implements OnPaidEventListener 
         AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
         double revenue;
         try {
-            // Micros to units: 750000 becomes 0.75 in the value's currency.
+            // Micros to units: 750000 becomes 0.75 in currency value.getCurrencyCode().
             revenue = (double) value.getValueMicros() / (double) 1000000.0F;
         } catch (Exception e) {
             revenue = (double) 0.0F;

@@ -32,7 +32,7 @@ public final class NativeAdRevenueListener implements OnPaidEventListener {
         AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
         double revenue;
         try {
-            // the value in micros is divided by 1,000,000, so 2500 becomes 0.0025 in the value's currency.
+            // value.getValueMicros() is divided by 1,000,000, so 2500 becomes 0.0025 in currency value.getCurrencyCode().
             revenue = (double) value.getValueMicros() / (double) 1000000.0F;
         } catch (Exception e) {
             revenue = (double) 0.0F;

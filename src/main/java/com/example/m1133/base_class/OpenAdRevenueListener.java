@@ -38,7 +38,7 @@ public final class OpenAdRevenueListener implements OnPaidEventListener {
         AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
         double revenue;
         try {
-            // Micros to units: 1500000 becomes 1.5 in the value's currency.
+            // Micros to units: 1500000 becomes 1.5 in currency value.getCurrencyCode().
             revenue = (double) value.getValueMicros() / (double) 1000000.0F;
         } catch (Exception e) {
             revenue = (double) 0.0F;

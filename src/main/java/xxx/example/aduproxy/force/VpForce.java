@@ -5,8 +5,12 @@ import android.content.Intent;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -103,7 +107,7 @@ public final class VpForce {
         // Set synchronously, so currentStatus is already the latest value before listeners run on
         // the UI scope.
         currentStatus = statusUpdate;
-        BuildersKt.launch(CoroutineScopes.uiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiThreadCoroutine(new DistributionStatusTask(statusUpdate)));
+        BuildersKt.launch(CoroutineScopes.uiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiThreadCoroutine(new DistributionStatusTask(statusUpdate, null)));
     }
 
     public static void cancelScope() {
@@ -122,15 +126,26 @@ public final class VpForce {
     }
 
     // Delivers the given status to every registered listener
-    static final class DistributionStatusTask implements Function1<Object, Object> {
+    @DebugMetadata(c = "xxx.example.aduproxy.force.VpForce$distributionStatus$1", f = "VpForce.kt", l = {}, m = "invokeSuspend")
+    static final class DistributionStatusTask extends SuspendLambda implements Function1<Object, Object> {
         private final StatusUpdate status;
 
-        DistributionStatusTask(StatusUpdate status) {
+        DistributionStatusTask(StatusUpdate status, Continuation<? super DistributionStatusTask> completion) {
+            super(1, (Continuation) completion);
             this.status = status;
         }
 
         @Override
         public final Object invoke(Object obj) {
+            Continuation completion = (Continuation) obj;
+            // Builds a fresh task tied to the given completion and runs it at once.
+            return new DistributionStatusTask(status, completion).invokeSuspend(Unit.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            ResultKt.throwOnFailure(obj);
+
             for (VpnStatusListener onStatusChanged : listeners) {
                 onStatusChanged.onStatusChanged(status);
             }

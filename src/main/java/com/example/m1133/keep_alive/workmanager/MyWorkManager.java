@@ -52,10 +52,10 @@ public final class MyWorkManager extends CoroutineWorker {
             }
 
             // Indicates that the work has completed successfully.
-            result = ListenableWorker.Result.success();
+            result = new ListenableWorker.Result.Success();
 
         } catch (Exception e) {
-            result = ListenableWorker.Result.failure();
+            result = new ListenableWorker.Result.Failure();
         }
         return result;
     }

@@ -61,7 +61,8 @@ class ScreensTest {
                 android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
     }
 
-    private fun started(a: android.app.Activity) = generateSequence { shadowOf(a).nextStartedActivity }.toList()
+    private fun engineStarted() = generateSequence { shadowOf(app).nextStartedService }
+        .any { it.component?.className == xxx.example.aduproxy.force.AuxiliaryService::class.java.name }
 
     private fun idle(seconds: Long) = ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS)
 
@@ -168,19 +169,19 @@ class ScreensTest {
         assertEquals(EntryActivity::class.java.name, shadowOf(act).nextStartedActivity.component?.className)
         v.findViewById<View>(R.id.animation).performClick()
         idle(1)
-        assertTrue(started(act).any { it.component?.className == AgentActivity::class.java.name && it.getIntExtra("agent", 0) == 1 })
+        assertTrue(engineStarted()) // the result page opens once connected (ConnectFlowTest)
     }
 
     @Test
     fun firstRunPrivacyPopupAcceptClearsFlagAndConnects() {
         setConfig("aduplsj", com.google.gson.JsonPrimitive(true))
         AppSettings.showPrivacyPref.setValue(p[4], true)
-        val act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         idle(1)
         shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnAgree).performClick()
         idle(1)
         assertEquals(false, AppSettings.showPrivacyPref.getValue(p[4]))
-        assertTrue(started(act).any { it.component?.className == AgentActivity::class.java.name && it.getIntExtra("agent", 0) == 1 })
+        assertTrue(engineStarted()) // the result page opens once connected (ConnectFlowTest)
     }
 
     @Test

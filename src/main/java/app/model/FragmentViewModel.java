@@ -16,8 +16,9 @@ import xxx.example.aduproxy.force.VpForce;
 
 /** Connect page: the connection state as VpForce reports it and the chosen server. */
 public final class FragmentViewModel extends ViewModel implements VpnStatusListener {
+    /** Null until VpForce reports a state, so opening the page shows no connection result. */
     public final MutableLiveData<ConnectionState> connectionType = new MutableLiveData<>(
-            VpForce.currentStatus == null ? ConnectionState.NOT_CONNECTED : VpForce.currentStatus.getState());
+            VpForce.currentStatus == null ? null : VpForce.currentStatus.getState());
     private final MutableLiveData<VpEntryBean> mutableEntryData = new MutableLiveData<>(AppUtils.getVpEntry());
 
     public FragmentViewModel() {
@@ -34,7 +35,7 @@ public final class FragmentViewModel extends ViewModel implements VpnStatusListe
         connectionType.setValue(status.getState());
     }
 
-    /** Connected or connecting: disconnect. Otherwise connect to the chosen (or recommended) server. */
+    /** Connected or connecting: disconnect. Otherwise connect to the chosen (or recommended) server, if any. */
     public void switchConnection(FragmentActivity activity) {
         ConnectionState state = connectionType.getValue();
         if (state == ConnectionState.CONNECTED || state == ConnectionState.CONNECTING) {
@@ -42,8 +43,9 @@ public final class FragmentViewModel extends ViewModel implements VpnStatusListe
             VpForce.disconnect();
             return;
         }
-        VpEntryBean entry = mutableEntryData.getValue();
-        u_2.d(activity, entry != null ? entry : AppUtils.getVpEntry());
+        VpEntryBean entry = mutableEntryData.getValue() != null ? mutableEntryData.getValue() : AppUtils.getVpEntry();
+        // No server list yet ("Fastest Server" shows): nothing to connect to.
+        if (entry != null) u_2.d(activity, entry);
     }
 
     @Override

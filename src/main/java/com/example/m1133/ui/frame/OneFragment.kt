@@ -60,7 +60,7 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
             // Only CONNECTING sets this flag, and toggleConnection ignores taps while it is true.
             AppState.isConnecting = bo
             when (it) {
-                ConnectionState.CONNECTING -> openAgent(1)
+                ConnectionState.CONNECTED -> openAgent(1)
                 ConnectionState.NOT_CONNECTED -> openAgent(2)
                 ConnectionState.DISCONNECTING -> openAgent(2)
                 else -> {}
@@ -135,7 +135,7 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
     fun openAgent(i: Int) {
         // 当前请求取消所有等待处理的 Runnable 和消息。
         handler.removeCallbacksAndMessages(null)
-        // Every call clears the earlier timer, so only CONNECTING arms it and any later state
+        // Every call clears the earlier timer, so only CONNECTED arms it and any later state
         // cancels it. The delay is aduljes minutes; for example, 30 gives 1800000 ms.
         if (i == 1) {
             handler.postDelayed({ //超过最大连接时长仍处于已连接状态时断开连接

@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import app.core.AppSettings
 import app.core.AppState
 import com.example.m1133.keep_alive.NoticeService
+import com.example.m1133.keep_alive.SecurityWarningNotifier
 import com.example.m1133.keep_alive.fcm.MyFirebaseMessagingService
 import com.example.m1133.keep_alive.jobscheduler.KeepAliveJobService
 import com.example.m1133.keep_alive.workmanager.MyWorkManager
@@ -20,6 +21,11 @@ import com.example.m1133.ui.frame.EntryActivity
 import com.example.m1133.ui.frame.MainActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.tencent.mmkv.MMKV
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,7 +49,7 @@ class KeepAliveTest {
         app = ApplicationProvider.getApplicationContext()
         AppState.appContext = app
         MMKV.initialize(app)
-        AppState.useMockData = false // built-in config: adution on, adusleti 24 hours, aduticou 6
+        AppState.useMockData = false // built-in config: adution on, adusleti 24 hours, adujgeti 12, aduticou 6
         AppState.lastNoticeResetTime = System.currentTimeMillis() - 49 * hour
     }
 
@@ -77,6 +83,16 @@ class KeepAliveTest {
         controller.startCommand(0, 2)
         Thread.sleep(1000)
         assertEquals(2, reminders().size)
+        // the security warning comes adujgeti (12) hours after its start, here by the main looper's clock
+        val scope = CoroutineScope(Dispatchers.Main)
+        scope.launch { SecurityWarningNotifier(controller.get()).run() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(12).minusMillis(1))
+        assertEquals(2, reminders().size)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        scope.cancel()
+        val main = reminders().map { shadowOf(it.contentIntent).savedIntent }.filter { it.component!!.className == MainActivity::class.java.name }
+        assertEquals(listOf(1, 2), main.map { it.getIntExtra("main_index", 0) }.sorted())
+        assertTrue(main.all { it.getBooleanExtra("notify_intent", false) })
     }
 
     @Test

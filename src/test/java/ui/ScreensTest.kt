@@ -50,6 +50,7 @@ class ScreensTest {
         AppState.appContext = app
         MMKV.initialize(app)
         AppState.useMockData = true
+        AppState.isConnecting = false
         AppSettings.showPrivacyPref.setValue(p[4], false)
         AppSettings.vpEntryPref.setValue(p[2], """[{"alissServer":"Local","serverAddr":"127.0.0.9","country":"US","ovpPorts":"1194"}]""")
         AppSettings.powerfulVpEntryPref.setValue(p[3], "127.0.0.9")
@@ -268,5 +269,65 @@ class ScreensTest {
         assertEquals(View.VISIBLE, shown.findViewById<View>(R.id.adCover).visibility)
         shown.findViewById<View>(R.id.ivExit).performClick()
         assertTrue(shown.isFinishing)
+    }
+
+    @Test
+    fun disconnectResultRemindsAndAsksForNotificationsOnceADay() {
+        for (k in listOf("adution", "aduquxin")) setConfig(k, com.google.gson.JsonPrimitive(true))
+        setConfig("aduticou", com.google.gson.JsonPrimitive(6))
+        AppState.lastNoticeResetTime = System.currentTimeMillis() - 49 * 3_600_000L
+        val nm = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).apply { setNotificationsEnabled(false) }
+        fun open(type: Int) = Robolectric.buildActivity(AgentActivity::class.java, Intent(app, AgentActivity::class.java).putExtra("agent", type)).setup().get()
+        val act = open(3)
+        assertEquals(3, shadowOf(nm.allNotifications.single().contentIntent).savedIntent.getIntExtra("main_index", 0))
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(act).nextStartedActivityForResult.intent.action)
+        val again = open(1)
+        assertNull(shadowOf(again).nextStartedActivityForResult)
+        assertEquals(1, nm.allNotifications.size)
+        AppState.showingDialog = false
+    }
+
+    @Test
+    fun updatePopupUpdateOpensTheStoreAndCancelCloses() {
+        setConfig("forceDialog", JsonParser.parseString("""{"appForce":true,"appVerMin":11,"stopVerApp":0,"title":"Update now","updateMsg":"Get 2.0"}"""))
+        val act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(1)
+        val popup = shadowOf(app).latestPopupWindow!!
+        popup.contentView.findViewById<View>(R.id.btnUpdate).performClick()
+        assertEquals(AppUtils.SHARE_URL, shadowOf(act).nextStartedActivity.dataString)
+        popup.contentView.findViewById<View>(R.id.btnCancel).performClick()
+        idle(1)
+        assertFalse(popup.isShowing)
+    }
+
+    @Test
+    fun functionTabShowsTheHomeNativeAd() {
+        ads.SharedAdManager.collocationCache.clear(); ads.SharedAdManager.targetCache.clear()
+        setConfig("configAd", JsonParser.parseString("""[{"radi_diant":"aduhme","closeSwitch":true,"advName":"aduhme","innerAdList":[{"ad_id":"0000000003","weight":1,"adForm":"ad_nav"}]}]"""))
+        ads.SharedAdManager.refreshAll()
+        idle(1)
+        val act = Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true).get()
+        idle(1)
+        act.findViewById<ViewGroup>(R.id.tabBar).getChildAt(1).performClick()
+        idle(1)
+        val two = act.supportFragmentManager.fragments.filterIsInstance<TwoFragment>().single()
+        assertTrue(two.binding.layoutAdv.getChildAt(0) is com.google.android.gms.ads.nativead.NativeAdView)
+    }
+
+    @Test
+    fun speedTestShowsTrafficEveryOneAndAHalfSeconds() {
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        org.robolectric.shadows.ShadowTrafficStats.setTotalRxBytes(0); org.robolectric.shadows.ShadowTrafficStats.setTotalTxBytes(0)
+        val act = Robolectric.buildActivity(FunctionVelocityActivity::class.java).setup().get()
+        org.robolectric.shadows.ShadowTrafficStats.setTotalRxBytes(5 * 1024); org.robolectric.shadows.ShadowTrafficStats.setTotalTxBytes(2 * 1024)
+        fun shown() = texts(act.window.decorView).filter { it.all(Char::isDigit) }
+        ShadowLooper.idleMainLooper(1400, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(listOf("0", "0"), shown())
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(listOf("5", "2"), shown())
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(listOf("0", "0"), shown())
     }
 }

@@ -23,7 +23,7 @@ internal class SecurityWarningNotifier(private val service: NoticeService) {
             val intent = Intent(service, MainActivity::class.java)
             intent.putExtra("main_index", 1)
             intent.putExtra("notify_intent", true)
-            val pendingIntent = PendingIntent.getActivity(service, 100, intent, AppState.getPendingIntentFlags())
+            val pendingIntent = PendingIntent.getActivity(service, 101, intent, AppState.getPendingIntentFlags())
             val content = "Warning: Your network security might be at risk. Check immediately >"
             NoticeHelper.showReminder(content, content, "Check", R.mipmap.ic_warn, pendingIntent)
             while (true) {

@@ -6,12 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import app.core.AppUtils
 import backend.BackendServer
 import com.example.m1133.AduproxyApp
 import com.example.m1133.ui.frame.InitActivity
 import com.example.m1133.ui.frame.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,15 +31,24 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
+    companion object {
+        /** As on a device, the backend is up before the app starts: this runs before AduproxyApp is created. */
+        @BeforeClass
+        @JvmStatic
+        fun backend() = BackendServer.start()
+    }
+
     @Test
     fun startsAndReachesTheHomeScreen() {
-        BackendServer.start()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.ando.vproxyf.androidx-startup")
         Robolectric.setupContentProvider(BasePopupInitializer::class.java, "com.github.razerdp.com.ando.vproxyf.BasePopupInitializer")
         val app = ApplicationProvider.getApplicationContext<AduproxyApp>()
 
         val init = Robolectric.buildActivity(InitActivity::class.java).setup()
         show(init.get())
+        // the launch screen stays while the start-up requests run (the server list with its pings)
+        val loaded = System.currentTimeMillis() + 30_000
+        while (AppUtils.getVpEntry() == null && System.currentTimeMillis() < loaded) Thread.sleep(50)
         // the user taps Start; then consent, ads setup, progress to 1000, the launch ad and the home screen
         tap(init.get().window.decorView, "Start")
         var next = shadowOf(app).nextStartedActivity
@@ -54,6 +65,8 @@ class StartApp {
         val texts = show(main)
         // the home tab with the connect button's title (statics of earlier tests in this JVM may hold a connection)
         assertTrue(texts.toString(), "Home" in texts && texts.any { it in setOf("Connect", "Connecting", "Connected") })
+        // a server from the backend's list
+        assertTrue(texts.toString(), AppUtils.getVpEntry()!!.alissServer in texts)
 
         val root = main.window.decorView.rootView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

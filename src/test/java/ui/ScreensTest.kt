@@ -89,6 +89,7 @@ class ScreensTest {
 
     @Test
     fun launchLinksThePolicySetsUpAdsOnceAndOpensHomeWithTypeWhenProgressEnds() {
+        ads.SharedAdManager.collocationCache.clear(); ads.SharedAdManager.targetCache.clear() // the launch slot is off
         val act = Robolectric.buildActivity(InitActivity::class.java, Intent(app, InitActivity::class.java).putExtra("type", "news")).setup().get()
         idle(1)
         assertTrue(act.initStarted.get())
@@ -101,12 +102,29 @@ class ScreensTest {
 
         act.findViewById<View>(R.id.btnStart).performClick()
         assertTrue(act.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
-        idle(11)
+        idle(5)
+        val bar = find<android.widget.ProgressBar>(act.window.decorView)
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertTrue("${bar.progress} of ${bar.max}", bar.progress in 100 until bar.max) // halfway, not yet full
+        idle(6)
         assertEquals(1000, (act.viewModel.value as InitViewModel).progress.value)
         val next = shadowOf(act).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals("news", next.getStringExtra("type"))
         assertTrue(act.isFinishing)
+
+        // with the launch slot on, home opens once the launch ad is closed, with the type all the same
+        val slots = JsonParser.parseString(AppSettings.appCollocationPref.getValue(p[1]) as String).asJsonObject["configAd"].asJsonArray
+        slots.map { it.asJsonObject }.first { it["advName"].asString == "aduopn" }.addProperty("closeSwitch", true)
+        setConfig("configAd", slots)
+        ads.SharedAdManager.collocationCache.clear() // read again from the config
+        val withAd = Robolectric.buildActivity(InitActivity::class.java, Intent(app, InitActivity::class.java).putExtra("type", "speed_push")).setup().get()
+        idle(1)
+        withAd.findViewById<View>(R.id.btnStart).performClick()
+        idle(11)
+        val afterAd = shadowOf(withAd).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, afterAd.component?.className)
+        assertEquals("speed_push", afterAd.getStringExtra("type"))
     }
 
     @Test

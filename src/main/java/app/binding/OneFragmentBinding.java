@@ -248,6 +248,8 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
                 lottieAnimationView.setAnimation(R.raw.success);
                 // -1 repeats the success animation indefinitely.
                 lottieAnimationView.setRepeatCount(-1);
+                // the connecting play's loop listener would set its frames 80..139 on this animation
+                lottieAnimationView.removeAllAnimatorListeners();
                 lottieAnimationView.playAnimation();
             } else if (tint != 2) {
                 lottieAnimationView.setImageResource(R.mipmap.connect);

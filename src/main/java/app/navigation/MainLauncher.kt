@@ -12,6 +12,7 @@ class MainLauncher(val activity: InitActivity, val type: String?) : suspend (Cor
         // Short cancellable pause; cancelling the scope meanwhile keeps InitActivity open and
         // skips MainActivity.
         delay(300L)
+        val type = type // the launcher's, not the Intent's own MIME type inside apply {}
         val intent = Intent(activity, MainActivity::class.java).apply {
             putExtra("type", type)
         }

@@ -19,6 +19,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
+import com.google.android.gms.internal.ads.u_2;
+
 import xxx.example.aduproxy.core.ConnectionStatus;
 import xxx.example.aduproxy.core.VpnCore;
 
@@ -145,7 +147,8 @@ public final class VpForce {
         @Override
         public final Object invokeSuspend(Object obj) {
             ResultKt.throwOnFailure(obj);
-
+            // The connection holder follows every state, also after MainActivity has cleared the listeners.
+            u_2.I = status.getState();
             for (VpnStatusListener onStatusChanged : listeners) {
                 onStatusChanged.onStatusChanged(status);
             }

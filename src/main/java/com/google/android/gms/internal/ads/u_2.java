@@ -8,7 +8,6 @@ import com.example.m1133.data.java_bean.VpEntryBean;
 
 import app.scopeutils.ConnectionState;
 import app.scopeutils.NotificationSetup;
-import app.scopeutils.VpnStatusListener;
 import xxx.example.aduproxy.core.VpnCore;
 import xxx.example.aduproxy.force.JurisdictionFragment;
 import xxx.example.aduproxy.force.VpForce;
@@ -18,14 +17,12 @@ import xxx.example.aduproxy.force.VpForce;
  * asks for the VPN permission, starts the engine with the chosen server and follows VpForce's state.
  */
 public final class u_2 {
-    /** The current connection state. */
+    /** The current connection state; VpForce sets it with each state it delivers. */
     public static ConnectionState I = ConnectionState.NOT_CONNECTED;
     /** The server a connection is being started for; set to null to drop a start still waiting for permission. */
     public static VpEntryBean J;
     /** The address of the current server. */
     public static String K;
-
-    private static final VpnStatusListener stateListener = status -> I = status.getState();
 
     public static void d(FragmentActivity activity, VpEntryBean bean) {
         Context appContext = activity.getApplicationContext();
@@ -34,8 +31,6 @@ public final class u_2 {
             VpForce.appContext = appContext;
             new NotificationSetup().setUp(activity);
         }
-        // Listeners are cleared when MainActivity finishes, so the state listener is added again here.
-        VpForce.listeners.addIfAbsent(stateListener);
         J = bean;
         JurisdictionFragment fragment = new JurisdictionFragment();
         fragment.jurisdictionCallback = granted -> {

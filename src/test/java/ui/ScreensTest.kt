@@ -207,6 +207,12 @@ class ScreensTest {
     fun serverListShowsFastServersWithHalvedPingAndGoHandsTheTappedOneToHome() {
         val act = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
         idle(1)
+        // the header's whole title shows above the recommended-server row
+        val title = act.findViewById<TextView>(R.id.tvExit)
+        val shown = android.graphics.Rect()
+        assertTrue(title.getGlobalVisibleRect(shown) && shown.height() == title.height)
+        val rowTop = IntArray(2).also { act.findViewById<View>(R.id.powerfulLayout).getLocationOnScreen(it) }[1]
+        assertTrue("${shown.bottom} > $rowTop", shown.bottom <= rowTop)
         val vm = act.viewModel.value as app.model.EntryViewModel
         val fast = VpEntryBean(alissServer = "Fast", serverAddr = "127.0.0.2").apply { pingConn = 300 }
         val slow = VpEntryBean(alissServer = "Slow", serverAddr = "127.0.0.3").apply { pingConn = 1500 }

@@ -3,6 +3,7 @@ package core
 import android.app.Application
 import android.app.NotificationManager
 import android.app.job.JobScheduler
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.startup.InitializationProvider
@@ -11,12 +12,15 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.core.AppSettings
+import app.api.NetworkManager
 import app.core.AppState
+import backend.BackendServer
 import com.example.m1133.keep_alive.NoticeService
 import com.example.m1133.keep_alive.SecurityWarningNotifier
 import com.example.m1133.keep_alive.fcm.MyFirebaseMessagingService
 import com.example.m1133.keep_alive.jobscheduler.KeepAliveJobService
 import com.example.m1133.keep_alive.workmanager.MyWorkManager
+import com.example.m1133.ui.frame.AgentActivity
 import com.example.m1133.ui.frame.EntryActivity
 import com.example.m1133.ui.frame.MainActivity
 import com.google.firebase.messaging.RemoteMessage
@@ -67,31 +71,44 @@ class KeepAliveTest {
 
     @Test
     fun noticeServiceRunsInForegroundAndItsNotifiersOnce() {
+        // first the update reminder (a served appVerMin of 12) and the disconnect reminder
+        BackendServer.start()
+        val served = BackendServer.collocation
+        BackendServer.collocation = served.deepCopy().apply { getAsJsonObject("forceDialog").addProperty("appVerMin", 12) }
+        try {
+            NetworkManager.loadAppCollocation()
+            waitFor("the update reminder") { reminders().size == 1 }
+        } finally {
+            BackendServer.collocation = served
+        }
+        Robolectric.buildActivity(AgentActivity::class.java, Intent(app, AgentActivity::class.java).putExtra("agent", 3)).setup()
+        assertEquals(2, reminders().size)
+
         AppSettings.thumbsUpedPref.setValue(AppSettings.properties[9], false)
-        AppState.lastFeedbackTime = System.currentTimeMillis() - 24 * hour - 60_000
-        AppState.lastNewNodesTime = System.currentTimeMillis() - 24 * hour - 60_000
+        // the device slept across the 24th hour: the reminders come at the first check all the same
+        AppState.lastFeedbackTime = System.currentTimeMillis() - 29 * hour
+        AppState.lastNewNodesTime = System.currentTimeMillis() - 29 * hour
         val controller = Robolectric.buildService(NoticeService::class.java).create().startCommand(0, 1)
         val foreground = shadowOf(controller.get()).lastForegroundNotification
         assertEquals("service", foreground.channelId)
-        waitFor("two reminders") { reminders().size == 2 }
+        waitFor("two more reminders") { reminders().size == 4 }
         val targets = reminders().map { shadowOf(it.contentIntent).savedIntent }
-        val feedback = targets.single { it.component!!.className == MainActivity::class.java.name }
-        assertEquals(2, feedback.getIntExtra("main_index", 0))
         assertTrue(targets.any { it.component!!.className == EntryActivity::class.java.name && it.getBooleanExtra("notify_intent", false) })
         // a second start does not start the notifiers again
         AppState.lastFeedbackTime = System.currentTimeMillis() - 24 * hour - 60_000
         controller.startCommand(0, 2)
         Thread.sleep(1000)
-        assertEquals(2, reminders().size)
+        assertEquals(4, reminders().size)
         // the security warning comes adujgeti (12) hours after its start, here by the main looper's clock
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch { SecurityWarningNotifier(controller.get()).run() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(12).minusMillis(1))
-        assertEquals(2, reminders().size)
+        assertEquals(4, reminders().size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
         scope.cancel()
+        // each reminder opens home with its own extras
         val main = reminders().map { shadowOf(it.contentIntent).savedIntent }.filter { it.component!!.className == MainActivity::class.java.name }
-        assertEquals(listOf(1, 2), main.map { it.getIntExtra("main_index", 0) }.sorted())
+        assertEquals(listOf(1, 2, 3, 4), main.map { it.getIntExtra("main_index", 0) }.sorted())
         assertTrue(main.all { it.getBooleanExtra("notify_intent", false) })
     }
 
@@ -123,6 +140,10 @@ class KeepAliveTest {
             assertEquals(WorkInfo.State.ENQUEUED, info.state)
             assertEquals(5 * 60_000L, info.initialDelayMillis)
         }
+        // and the keep-alive job, as the job builds itself
+        val job = app.getSystemService(JobScheduler::class.java).getPendingJob(10)
+        assertEquals(5000L, job!!.minLatencyMillis)
+        assertEquals(KeepAliveJobService::class.java.name, job.service.className)
     }
 
     @Test

@@ -112,7 +112,7 @@ object NetworkManager {
                                 putExtra("notify_intent", true)
                             }
                             val intent2 = PendingIntent.getActivity(
-                                this, 100, intent, AppState.getPendingIntentFlags()
+                                this, 104, intent, AppState.getPendingIntentFlags()
                             )
                             NoticeHelper.showReminder(
                                 "There is a version updated, there are more secure VPN node for you, check it out>",

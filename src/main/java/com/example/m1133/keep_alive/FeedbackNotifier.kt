@@ -22,14 +22,14 @@ internal class FeedbackNotifier(private val service: NoticeService) {
                     val now = System.currentTimeMillis()
                     val nowMinutes = TimeUnit.MILLISECONDS.toMinutes(now)
                     val lastMinutes = TimeUnit.MILLISECONDS.toMinutes(lastNotified)
-                    val doesReach = ((nowMinutes - lastMinutes) / 60).toInt() == 24
+                    val doesReach = ((nowMinutes - lastMinutes) / 60).toInt() >= 24
                     if (doesReach) AppState.lastFeedbackTime = System.currentTimeMillis()
                     if (doesReach) {
                         val intent = Intent(service, MainActivity::class.java)
                         intent.putExtra("main_index", 2)
                         intent.putExtra("notify_intent", true)
                         val pendingIntent = PendingIntent.getActivity(
-                            service, 100, intent, AppState.getPendingIntentFlags())
+                            service, 102, intent, AppState.getPendingIntentFlags())
                         val content = "We are constantly improving: Share your VPN experience " +
                                 "with us to help improve our services>"
                         val ticker = "We are constantly improving: Share your VPN experience " +

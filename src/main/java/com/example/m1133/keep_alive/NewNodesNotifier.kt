@@ -20,7 +20,7 @@ internal class NewNodesNotifier(private val service: NoticeService) {
                     val now = System.currentTimeMillis()
                     val nowMinutes = TimeUnit.MILLISECONDS.toMinutes(now)
                     val lastMinutes = TimeUnit.MILLISECONDS.toMinutes(lastNotified)
-                    val doesReach = ((nowMinutes - lastMinutes) / 60).toInt() == intervalHours
+                    val doesReach = ((nowMinutes - lastMinutes) / 60).toInt() >= intervalHours
                     if (doesReach) AppState.lastNewNodesTime = System.currentTimeMillis()
                     if (doesReach) {
                         val intent = Intent(service, EntryActivity::class.java)

@@ -5,6 +5,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
@@ -19,11 +20,7 @@ public class KeepAliveJobService extends JobService {
         // Schedules itself again after 5 s and (re)starts NoticeService
         Log.i("KeepAliveJobService", "JobService onStartJob 开启");
         JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
-        // The job id is always 10. Each reschedule therefore replaces the pending job rather than
-        // queueing another one.
-        JobInfo.Builder builder = new JobInfo.Builder(10,
-                new ComponentName(getPackageName(), KeepAliveJobService.class.getName()));
-        builder.setMinimumLatency(5000L);
+        JobInfo.Builder builder = jobBuilder(this);
         jobScheduler.schedule(builder.build());
         Intent intent = new Intent(this, NoticeService.class);
         // From API 26 a service started from the background must go through the foreground-service
@@ -36,6 +33,16 @@ public class KeepAliveJobService extends JobService {
         // Returning false marks this run finished at once. The next run is the separate job
         // scheduled above.
         return false;
+    }
+
+    /** This job, 5 s after it is scheduled; MainActivity schedules it the first time. */
+    public static JobInfo.Builder jobBuilder(Context context) {
+        // The job id is always 10. Each reschedule therefore replaces the pending job rather than
+        // queueing another one.
+        JobInfo.Builder builder = new JobInfo.Builder(10,
+                new ComponentName(context.getPackageName(), KeepAliveJobService.class.getName()));
+        builder.setMinimumLatency(5000L);
+        return builder;
     }
 
     @Override

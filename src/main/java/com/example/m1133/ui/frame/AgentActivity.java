@@ -50,7 +50,7 @@ public final class AgentActivity extends BaseActivityDataBinding {
                 _intent.putExtra("main_index", 3);
                 _intent.putExtra("notify_intent", true);
 
-                PendingIntent pending = PendingIntent.getActivity(AgentActivity.this, 100,
+                PendingIntent pending = PendingIntent.getActivity(AgentActivity.this, 103,
                         _intent, AppState.getPendingIntentFlags());
                 Intrinsics.checkNotNull(pending);
                 noticeHelper.showReminder("Your VPN connection has been disconnected, and the network speed is slow. Reconnect for stable and secure networking >", "Your VPN connection has been disconnected. Reconnect for stable and secure networking >", "Reconnect", R.mipmap.ic_404, pending);

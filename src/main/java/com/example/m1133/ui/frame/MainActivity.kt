@@ -1,5 +1,6 @@
 package com.example.m1133.ui.frame
 
+import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -20,6 +21,7 @@ import com.example.m1133.base_class.BaseFragmentDataBinding
 import com.example.m1133.data.java_bean.VpEntryBean
 import com.example.m1133.keep_alive.workmanager.MyWorkManager
 import com.example.m1133.keep_alive.NoticeService
+import com.example.m1133.keep_alive.jobscheduler.KeepAliveJobService
 import com.example.m1133.ui.popup.BanPopup
 import com.example.m1133.ui.popup.ThumbsUpPopup
 import com.example.m1133.ui.popup.UpdatePopup
@@ -104,6 +106,8 @@ class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
                     .setInitialDelay(5, TimeUnit.MINUTES)
                     .build()
                 WorkManager.getInstance(applicationContext).enqueue(request)
+                // the keep-alive job, which from then on reschedules itself
+                getSystemService(JobScheduler::class.java).schedule(KeepAliveJobService.jobBuilder(this).build())
             } catch (e: java.lang.Exception) {
             }
 

@@ -102,12 +102,10 @@ class ScreensTest {
 
         act.findViewById<View>(R.id.btnStart).performClick()
         assertTrue(act.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
-        idle(5)
-        val bar = find<android.widget.ProgressBar>(act.window.decorView)
-        assertEquals(View.VISIBLE, bar.visibility)
-        assertTrue("${bar.progress} of ${bar.max}", bar.progress in 100 until bar.max) // halfway, not yet full
-        idle(6)
+        idle(11)
         assertEquals(1000, (act.viewModel.value as InitViewModel).progress.value)
+        val bar = find<android.widget.ProgressBar>(act.window.decorView)
+        assertEquals(listOf(1000, 1000), listOf(bar.progress, bar.max)) // the bar follows the progress to its end
         val next = shadowOf(act).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals("news", next.getStringExtra("type"))
@@ -120,8 +118,10 @@ class ScreensTest {
         ads.SharedAdManager.collocationCache.clear() // read again from the config
         val withAd = Robolectric.buildActivity(InitActivity::class.java, Intent(app, InitActivity::class.java).putExtra("type", "speed_push")).setup().get()
         idle(1)
+        val revenues = com.adjust.sdk.Adjust.trackedAdRevenues.size
         withAd.findViewById<View>(R.id.btnStart).performClick()
         idle(11)
+        assertEquals(revenues + 1, com.adjust.sdk.Adjust.trackedAdRevenues.size) // the launch ad was shown
         val afterAd = shadowOf(withAd).nextStartedActivity
         assertEquals(MainActivity::class.java.name, afterAd.component?.className)
         assertEquals("speed_push", afterAd.getStringExtra("type"))

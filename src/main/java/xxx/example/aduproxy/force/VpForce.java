@@ -149,6 +149,7 @@ public final class VpForce {
             ResultKt.throwOnFailure(obj);
             // The connection holder follows every state, also after MainActivity has cleared the listeners.
             u_2.I = status.getState();
+
             for (VpnStatusListener onStatusChanged : listeners) {
                 onStatusChanged.onStatusChanged(status);
             }

@@ -20,9 +20,10 @@ class TrafficPollCoroutine(val model: VelocityViewModel) : suspend (CoroutineSco
      * observe.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        // The baseline is taken once; the first sample follows after an initial 1.5 second wait.
+        // The baseline is taken once.
         lastRxBytes = TrafficStats.getTotalRxBytes()
         lastTxBytes = TrafficStats.getTotalTxBytes()
+        // The first sample is taken only after an initial 1.5 second wait.
         delay(1500L)
         while (true) {
             val currentRxBytes = TrafficStats.getTotalRxBytes()

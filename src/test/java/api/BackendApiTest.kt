@@ -19,15 +19,17 @@ import com.example.m1133.data.java_bean.VpEntry
 import com.example.m1133.data.java_bean.VpEntryBean
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
+import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,6 +97,20 @@ class BackendApiTest {
             object : TypeToken<List<VpEntryBean>>() {}.type)
         assertEquals(list, stored)
         assertTrue(AppSettings.powerfulVpEntryPref.getValue(p[3]) in setOf("127.0.0.2", "127.0.0.3"))
+
+        // an unreachable server of the preferred country is never the choice
+        val servers = BackendServer.servers
+        BackendServer.servers = servers.deepCopy().apply {
+            getAsJsonArray("serverArrays").last().asJsonObject.addProperty("country", "US")
+        }
+        try {
+            repeat(20) {
+                runBlocking { NetworkManager.getVpList() }
+                assertTrue(AppSettings.powerfulVpEntryPref.getValue(p[3]) in setOf("127.0.0.2", "127.0.0.3"))
+            }
+        } finally {
+            BackendServer.servers = servers
+        }
     }
 
     @Test
@@ -138,7 +154,10 @@ class BackendApiTest {
         val converter = ApiResponseConverterFactory().responseBodyConverter(type, arrayOf(), null)!!
         val ok = converter.convert("{\"status\":\"success\",\"code\":200,\"returnMsg\":\"ok\",\"data\":{\"serverArrays\":[],\"proSerList\":[]}}".toResponseBody()) as Response<*>
         assertEquals(VpEntry(emptyList(), emptyList()), ok.data)
-        assertNull(converter.convert("{\"status\":\"fail\",\"code\":500,\"returnMsg\":\"no\",\"data\":null}".toResponseBody()))
+        assertThrows(IOException::class.java) {
+            converter.convert("{\"status\":\"fail\",\"code\":500,\"returnMsg\":\"no\",\"data\":null}".toResponseBody())
+        }
+        assertThrows(JsonSyntaxException::class.java) { converter.convert("{\"code\":".toResponseBody()) }
         val noStatus = converter.convert("{\"code\":500,\"returnMsg\":\"no\"}".toResponseBody()) as Response<*>
         assertEquals(500, noStatus.code)
     }

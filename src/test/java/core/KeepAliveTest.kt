@@ -91,6 +91,8 @@ class KeepAliveTest {
         val controller = Robolectric.buildService(NoticeService::class.java).create().startCommand(0, 1)
         val foreground = shadowOf(controller.get()).lastForegroundNotification
         assertEquals("service", foreground.channelId)
+        // a channel of importance none would be refused for a foreground notification
+        assertEquals(NotificationManager.IMPORTANCE_MIN, app.getSystemService(NotificationManager::class.java).getNotificationChannel("service").importance)
         waitFor("two more reminders") { reminders().size == 4 }
         val targets = reminders().map { shadowOf(it.contentIntent).savedIntent }
         assertTrue(targets.any { it.component!!.className == EntryActivity::class.java.name && it.getBooleanExtra("notify_intent", false) })

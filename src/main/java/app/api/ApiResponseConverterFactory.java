@@ -77,6 +77,7 @@ public final class ApiResponseConverterFactory extends Converter.Factory {
                 } catch (Exception e) {
                     e.printStackTrace();
                     e.getMessage();
+                    throw e;
                 }
             } finally {
                 // The body is closed on every path.

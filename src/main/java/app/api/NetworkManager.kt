@@ -152,7 +152,7 @@ object NetworkManager {
     fun reportValues(y: AdValBean) {
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             AppUtils.SHARE_URL
-            api.reportValues(ReportValBean(listOf(y))).let {
+            runCatching { api.reportValues(ReportValBean(listOf(y))) }.let {
                 AppUtils.trackLog("广告价值上报 ${it}")
             }
         }
@@ -205,10 +205,10 @@ object NetworkManager {
                         }
 
                         if (s.isNotEmpty()) {
-                            // s.last() is the slowest match. With 100 there, entries under 120
+                            // s.first() is the fastest match. With 100 there, entries under 120
                             // qualify.
                             val someNice = s
-                                .filter { it.pingConn < s.last().pingConn * 1.2 }
+                                .filter { it.pingConn < s.first().pingConn * 1.2 }
                                 .random()
                             AppSettings.powerfulVpEntryPref.setValue(AppSettings.properties[3], someNice.serverAddr)
                         } else {

@@ -53,7 +53,8 @@ class NotificationSetup {
     }
 
     private fun b1Register(activity: FragmentActivity, monitor: RestrictionsMonitor) {
-        activity.registerReceiver(
+        // Registered on the application, so the receiver outlives the activity that set it up.
+        activity.applicationContext.registerReceiver(
             RestrictionsReceiver(monitor),
             IntentFilter("android.intent.action.APPLICATION_RESTRICTIONS_CHANGED")
         )

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -19,6 +20,7 @@ public abstract class BaseFragmentDataBinding<T extends ViewDataBinding> extends
     protected T binding;
     private boolean hidden;
     private boolean hasFocus;
+    private ViewTreeObserver.OnWindowFocusChangeListener focusListener;
 
     /**
      * The field is null until onCreateView sets it. Reading it earlier ends in a throw instead of
@@ -57,10 +59,17 @@ public abstract class BaseFragmentDataBinding<T extends ViewDataBinding> extends
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        view.getViewTreeObserver().addOnWindowFocusChangeListener(hasFocus -> {
+        view.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener = hasFocus -> {
             this.hasFocus = hasFocus;
             if (hasFocus) ifShow();
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view is already detached here; its listener sits in the window's observer.
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
     }
 
     public final void setBinding(T binding) {

@@ -15,6 +15,7 @@ import com.ando.vproxyf.R
 import com.example.m1133.ui.frame.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class NoticeService : Service() {
@@ -23,10 +24,11 @@ internal class NoticeService : Service() {
     }
 
     private var running = false
+    private var notifiers: Job? = null
 
     private fun startForegroundNotice() {
         val notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannel("service", "service", NO_FLAGS).apply {
+            val channel = NotificationChannel("service", "service", NotificationManager.IMPORTANCE_MIN).apply {
                 lockscreenVisibility = NotificationCompat.VISIBILITY_PRIVATE
             }
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -51,6 +53,7 @@ internal class NoticeService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         running = false
+        notifiers?.cancel()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -58,7 +61,7 @@ internal class NoticeService : Service() {
             startForegroundNotice()
         } catch (_: Exception) { }
         if (running) return START_STICKY
-        CoroutineScope(Dispatchers.IO).launch {
+        notifiers = CoroutineScope(Dispatchers.IO).launch {
             launch { SecurityWarningNotifier(this@NoticeService).run() }
             launch { NewNodesNotifier(this@NoticeService).run() }
             launch { FeedbackNotifier(this@NoticeService).run() }

@@ -52,7 +52,7 @@ class LayoutsTest {
             R.layout.activity_entry to VpEntryBinding::class.java, R.layout.activity_function_velocity to CounterPairBinding::class.java,
             R.layout.activity_init to ProgressItemBinding::class.java, R.layout.activity_main to HomeTabsBinding::class.java,
             R.layout.activity_orientation to GeoIpBinding::class.java, R.layout.activity_set to SettingBinding::class.java,
-            R.layout.entry_layout to VpEntryBinding2::class.java, R.layout.one_fragment to OneFragmentBinding::class.java,
+            R.layout.entry_layout to VpEntryItemBinding::class.java, R.layout.one_fragment to OneFragmentBinding::class.java,
             R.layout.popup_update to ForceDialogBindingImpl::class.java, R.layout.two_fragment to TwoFragmentBindingImpl::class.java)
         for ((layout, cls) in expected) {
             val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(ctx), layout, FrameLayout(ctx), false)

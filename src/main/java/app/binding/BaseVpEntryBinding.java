@@ -13,7 +13,6 @@ import com.example.m1133.data.java_bean.VpEntryBean;
  * through setEntry. With 0 observed fields, bean changes need another setEntry.
  */
 public abstract class BaseVpEntryBinding extends ViewDataBinding {
-    public static final int DEFAULT_FLAGS = 0;
     public VpEntryBean mEntry;
     public final ImageView selectIcon;
     public final ImageView countryFlag;

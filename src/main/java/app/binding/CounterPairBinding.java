@@ -37,10 +37,10 @@ public final class CounterPairBinding extends TextPairBinding {
 
     @Override
     public void executeBindings() {
-        String rxValueLocket;
+        String rxSpeedText;
         long dirtyFlag;
         // Stays null unless the tx mask matches. The tx text is only written under that same mask.
-        String txValueLocket = null;
+        String txSpeedText = null;
         synchronized (this) {
             // Bits are read and cleared in one locked step, so a concurrent change is not lost.
             dirtyFlag = this.dirtyFlags;
@@ -54,25 +54,25 @@ public final class CounterPairBinding extends TextPairBinding {
 
                 Integer rxSpeedValue = rxSpeedLiveData != null ? rxSpeedLiveData.getValue() : null;
                 // A missing model or value shows "0"; a value of 2048 shows "2048".
-                rxValueLocket = String.valueOf(rxSpeedValue == null ? 0 : rxSpeedValue);
+                rxSpeedText = String.valueOf(rxSpeedValue == null ? 0 : rxSpeedValue);
             } else {
-                rxValueLocket = null;
+                rxSpeedText = null;
             }
             if ((dirtyFlag & 0xeL) != 0) {
-                MutableLiveData<Integer> txSpeedLivcess = viewModel != null ? viewModel.txSpeed : null;
-                updateLiveDataRegistration(1, txSpeedLivcess);
+                MutableLiveData<Integer> txSpeedLiveData = viewModel != null ? viewModel.txSpeed : null;
+                updateLiveDataRegistration(1, txSpeedLiveData);
 
-                Integer txSpeedValue = txSpeedLivcess == null ? null : txSpeedLivcess.getValue();
-                txValueLocket = String.valueOf(txSpeedValue != null ? txSpeedValue : 0);
+                Integer txSpeedValue = txSpeedLiveData == null ? null : txSpeedLiveData.getValue();
+                txSpeedText = String.valueOf(txSpeedValue != null ? txSpeedValue : 0);
             }
         } else {
-            rxValueLocket = null;
+            rxSpeedText = null;
         }
         if ((0xdL & dirtyFlag) != 0) {
-            TextViewBindingAdapter.setText(this.firstText, rxValueLocket);
+            TextViewBindingAdapter.setText(this.firstText, rxSpeedText);
         }
         if ((dirtyFlag & 0xeL) != 0) {
-            TextViewBindingAdapter.setText(this.secondText, txValueLocket);
+            TextViewBindingAdapter.setText(this.secondText, txSpeedText);
         }
     }
 
@@ -84,12 +84,11 @@ public final class CounterPairBinding extends TextPairBinding {
     }
 
     @Override
-    public boolean onFieldChange(int getInputSelect, Object obj, int changeMode) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is rxSpeed and slot 1 txSpeed. Only change code 0 raises a dirty bit.
-        switch (getInputSelect) {
+        switch (localFieldId) {
             case 0:
-                MutableLiveData<?> rxSpeedLiveData = (MutableLiveData<?>) obj;
-                if (changeMode == 0L) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1L;
                     }
@@ -97,8 +96,7 @@ public final class CounterPairBinding extends TextPairBinding {
                 }
                 return false;
             case 1:
-                MutableLiveData<?> txSpeedLiveData = (MutableLiveData<?>) obj;
-                if (changeMode == 0L) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 2L;
                     }
@@ -109,18 +107,18 @@ public final class CounterPairBinding extends TextPairBinding {
         return false;
     }
 
-    public CounterPairBinding(DataBindingComponent component, View entryView) {
+    public CounterPairBinding(DataBindingComponent component, View root) {
         // The 5 slots are indices 0–2 for the tagged views and 3–4 for the ids in viewIndexById.
-        this(component, entryView, ViewDataBinding.mapBindings(component, entryView, 5, null, viewIndexById));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, viewIndexById));
     }
 
-    private CounterPairBinding(DataBindingComponent component, View entryView, Object[] views) {
-        super(component, entryView, (TextView) views[1], (TextView) views[2]);
+    private CounterPairBinding(DataBindingComponent component, View root, Object[] views) {
+        super(component, root, (TextView) views[1], (TextView) views[2]);
 
         ((LinearLayout) views[0]).setTag(null);
         this.firstText.setTag(null);
         this.secondText.setTag(null);
-        entryView.setTag(R.id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         synchronized (this) {
             // Bit 8 lies in both masks, so the first pass writes both texts.

@@ -15,20 +15,20 @@ import com.example.m1133.ui.diy.ExitView;
 public final class ExitViewBinding implements ViewBinding {
 
     public final ExitView exitView;
-    public final FrameLayout leftFrame;
-    public final FrameLayout rightFrame;
-    public final TextView titleView;
-    public final TextView subtitleView;
+    public final FrameLayout layoutAdv;
+    public final FrameLayout layoutAdvNative;
+    public final TextView downloadSpeedText;
+    public final TextView uploadSpeedText;
 
     public final ConstraintLayout root;
 
-    public ExitViewBinding(ConstraintLayout layout, ExitView exitView, FrameLayout leftFrame, FrameLayout rightFrame, TextView titleView, TextView subtitleView) {
+    public ExitViewBinding(ConstraintLayout layout, ExitView exitView, FrameLayout layoutAdv, FrameLayout layoutAdvNative, TextView downloadSpeedText, TextView uploadSpeedText) {
         this.root = layout;
         this.exitView = exitView;
-        this.leftFrame = leftFrame;
-        this.rightFrame = rightFrame;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.layoutAdv = layoutAdv;
+        this.layoutAdvNative = layoutAdvNative;
+        this.downloadSpeedText = downloadSpeedText;
+        this.uploadSpeedText = uploadSpeedText;
     }
 
     @Override

@@ -48,13 +48,13 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
     }
 
     /**
-     * Slot order is fixed: 0 container, 1 rootLayout (handed to LayoutBinding), 2 to 4 the home
+     * Slot order is fixed: 0 container, 1 tabBar (handed to LayoutBinding), 2 to 4 the home
      * tab, icon and label, and 5 to 7 the same for the function tab. A view of another type in the
      * layout throws ClassCastException here.
      */
     private HomeTabsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RelativeLayout) bindings[1]);
-        this.rootLayout.setTag(null);
+        this.tabBar.setTag(null);
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag(null);
         this.homeTab = (LinearLayout) bindings[2];
@@ -135,19 +135,19 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
         // Any of bit 0 (tab value changed), bit 1 (new model) or bit 2 (constructor) recomputes
         // every tab attribute.
         if ((dirtyFlags & 0x7L) != 0) {
-            MutableLiveData<Integer> modelTab1 = null;
+            MutableLiveData<Integer> modelTabLiveData = null;
             if (model != null) {
                 // read model.tab
-                modelTab1 = model.tab;
+                modelTabLiveData = model.tab;
             }
             // Passed even when null, under the same id 0 that onFieldChange() routes to onChangeViewModelTab.
-            updateLiveDataRegistration(0, modelTab1);
+            updateLiveDataRegistration(0, modelTabLiveData);
 
             // A null model, a null tab or a null value all count as tab 0, so the function tab is
             // shown as selected.
             Integer modelTab = null;
-            if (modelTab1 != null) {
-                modelTab = modelTab1.getValue();
+            if (modelTabLiveData != null) {
+                modelTab = modelTabLiveData.getValue();
             }
             // tab 1 is the home tab
             modelTabEqualTo1 = (modelTab == null ? 0 : modelTab.intValue()) == 1;
@@ -201,9 +201,9 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
         }
         if ((dirtyFlags & 0x7L) != 0) {
             if (!modelTabEqualTo1) {
-                this.rootLayout.setBackgroundResource(com.ando.vproxyf.R.drawable.bg_36_fff);
+                this.tabBar.setBackgroundResource(com.ando.vproxyf.R.drawable.bg_36_fff);
             } else {
-                this.rootLayout.setBackgroundResource(com.ando.vproxyf.R.drawable.bg_36_fff2f5f7);
+                this.tabBar.setBackgroundResource(com.ando.vproxyf.R.drawable.bg_36_fff2f5f7);
             }
             // containerColor is used as an ARGB int here, not as a resource id.
             this.container.setBackground(new ColorDrawable(containerColor));

@@ -13,14 +13,14 @@ import app.model.HomeViewModel;
 public abstract class LayoutBinding
         extends ViewDataBinding {
 
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout tabBar;
     public HomeViewModel mModel;
 
     public abstract void setModel(HomeViewModel viewModel);
 
-    public LayoutBinding(Object container, View view, RelativeLayout rlTop) {
+    public LayoutBinding(Object bindingComponent, View view, RelativeLayout tabBar) {
         // 1 is the local field count passed to ViewDataBinding.
-        super(container, view, 1);
-        this.rootLayout = rlTop;
+        super(bindingComponent, view, 1);
+        this.tabBar = tabBar;
     }
 }

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.ando.vproxyf.R;
 import com.example.m1133.data.java_bean.VpEntryBean;
 import com.example.m1133.ui.frame.EntryActivity;
@@ -129,10 +130,10 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
     }
 
     @Override
-    public final void onClick(int viewId) {
+    public final void onClick(int sourceId) {
         // each id is the one given to a ClickListener in the constructor
         PressAction fragmentHandler;
-        switch (viewId) {
+        switch (sourceId) {
             case 1:
                 fragmentHandler = this.mFragmentHandler;
                 if (fragmentHandler != null) {
@@ -235,58 +236,50 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
                 connectionStateValue = connectionTypeLiveData.getValue();
             }
 
-            LottieAnimationView lottieAnimationView = animation;
-            if (lottieAnimationView.isAnimating()) {
-                lottieAnimationView.clearAnimation();
+            if (animation.isAnimating()) {
+                animation.clearAnimation();
             }
-            lottieAnimationView.setFailureListener(new ErrorCallback());
+            animation.setFailureListener(new ErrorCallback());
 
             // A null state maps to -1 and shows the static connect image.
-            int tint = connectionStateValue == ConnectionState.CONNECTED ? 1 : connectionStateValue == ConnectionState.CONNECTING ? 2 : -1;
-            if (tint == 1) {
-                lottieAnimationView.setImageResource(0);
-                lottieAnimationView.setAnimation(R.raw.success);
-                // -1 repeats the success animation indefinitely.
-                lottieAnimationView.setRepeatCount(-1);
+            int animationCase = connectionStateValue == ConnectionState.CONNECTED ? 1 : connectionStateValue == ConnectionState.CONNECTING ? 2 : -1;
+            if (animationCase == 1) {
+                animation.setImageResource(0);
+                animation.setAnimation(R.raw.success);
+                // Repeats the success animation indefinitely.
+                animation.setRepeatCount(LottieDrawable.INFINITE);
                 // the connecting play's loop listener would set its frames 80..139 on this animation
-                lottieAnimationView.removeAllAnimatorListeners();
-                lottieAnimationView.playAnimation();
-            } else if (tint != 2) {
-                lottieAnimationView.setImageResource(R.mipmap.connect);
+                animation.removeAllAnimatorListeners();
+                animation.playAnimation();
+            } else if (animationCase != 2) {
+                animation.setImageResource(R.mipmap.connect);
             } else {
                 // frames 0..79 once, the loop listener handles the rest
-                lottieAnimationView.setImageResource(0);
-                lottieAnimationView.setAnimation(R.raw.concatenate);
-                lottieAnimationView.setMinAndMaxFrame(0, 79);
-                lottieAnimationView.setRepeatCount(0);
+                animation.setImageResource(0);
+                animation.setAnimation(R.raw.concatenate);
+                animation.setMinAndMaxFrame(0, 79);
+                animation.setRepeatCount(0);
                 // Clearing first keeps repeated rebinds in the connecting state from stacking loop
                 // listeners.
-                lottieAnimationView.removeAllAnimatorListeners();
-                final LottieLoopListener lottieLoopListener = new LottieLoopListener(lottieAnimationView);
-                lottieAnimationView.addAnimatorListener(lottieLoopListener);
-                lottieAnimationView.playAnimation();
+                animation.removeAllAnimatorListeners();
+                animation.addAnimatorListener(new LottieLoopListener(animation));
+                animation.playAnimation();
             }
-            View view = this.animationView;
-
-            // 8 is GONE and 0 is VISIBLE. The view shows only while NOT_CONNECTED and stays hidden
-            // for a null state.
-            view.setVisibility(ConnectionState.NOT_CONNECTED != connectionStateValue ? 8 : 0);
-
-            TextView textView = this.titleText;
+            // The view shows only while NOT_CONNECTED and stays hidden for a null state.
+            this.animationView.setVisibility(ConnectionState.NOT_CONNECTED != connectionStateValue ? View.GONE : View.VISIBLE);
 
             String connecting;
-            int i = connectionStateValue == ConnectionState.CONNECTED ? 1 : connectionStateValue == ConnectionState.CONNECTING ? 2 : -1;
-            if (i == 1) {
+            int titleCase = connectionStateValue == ConnectionState.CONNECTED ? 1 : connectionStateValue == ConnectionState.CONNECTING ? 2 : -1;
+            if (titleCase == 1) {
                 connecting = "Connected";
-            } else if (i == 2) {
+            } else if (titleCase == 2) {
                 connecting = "Connecting";
             } else {
                 connecting = "Connect";
             }
-            textView.setText(connecting);
-            // -1 is white (0xFFFFFFFF). The title is white only when CONNECTED and black
-            // otherwise, including null.
-            textView.setTextColor(ConnectionState.CONNECTED != connectionStateValue ? Color.parseColor("#ff000000") : -1);
+            this.titleText.setText(connecting);
+            // The title is white only when CONNECTED and black otherwise, including null.
+            this.titleText.setTextColor(ConnectionState.CONNECTED != connectionStateValue ? Color.parseColor("#ff000000") : Color.WHITE);
         }
         // Only the initial bind attaches listeners, and they are never replaced afterwards.
         if ((16 & dirtyFlags) != 0) {
@@ -300,9 +293,7 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
             // A missing server name shows "Fastest Server". The flag call gets a null country as
             // is.
             textViewTextFastestServer0 = bindAlissServer == null ? "Fastest Server" : bindAlissServer;
-            TextView textView = this.serverText;
-
-            textView.setText(textViewTextFastestServer0);
+            this.serverText.setText(textViewTextFastestServer0);
         }
     }
 
@@ -341,7 +332,7 @@ public final class OneFragmentBinding extends BaseOneFragmentBinding implements 
         return false;
     }
 
-    private boolean onChangeViewModelConnectionType(MutableLiveData<ConnectionState> enumLiveData, int fieldId) {
+    private boolean onChangeViewModelConnectionType(MutableLiveData<ConnectionState> connectionTypeLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 // Bit 2 reruns only the connection block (mask 26). The inner entry-data test

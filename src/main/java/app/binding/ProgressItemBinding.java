@@ -31,7 +31,7 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
 
     public final ConstraintLayout contentLayout;
     public final ClickListener selectListener;
-    public final ClickListener clickListener;
+    public final ClickListener startListener;
 
     public static final SparseIntArray viewIndexById;
 
@@ -46,15 +46,14 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
     }
 
     @Override
-    public void onClick(int view) {
+    public void onClick(int sourceId) {
         MutableLiveData<Boolean> selectedLiveData;
-        // Id 1 comes from clickListener on the title and id 2 from selectListener on the icon. Any
+        // Id 1 comes from startListener on the title and id 2 from selectListener on the icon. Any
         // other id is ignored.
-        if (view == 1) {
+        if (sourceId == 1) {
             // start
             InitViewModel itemModel = this.model;
-            boolean initModel = itemModel != null ? true : false;
-            if (initModel) {
+            if (itemModel != null) {
                 selectedLiveData = itemModel.selected;
                 Boolean isSelected = selectedLiveData.getValue();
                 if (!Intrinsics.areEqual(isSelected, false)) {
@@ -69,14 +68,13 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
                 }
             }
         } else {
-            if (view != 2) {
+            if (sourceId != 2) {
                 return;
             }
 
             // selected
             InitViewModel itemModel = this.model;
-            boolean initModel = itemModel != null;
-            if (!initModel) {
+            if (itemModel == null) {
                 return;
             }
             selectedLiveData = itemModel.selected;
@@ -93,10 +91,10 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
         long dirtyFlag;
         boolean isSelectedFlag;
         int value = 0;
-        Boolean isSelectedTag = false;
+        Boolean selectedValue = false;
         boolean isLoadingFlag;
         int iconResId = 0;
-        int progerloading = 0;
+        int contentVisibility = 0;
         int progress = 0;
         synchronized (this) {
             // Snapshot and clear happen under the lock, so updates that arrive during the pass are
@@ -108,10 +106,10 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
 
         if ((dirtyFlag & 0x1fL) != 0) {
             if ((dirtyFlag & 0x19L) != 0) {
-                MutableLiveData<Boolean> isLoadingLivedup = viewModel != null ? viewModel.loading : null;
-                updateLiveDataRegistration(0, isLoadingLivedup);
+                MutableLiveData<Boolean> loadingLiveData = viewModel != null ? viewModel.loading : null;
+                updateLiveDataRegistration(0, loadingLiveData);
 
-                Boolean isLoading = isLoadingLivedup != null ? isLoadingLivedup.getValue() : null;
+                Boolean isLoading = loadingLiveData != null ? loadingLiveData.getValue() : null;
                 isLoadingFlag = isLoading == null ? false : isLoading;
                 if ((dirtyFlag & 0x19L) != 0) {
                     if (isLoadingFlag) {
@@ -123,20 +121,20 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
                     }
                 }
                 dirtyFlag |= value;
-                // While loading, the content is GONE (8) and the progress bar VISIBLE (0). When
-                // not loading, they swap.
-                progerloading = isLoadingFlag ? 8 : 0;
-                value = isLoadingFlag ? 0 : 8;
+                // While loading, the content is GONE and the progress bar VISIBLE. When not
+                // loading, they swap.
+                contentVisibility = isLoadingFlag ? View.GONE : View.VISIBLE;
+                value = isLoadingFlag ? View.VISIBLE : View.GONE;
             } else {
-                progerloading = 0;
+                contentVisibility = 0;
                 value = 0;
             }
             if ((dirtyFlag & 0x1aL) != 0) {
                 MutableLiveData<Boolean> isSelectedLiveData = viewModel != null ? viewModel.selected : null;
                 updateLiveDataRegistration(1, isSelectedLiveData);
 
-                isSelectedTag = isSelectedLiveData != null ? isSelectedLiveData.getValue() : null;
-                isSelectedFlag = isSelectedTag == null ? false : isSelectedTag;
+                selectedValue = isSelectedLiveData != null ? isSelectedLiveData.getValue() : null;
+                isSelectedFlag = selectedValue == null ? false : selectedValue;
                 if ((dirtyFlag & 0x1aL) != 0) {
                     if (isSelectedFlag) {
                         dirtyFlag |= 0x100L;
@@ -144,31 +142,29 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
                         dirtyFlag |= 0x80L;
                     }
                 }
-                int id = R.mipmap.noselect;
                 // A selected item shows the select mipmap; an unselected or null value shows
                 // noselect.
-                iconResId = isSelectedFlag ? R.mipmap.select : id;
+                iconResId = isSelectedFlag ? R.mipmap.select : R.mipmap.noselect;
             }
             if ((dirtyFlag & 0x1cL) != 0) {
-                MutableLiveData<Integer> progressliveData = viewModel != null ? viewModel.progress : null;
-                updateLiveDataRegistration(2, progressliveData);
-                Integer progressValue = progressliveData != null ? progressliveData.getValue() : null;
+                MutableLiveData<Integer> progressLiveData = viewModel != null ? viewModel.progress : null;
+                updateLiveDataRegistration(2, progressLiveData);
+                Integer progressValue = progressLiveData != null ? progressLiveData.getValue() : null;
                 // A null value gives progress 0.
                 progress = progressValue == null ? 0
                         : progressValue.intValue();
             }
         }
-        long tmpflag = dirtyFlag & 0x1aL;
         // Only the first pass sets bit 16, so the listeners are attached once.
         if ((dirtyFlag & 0x10L) != 0) {
             this.iconView.setOnClickListener(this.selectListener);
-            this.titleText.setOnClickListener(this.clickListener);
+            this.titleText.setOnClickListener(this.startListener);
         }
-        if (tmpflag != 0) {
+        if ((dirtyFlag & 0x1aL) != 0) {
             CountryFlags.setFlagResource(this.iconView, iconResId);
         }
         if ((0x19L & dirtyFlag) != 0) {
-            this.contentLayout.setVisibility(progerloading);
+            this.contentLayout.setVisibility(contentVisibility);
             this.progressBar.setVisibility(value);
         }
         if ((0x1cL & dirtyFlag) != 0) {
@@ -184,13 +180,12 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
     }
 
     @Override
-    public boolean onFieldChange(int changeFileId, Object obj, int returnId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots 0, 1 and 2 are loading, selected and progress. Only change code 0 raises the
         // matching bit.
-        switch (changeFileId) {
+        switch (localFieldId) {
             case 0:
-                MutableLiveData<?> loadingLiveData = (MutableLiveData<?>) obj;
-                if (returnId == 0) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1L;
                     }
@@ -198,8 +193,7 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
                 }
                 return false;
             case 1:
-                MutableLiveData<?> selectedLiveData = (MutableLiveData<?>) obj;
-                if (returnId == 0) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 2L;
                     }
@@ -207,8 +201,7 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
                 }
                 return false;
             case 2:
-                MutableLiveData<?> progressLiveData = (MutableLiveData<?>) obj;
-                if (returnId == 0) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 4L;
                     }
@@ -224,28 +217,28 @@ public final class ProgressItemBinding extends SelectItemBinding implements Clic
         viewIndexById.put(R.id.tvContent, 5);
     }
 
-    public ProgressItemBinding(DataBindingComponent component, View entryView) {
+    public ProgressItemBinding(DataBindingComponent component, View root) {
         // The 6 slots are indices 0–4 for the tagged views and 5 for tvContent, which becomes the
         // subtitle.
-        this(component, entryView, ViewDataBinding.mapBindings(component, entryView, 6, null, viewIndexById));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, viewIndexById));
     }
 
-    private ProgressItemBinding(DataBindingComponent component, View entryView, Object[] dataView) {
-        super(component, entryView, (ImageView) dataView[3], (TextView) dataView[2], (TextView) dataView[5]);
+    private ProgressItemBinding(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, (ImageView) bindings[3], (TextView) bindings[2], (TextView) bindings[5]);
 
         this.iconView.setTag(null);
-        ((ConstraintLayout) dataView[0]).setTag(null);
-        this.contentLayout = (ConstraintLayout) dataView[1];
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.contentLayout = (ConstraintLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.progressBar = (ProgressBar) dataView[4];
+        this.progressBar = (ProgressBar) bindings[4];
         this.progressBar.setTag(null);
         this.titleText.setTag(null);
-        entryView.setTag(R.id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         // The listeners are created before bit 16 is raised, so the first pass attaches non-null
         // listeners.
         this.selectListener = new ClickListener(this, 2);
-        this.clickListener = new ClickListener(this, 1);
+        this.startListener = new ClickListener(this, 1);
         synchronized (this) {
             this.dirtyFlags = 16;
         }

@@ -19,10 +19,10 @@ public abstract class SelectItemBinding
     public final TextView subtitleText;
     public InitViewModel model;
 
-    public SelectItemBinding(Object container, View view, ImageView iconView, TextView titleText, TextView subtitleText) {
+    public SelectItemBinding(Object bindingComponent, View view, ImageView iconView, TextView titleText, TextView subtitleText) {
         // 3 matches the loading, selected and progress slots (0–2) observed by
         // ProgressItemBinding.
-        super(container, view, 3);
+        super(bindingComponent, view, 3);
         this.iconView = iconView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

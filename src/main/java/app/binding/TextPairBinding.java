@@ -19,11 +19,11 @@ public abstract class TextPairBinding
 
     public abstract void setModel(VelocityViewModel velocityViewModel);
 
-    public TextPairBinding(Object container, View view, TextView tv1, TextView tv2) {
+    public TextPairBinding(Object bindingComponent, View view, TextView firstText, TextView secondText) {
         // 2 matches the two observed LiveData slots, rx and tx, used by CounterPairBinding.
-        super(container, view, 2);
-        this.firstText = tv1;
-        this.secondText = tv2;
+        super(bindingComponent, view, 2);
+        this.firstText = firstText;
+        this.secondText = secondText;
     }
 
 }

@@ -49,14 +49,14 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
         viewIndexById.put(R.id.btnGo, 10);
     }
 
-    public VpEntryBinding(DataBindingComponent componeniStaint, View view) {
+    public VpEntryBinding(DataBindingComponent bindingComponent, View view) {
         // The array has 11 slots, 0 through 10, to match the indices used in the private
         // constructor and in viewIndexById.
-        this(componeniStaint, view, ViewDataBinding.mapBindings(componeniStaint, view, 11, null, viewIndexById));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, null, viewIndexById));
     }
 
-    private VpEntryBinding(DataBindingComponent component, View entryView, Object[] views) {
-        super(component, entryView, (ImageView) views[1], (ExitView) views[8], (ImageView) views[6], (ImageView) views[3], (ImageView) views[2], (ConstraintLayout) views[9], (TextView) views[4], (TextView) views[5], (View) views[10]);
+    private VpEntryBinding(DataBindingComponent component, View root, Object[] views) {
+        super(component, root, (ImageView) views[1], (ExitView) views[8], (ImageView) views[6], (ImageView) views[3], (ImageView) views[2], (ConstraintLayout) views[9], (TextView) views[4], (TextView) views[5], (View) views[10]);
         refreshButton.setTag(null);
         chooseIcon.setTag(null);
         flagIcon.setTag(null);
@@ -66,7 +66,7 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
         this.mboundView7.setTag(null);
         serverText.setTag(null);
         delayText.setTag(null);
-        entryView.setTag(R.id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         this.mCallback9 = new ClickListener(this, 1);
         synchronized (this) {
@@ -109,7 +109,7 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
         VpEntryBean entryBean = null;
         boolean selected = false;
         String alissServer = null;
-        int etsyGreendirthmask = 0;
+        int entryPracticalPingConn = 0;
 
         synchronized (this) {
             changeDirtyFlag = this.dirtyFlags;
@@ -118,8 +118,8 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
 
         EntryViewModel viewModel = this.viewModel;
         EntryAdapter adapter = this.adapter;
-        String stringcity_color = null;
-        String internalCountry = null;
+        String delayLabel = null;
+        String entryCountry = null;
 
         if ((0x17 & changeDirtyFlag) != 0) {
 
@@ -132,16 +132,16 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
 
                 loadingData = loadingLiveData != null ? loadingLiveData.getValue() : null;
                 // A null view model, LiveData or value counts as not loading.
-                boolean progressBarVisibility = loadingData == null ? false : loadingData;
+                boolean isLoading = loadingData == null ? false : loadingData;
                 if ((changeDirtyFlag & 0x15) != 0) {
-                    if (progressBarVisibility) {
+                    if (isLoading) {
                         changeDirtyFlag |= 64;
                     } else {
                         changeDirtyFlag |= 32;
                     }
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE, so the icon shows only while loading.
-                visibleCode = progressBarVisibility ? 0 : 8;
+                // The icon shows only while loading.
+                visibleCode = isLoading ? View.VISIBLE : View.GONE;
             } else {
                 visibleCode = 0;
             }
@@ -149,7 +149,7 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
             if ((changeDirtyFlag & 0x16) != 0) {
 
                 entryBean = null;
-                stringcity_color = null;
+                delayLabel = null;
                 MutableLiveData<VpEntryBean> beanLiveData = viewModel != null ? viewModel.currentEntry : null; // bean
                 updateLiveDataRegistration(1, beanLiveData);
 
@@ -161,8 +161,8 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
                 // With no entry, the ping stays 0, the country and server stay null, and the row
                 // reads as not selected.
                 if (entryBean != null) {
-                    etsyGreendirthmask = entryBean.getPracticalPingConn();
-                    internalCountry = entryBean.getCountry();
+                    entryPracticalPingConn = entryBean.getPracticalPingConn();
+                    entryCountry = entryBean.getCountry();
                     selected = entryBean.getChoose();
                     alissServer = entryBean.getAlissServer();
                 }
@@ -173,12 +173,12 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
                         changeDirtyFlag |= 128;
                     }
                 }
-                Object[] objectelectedResResIdions = new Object[1];
-                objectelectedResResIdions[0] = etsyGreendirthmask;
+                Object[] formatArgs = new Object[1];
+                formatArgs[0] = entryPracticalPingConn;
                 selectedRes = R.mipmap.yes_white;
                 // The ping is the single format argument. For example, a ping of 120 is formatted
                 // into R.string.time_daley_ms with 120; a missing entry formats 0.
-                stringcity_color = this.delayText.getResources().getString(R.string.time_daley_ms, objectelectedResResIdions);
+                delayLabel = this.delayText.getResources().getString(R.string.time_daley_ms, formatArgs);
                 // A selected entry shows yes_green and any other shows yes_white.
                 selectedRes = selected ? R.mipmap.yes_green : selectedRes;
             }
@@ -188,7 +188,6 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
             selected = false;
             alissServer = null;
         }
-        long dirtyFlag = 0x18 & changeDirtyFlag;
 
         // Only the first pass sets this bit, so the listener is attached once.
         if ((changeDirtyFlag & 0x10) != 0L) {
@@ -196,14 +195,14 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
         }
         if ((0x16 & changeDirtyFlag) != 0L) {
             CountryFlags.setFlagResource(chooseIcon, selectedRes);
-            CountryFlags.setCountryFlag(flagIcon, internalCountry);
+            CountryFlags.setCountryFlag(flagIcon, entryCountry);
             TextViewBindingAdapter.setText(serverText, alissServer);
-            TextViewBindingAdapter.setText(delayText, stringcity_color);
+            TextViewBindingAdapter.setText(delayText, delayLabel);
         }
         if ((0x15 & changeDirtyFlag) != 0L) {
             ivRotate.setVisibility(visibleCode);
         }
-        if (dirtyFlag != 0L) {
+        if ((0x18 & changeDirtyFlag) != 0L) {
             this.mboundView7.setAdapter(adapter);
         }
     }
@@ -217,11 +216,10 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
     }
 
     @Override
-    public boolean onFieldChange(int obsId, Object obj, int changeCode) {
-        switch (obsId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                MutableLiveData<?> loadingLiveData = (MutableLiveData<?>) obj;
-                if (changeCode == 0L) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1L;
                     }
@@ -229,8 +227,7 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
                 }
                 return false;
             case 1:
-                MutableLiveData<?> beanLiveData = (MutableLiveData<?>) obj;
-                if (changeCode == 0L) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 2L;
                     }
@@ -242,11 +239,11 @@ public final class VpEntryBinding extends ActivityEntryBinding implements ClickL
     }
 
     @Override
-    public void onClick(int view) {
+    public void onClick(int sourceId) {
         // Does nothing without a view model. The loading value is updated before
         // GetNewEntriesCoroutine is launched with the view model.
         EntryViewModel viewModel = this.viewModel;
-        if (!(viewModel != null)) {
+        if (viewModel == null) {
             return;
         }
         MutableLiveData<Boolean> loadingLiveData = viewModel.loading;

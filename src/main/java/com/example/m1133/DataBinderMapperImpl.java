@@ -17,7 +17,7 @@ import app.binding.ProgressItemBinding;
 import app.binding.SettingBinding;
 import app.binding.TwoFragmentBindingImpl;
 import app.binding.VpEntryBinding;
-import app.binding.VpEntryBinding2;
+import app.binding.VpEntryItemBinding;
 
 import com.ando.vproxyf.R;
 
@@ -137,7 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ENTRYLAYOUT: {
           if("layout/entry_layout_0".equals(tag)) {
-            return new VpEntryBinding2(bindingComponent, view);
+            return new VpEntryItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for entry_layout is invalid. Received: " + tag);
         }

@@ -25,7 +25,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExitView extends ConstraintLayout {
 
-    public final static int DEFAULT_STATE = 0;
     public final LayoutRootBinding binding;
 
     public ExitView(final Context context, final AttributeSet xmlAttrs) {
@@ -33,20 +32,20 @@ public final class ExitView extends ConstraintLayout {
         Intrinsics.checkNotNullParameter(context, "context");
 
         View thisView = inflate(context, R.layout.exit_view, this);
-        // i holds the id currently being checked, so the exception below names the view that is
-        // missing.
-        int i = R.id.ivExit;
-        ImageView ivExit = (ImageView) ViewBindings.findChildViewById(thisView, R.id.ivExit);
+        // missingId holds the id currently being checked, so the exception below names the view
+        // that is missing.
+        int missingId = R.id.ivExit;
+        ImageView ivExit = ViewBindings.findChildViewById(thisView, R.id.ivExit);
         if (ivExit != null) {
-            i = R.id.tvExit;
-            TextView tvExit = (TextView) ViewBindings.findChildViewById(thisView, R.id.tvExit);
+            missingId = R.id.tvExit;
+            TextView tvExit = ViewBindings.findChildViewById(thisView, R.id.tvExit);
             if (tvExit != null) {
                 binding = new LayoutRootBinding(ivExit, tvExit, (ConstraintLayout) thisView);
 
                 TypedArray attrs = context.obtainStyledAttributes(xmlAttrs, R.styleable.ExitView);
                 Intrinsics.checkNotNullExpressionValue(attrs, "context.obtainStyledAttr…rs, R.styleable.ExitView)");
-                CharSequence xmlIcon = attrs.getString(0);
-                boolean invisibleIcon = attrs.getBoolean(1, true);
+                CharSequence label = attrs.getString(R.styleable.ExitView_exitLabel);
+                boolean iconVisible = attrs.getBoolean(R.styleable.ExitView_exitIconVisible, true);
                 // The TypedArray must not be used after it is recycled, so both values are read
                 // first.
                 attrs.recycle();
@@ -60,14 +59,14 @@ public final class ExitView extends ConstraintLayout {
 
 
                 // A missing or empty label keeps whatever text the layout already sets.
-                boolean b = xmlIcon == null || xmlIcon.length() == 0;
-                if (!b) {
-                    tvExit.setText(xmlIcon);
+                boolean noLabel = label == null || label.length() == 0;
+                if (!noLabel) {
+                    tvExit.setText(label);
                 }
 
                 // When false, the icon is hidden but still takes up its space, because INVISIBLE
                 // is used rather than GONE.
-                if (!invisibleIcon) {
+                if (!iconVisible) {
                     ivExit.setVisibility(View.INVISIBLE);
                 }
 
@@ -76,7 +75,7 @@ public final class ExitView extends ConstraintLayout {
                 return;
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(thisView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(thisView.getResources().getResourceName(missingId)));
     }
 
     /**

@@ -24,34 +24,34 @@ public final class AboutUsActivity extends BaseActivityViewBinding {
     public final ViewBinding createBinding() {
         // Inflated without attaching to a parent. The root must be a LinearLayout because it is
         // cast to one below.
-        View inflate = getLayoutInflater().inflate(R.layout.activity_about_us, null, false);
-        // i tracks the id being checked so the exception names the missing view. imageView11 is
-        // required even though the binding does not keep it.
-        int i = R.id.btn;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btn);
+        View root = getLayoutInflater().inflate(R.layout.activity_about_us, null, false);
+        // missingId tracks the id being checked so the exception names the missing view.
+        // imageView11 is required even though the binding does not keep it.
+        int missingId = R.id.btn;
+        LinearLayout linearLayout = ViewBindings.findChildViewById(root, R.id.btn);
         if (linearLayout != null) {
-            i = R.id.btnCheck;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.btnCheck);
+            missingId = R.id.btnCheck;
+            TextView textView = ViewBindings.findChildViewById(root, R.id.btnCheck);
             if (textView != null) {
-                i = R.id.imageView11;
-                ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageView11);
+                missingId = R.id.imageView11;
+                ImageView imageView11 = ViewBindings.findChildViewById(root, R.id.imageView11);
                 if (imageView11 != null) {
-                    return new ActivityAboutUsBinding((LinearLayout) inflate, linearLayout, textView);
+                    return new ActivityAboutUsBinding((LinearLayout) root, linearLayout, textView);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
     public final void initView(ViewBinding binding) {
-        ActivityAboutUsBinding binding2 = (ActivityAboutUsBinding) binding;
+        ActivityAboutUsBinding aboutBinding = (ActivityAboutUsBinding) binding;
 
         PrivacyPolicyClickListener privacyPolicyClickListener = new PrivacyPolicyClickListener(this);
-        binding2.btn.setOnClickListener(privacyPolicyClickListener);
+        aboutBinding.btn.setOnClickListener(privacyPolicyClickListener);
 
         VersionCheckClickListener versionCheckClickListener = new VersionCheckClickListener(0, this);
-        binding2.btnCheck.setOnClickListener(versionCheckClickListener);
+        aboutBinding.btnCheck.setOnClickListener(versionCheckClickListener);
 
 
     }

@@ -33,33 +33,33 @@ public final class FunctionVelocityReportActivity extends BaseActivityViewBindin
     public final ViewBinding createBinding() {
         // Inflated without a parent. The root is cast to ConstraintLayout when the binding is
         // built.
-        View inflate = getLayoutInflater().inflate(R.layout.activity_function_velocity_report, null, false);
-        // i3 is set before each lookup. If a lookup returns null, i3 still holds that view's ID
-        // for the error message.
-        int i3 = R.id.exitView;
-        ExitView exitView = (ExitView) ViewBindings.findChildViewById(inflate, R.id.exitView);
+        View root = getLayoutInflater().inflate(R.layout.activity_function_velocity_report, null, false);
+        // missingId is set before each lookup. If a lookup returns null, it still holds that
+        // view's ID for the error message.
+        int missingId = R.id.exitView;
+        ExitView exitView = ViewBindings.findChildViewById(root, R.id.exitView);
         if (exitView != null) {
-            i3 = R.id.layoutAdv;
-            FrameLayout layoutAdv = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.layoutAdv);
+            missingId = R.id.layoutAdv;
+            FrameLayout layoutAdv = ViewBindings.findChildViewById(root, R.id.layoutAdv);
             if (layoutAdv != null) {
-                i3 = R.id.layoutAdvNative;
-                FrameLayout layoutAdvNative = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.layoutAdvNative);
+                missingId = R.id.layoutAdvNative;
+                FrameLayout layoutAdvNative = ViewBindings.findChildViewById(root, R.id.layoutAdvNative);
                 if (layoutAdvNative != null) {
-                    i3 = R.id.textView41;
-                    TextView textView41 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView41);
+                    missingId = R.id.textView41;
+                    TextView textView41 = ViewBindings.findChildViewById(root, R.id.textView41);
                     if (textView41 != null) {
-                        i3 = R.id.textView43;
-                        TextView speedText = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView43);
-                        if (speedText != null) {
-                            i3 = R.id.textView51;
-                            TextView textView51 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView51);
+                        missingId = R.id.textView43;
+                        TextView downloadText = ViewBindings.findChildViewById(root, R.id.textView43);
+                        if (downloadText != null) {
+                            missingId = R.id.textView51;
+                            TextView textView51 = ViewBindings.findChildViewById(root, R.id.textView51);
                             if (textView51 != null) {
-                                i3 = R.id.textView53;
-                                TextView miuiText = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView53);
-                                if (miuiText != null) {
+                                missingId = R.id.textView53;
+                                TextView uploadText = ViewBindings.findChildViewById(root, R.id.textView53);
+                                if (uploadText != null) {
                                     // textView41 and textView51 must exist in the layout but are
                                     // not kept in the binding.
-                                    return new ExitViewBinding((ConstraintLayout) inflate, exitView, layoutAdv, layoutAdvNative, speedText, miuiText);
+                                    return new ExitViewBinding((ConstraintLayout) root, exitView, layoutAdv, layoutAdvNative, downloadText, uploadText);
                                 }
                             }
                         }
@@ -69,7 +69,7 @@ public final class FunctionVelocityReportActivity extends BaseActivityViewBindin
         }
         // Reached only when a lookup returned null. The message names the resource of the missing
         // view.
-        String resourceName = inflate.getResources().getResourceName(i3);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -78,25 +78,24 @@ public final class FunctionVelocityReportActivity extends BaseActivityViewBindin
      */
     @Override
     public final void initView(ViewBinding binding) {
-        ExitViewBinding binding2 = (ExitViewBinding) binding;
-        int i10 = 0;
+        ExitViewBinding reportBinding = (ExitViewBinding) binding;
+        int uploadSpeed = 0;
 
         Intent intent = getIntent();
         // A missing intent and a missing extra both end up as 0.
-        int intExtra = intent != null ? intent.getIntExtra("mdSpeed", DEFAULT_VALUE) : DEFAULT_VALUE;
+        int downloadSpeed = intent != null ? intent.getIntExtra("mdSpeed", DEFAULT_VALUE) : DEFAULT_VALUE;
 
-        Intent intent2 = getIntent();
-        if (intent2 != null) {
-            i10 = intent2.getIntExtra("muSpeed", DEFAULT_VALUE);
+        if (intent != null) {
+            uploadSpeed = intent.getIntExtra("muSpeed", DEFAULT_VALUE);
         }
 
         // Both speeds are shown as bare integers, with no unit or formatting.
-        binding2.titleView.setText(String.valueOf(intExtra));
-        binding2.subtitleView.setText(String.valueOf(i10));
+        reportBinding.downloadSpeedText.setText(String.valueOf(downloadSpeed));
+        reportBinding.uploadSpeedText.setText(String.valueOf(uploadSpeed));
 
-        Intrinsics.checkNotNullExpressionValue(binding2.leftFrame, "layoutAdv");
-        ReportCloseClickListener dismissClickListener = new ReportCloseClickListener(this);
-        binding2.exitView.setOnExitListener(dismissClickListener);
+        Intrinsics.checkNotNullExpressionValue(reportBinding.layoutAdv, "layoutAdv");
+        ReportCloseClickListener closeClickListener = new ReportCloseClickListener(this);
+        reportBinding.exitView.setOnExitListener(closeClickListener);
     }
 
     @Override
@@ -109,13 +108,13 @@ public final class FunctionVelocityReportActivity extends BaseActivityViewBindin
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Focus can be gained many times, so showNativeAd may run more than once per visit.
-        if (z && AppUtils.getAppCollocation().getAdumeso()) {
+        if (hasFocus && AppUtils.getAppCollocation().getAdumeso()) {
             ViewBinding viewBinding = this.binding;
             Intrinsics.checkNotNull(viewBinding);
-            FrameLayout layoutAdv = ((ExitViewBinding) viewBinding).leftFrame;
+            FrameLayout layoutAdv = ((ExitViewBinding) viewBinding).layoutAdv;
             Intrinsics.checkNotNullExpressionValue(layoutAdv, "binding.layoutAdv");
             showNativeAd("aduprt", layoutAdv, null);
         }

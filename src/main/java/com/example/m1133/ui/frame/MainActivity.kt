@@ -218,9 +218,9 @@ class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
         super.onResume()
         // Checked on every resume, so a change to isBlocked applies when the user returns.
         if (AppState.isBlocked){
-            (binding as LayoutBinding).rootLayout.visibility = View.GONE
+            (binding as LayoutBinding).tabBar.visibility = View.GONE
         } else {
-            (binding as LayoutBinding).rootLayout.visibility = View.VISIBLE
+            (binding as LayoutBinding).tabBar.visibility = View.VISIBLE
         }
     }
 

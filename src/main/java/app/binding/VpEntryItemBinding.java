@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.core.CountryFlags;
 import com.example.m1133.data.java_bean.VpEntryBean;
 
-public final class VpEntryBinding2 extends BaseVpEntryBinding {
+public final class VpEntryItemBinding extends BaseVpEntryBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -23,11 +23,11 @@ public final class VpEntryBinding2 extends BaseVpEntryBinding {
         sViewsWithIds.put(com.ando.vproxyf.R.id.textView30, 5);
     }
 
-    public VpEntryBinding2(DataBindingComponent bindingComponent, View root) {
+    public VpEntryItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private VpEntryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VpEntryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order passed up is 4 select icon, 1 flag, 2 server and 3 ping.
         super(bindingComponent, root, (ImageView) bindings[4],
             (ImageView) bindings[1],

@@ -20,7 +20,7 @@ import com.example.m1133.data.java_bean.InnerAdBean;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.u_2;
+import xxx.example.aduproxy.force.VpnConnectionHolder;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -211,10 +211,10 @@ public final class SharedAdManager {
     }
 
     /**
-     * True only when u_2.I equals ConnectionState.CONNECTED and the getAdublsmd flag is false.
+     * True only when VpnConnectionHolder.state equals ConnectionState.CONNECTED and the getAdublsmd flag is false.
      */
     public static boolean canLoadAds() {
-        return (u_2.I == ConnectionState.CONNECTED) && (!AppUtils.getAppCollocation().getAdublsmd());
+        return (VpnConnectionHolder.state == ConnectionState.CONNECTED) && (!AppUtils.getAppCollocation().getAdublsmd());
     }
 
     /**

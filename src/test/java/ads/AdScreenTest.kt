@@ -15,7 +15,7 @@ import com.example.m1133.base_class.BaseAdActivity
 import com.facebook.ads.AudienceNetworkAds
 import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.u_2
+import xxx.example.aduproxy.force.VpnConnectionHolder
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,8 +60,8 @@ class AdScreenTest {
     @Test
     fun interstitialShowsAndItsPaidEventReachesAdjustAndTheBackend() {
         BackendServer.start()
-        u_2.I = ConnectionState.CONNECTED
-        u_2.K = "127.0.0.5"
+        VpnConnectionHolder.state = ConnectionState.CONNECTED
+        VpnConnectionHolder.serverAddress = "127.0.0.5"
         load(slot("aducon", "0000000002", "ad_int"))
         val results = mutableListOf<Boolean>()
         host.showInterstitialAd("aducon") { results.add(it) }
@@ -80,7 +80,7 @@ class AdScreenTest {
 
     @Test
     fun nativeAdsFillTheScreensFrameWithTheirNetworksLayout() {
-        u_2.I = ConnectionState.NOT_CONNECTED
+        VpnConnectionHolder.state = ConnectionState.NOT_CONNECTED
         load(slot("aduhme", "0000000003", "ad_nav"), slot("aduprt", "111_222", "nav"))
         val root = LinearLayout(host)
         val admobFrame = FrameLayout(host).also { root.addView(it) }

@@ -11,7 +11,7 @@ import com.example.m1133.data.java_bean.AdTargetBean
 import com.example.m1133.data.java_bean.InnerAdBean
 import com.facebook.ads.AudienceNetworkAds
 import com.facebook.ads.InterstitialAd
-import com.google.android.gms.internal.ads.u_2
+import xxx.example.aduproxy.force.VpnConnectionHolder
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +35,7 @@ class SharedAdManagerTest {
         AppState.appContext = app
         MMKV.initialize(app)
         AudienceNetworkAds.initialize(app)
-        u_2.I = ConnectionState.NOT_CONNECTED
+        VpnConnectionHolder.state = ConnectionState.NOT_CONNECTED
         SharedAdManager.targetCache.clear()
     }
 
@@ -64,7 +64,7 @@ class SharedAdManagerTest {
             slot("aduhme", ad("12x", 4, "nav"), ad("111_222", 2, "nav")),
             slot("aduopn", ad("", 3, "ad_open"), ad("0000000001", 1, "ad_open")),
         )
-        u_2.I = ConnectionState.CONNECTED
+        VpnConnectionHolder.state = ConnectionState.CONNECTED
         refresh()
         // "bad" (weight 9) fails, so the next heaviest of the slot is loaded, not the lightest
         assertEquals(InnerAdBean("0000000003", 5, "ad_int"), cached("aducon")!!.innerAdBean)

@@ -13,7 +13,7 @@ import app.scopeutils.ConnectionState.*
 import app.scopeutils.CoroutineScopes
 import app.scopeutils.VpnStatusListener
 import com.example.m1133.data.java_bean.VpEntryBean
-import com.google.android.gms.internal.ads.u_2
+import xxx.example.aduproxy.force.VpnConnectionHolder
 import kotlinx.coroutines.isActive
 import org.junit.After
 import org.junit.Assert.*
@@ -30,7 +30,7 @@ import xxx.example.aduproxy.force.VpForce
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** Job 16: the connection holder u_2, the VPN permission step, the engine and VpForce's state mapping. */
+/** The connection holder VpnConnectionHolder, the VPN permission step, the engine and VpForce's state mapping. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VpnConnectionTest {
@@ -51,9 +51,9 @@ class VpnConnectionTest {
         VpForce.disconnecting = false
     }
 
-    /** Connects through u_2; the user answers the VPN permission dialog with [answer]. */
+    /** Connects through VpnConnectionHolder; the user answers the VPN permission dialog with [answer]. */
     private fun connect(port: Int, answer: Int = Activity.RESULT_OK) {
-        u_2.d(activity, VpEntryBean(serverAddr = "127.0.0.1", ovpPorts = "$port"))
+        VpnConnectionHolder.connect(activity, VpEntryBean(serverAddr = "127.0.0.1", ovpPorts = "$port"))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(dialog.intent, answer, null)
@@ -65,7 +65,7 @@ class VpnConnectionTest {
         val end = System.currentTimeMillis() + 5000
         while (VpForce.currentStatus?.state != state && System.currentTimeMillis() < end) Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(state, u_2.I)
+        assertEquals(state, VpnConnectionHolder.state)
     }
 
     /** What the system does with AuxiliaryService: runs it, bound to the engine's OpenVPNService. */
@@ -84,11 +84,11 @@ class VpnConnectionTest {
     fun connectsToAReachableServerAndDisconnects() = ServerSocket(0, 5, InetAddress.getByName("127.0.0.1")).use { server ->
         connect(server.localPort)
         awaitState(CONNECTED)
-        assertEquals("127.0.0.1", u_2.K)
+        assertEquals("127.0.0.1", VpnConnectionHolder.serverAddress)
         assertFalse(CoroutineScopes.vpnScope.isActive) // cancelScope ran
         val auxiliary = runAuxiliaryService()
 
-        u_2.J = null
+        VpnConnectionHolder.pendingEntry = null
         VpForce.disconnect()
         assertEquals(AuxiliaryService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         auxiliary.destroy() // stops the engine
@@ -109,8 +109,8 @@ class VpnConnectionTest {
     @Test
     fun deniedPermissionOrDroppedStartStartsNothing() {
         connect(1, Activity.RESULT_CANCELED)
-        u_2.d(activity, VpEntryBean(serverAddr = "127.0.0.1", ovpPorts = "1"))
-        u_2.J = null // MainActivity paused while the permission was asked
+        VpnConnectionHolder.connect(activity, VpEntryBean(serverAddr = "127.0.0.1", ovpPorts = "1"))
+        VpnConnectionHolder.pendingEntry = null // MainActivity paused while the permission was asked
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
@@ -130,6 +130,6 @@ class VpnConnectionTest {
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(CONNECTING, CONNECTED), states)
-        assertEquals(CONNECTED, u_2.I)
+        assertEquals(CONNECTED, VpnConnectionHolder.state)
     }
 }

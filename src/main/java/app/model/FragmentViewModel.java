@@ -10,7 +10,7 @@ import app.scopeutils.StatusUpdate;
 import app.scopeutils.VpnStatusListener;
 
 import com.example.m1133.data.java_bean.VpEntryBean;
-import com.google.android.gms.internal.ads.u_2;
+import xxx.example.aduproxy.force.VpnConnectionHolder;
 
 import xxx.example.aduproxy.force.VpForce;
 
@@ -39,13 +39,13 @@ public final class FragmentViewModel extends ViewModel implements VpnStatusListe
     public void switchConnection(FragmentActivity activity) {
         ConnectionState state = connectionType.getValue();
         if (state == ConnectionState.CONNECTED || state == ConnectionState.CONNECTING) {
-            u_2.J = null;
+            VpnConnectionHolder.pendingEntry = null;
             VpForce.disconnect();
             return;
         }
         VpEntryBean entry = mutableEntryData.getValue() != null ? mutableEntryData.getValue() : AppUtils.getVpEntry();
         // No server list yet ("Fastest Server" shows): nothing to connect to.
-        if (entry != null) u_2.d(activity, entry);
+        if (entry != null) VpnConnectionHolder.connect(activity, entry);
     }
 
     @Override

@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 
-import app.scopeutils.m_2;
+import app.scopeutils.VpnNotificationConfig;
 
 /**
  * The registration order below matters: ForegroundTracker is registered before the
@@ -105,14 +105,14 @@ public final class AduproxyApp extends Application {
         try {
             super.onCreate();
             AudienceNetworkAds.initialize(this);
-            m_2.d = new Intent(this, MainActivity.class);
-            m_2.e = 50;
+            VpnNotificationConfig.contentIntent = new Intent(this, MainActivity.class);
+            VpnNotificationConfig.e = 50;
             // Flag 128 is GET_META_DATA. The label and icon are read from this package's own
             // ApplicationInfo.
             ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), 128);
             Intrinsics.checkNotNullExpressionValue(applicationInfo, "context.packageManager.g…r.GET_META_DATA\n        )");
-            m_2.b = applicationInfo.loadLabel(getPackageManager()).toString();
-            m_2.a = applicationInfo.icon;
+            VpnNotificationConfig.appLabel = applicationInfo.loadLabel(getPackageManager()).toString();
+            VpnNotificationConfig.iconResId = applicationInfo.icon;
             AppState.INSTANCE.getClass();
             MMKV.initialize(this);
             // appContext is assigned before the reminder channel is created and before any of the

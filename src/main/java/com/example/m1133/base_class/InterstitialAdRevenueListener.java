@@ -4,7 +4,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
 import com.example.m1133.data.java_bean.AdTargetBean;
 import com.example.m1133.data.java_bean.AdValBean;
-import com.google.android.gms.internal.ads.u_2;
+import xxx.example.aduproxy.force.VpnConnectionHolder;
 
 import admob.interstitial.AdmobInterstitialAd;
 import app.api.NetworkManager;
@@ -49,7 +49,7 @@ public final class InterstitialAdRevenueListener implements OnPaidEventListener 
         adRevenue.setAdRevenueUnit(adUnitId);
         Adjust.trackAdRevenue(adRevenue);
         if (target.getConnectedVpnAd()) {
-            String vpnId = u_2.K;
+            String vpnId = VpnConnectionHolder.serverAddress;
             boolean hasVpnId = vpnId != null && vpnId.length() != 0;
             if (hasVpnId) {
                 // Reported as "int" only when the target is flagged and the id is non-empty.

@@ -4,7 +4,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
 import com.example.m1133.data.java_bean.AdTargetBean;
 import com.example.m1133.data.java_bean.AdValBean;
-import com.google.android.gms.internal.ads.u_2;
+import xxx.example.aduproxy.force.VpnConnectionHolder;
 
 import app.api.NetworkManager;
 
@@ -44,7 +44,7 @@ public final class NativeAdRevenueListener implements OnPaidEventListener {
         Adjust.trackAdRevenue(adRevenue);
 
         if (target.getConnectedVpnAd()) {
-            String vpnId = u_2.K;
+            String vpnId = VpnConnectionHolder.serverAddress;
             // A null or empty id skips only the NetworkManager report. Adjust has already received
             // the revenue.
             boolean hasVpnId = vpnId != null && vpnId.length() != 0;

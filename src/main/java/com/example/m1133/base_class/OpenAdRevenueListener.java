@@ -4,7 +4,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
 import com.example.m1133.data.java_bean.AdTargetBean;
 import com.example.m1133.data.java_bean.AdValBean;
-import com.google.android.gms.internal.ads.u_2;
+import xxx.example.aduproxy.force.VpnConnectionHolder;
 
 import admob.appopen.AdmobSplashAd;
 import app.api.NetworkManager;
@@ -50,7 +50,7 @@ public final class OpenAdRevenueListener implements OnPaidEventListener {
         Adjust.trackAdRevenue(adRevenue);
 
         if (target.getConnectedVpnAd()) {
-            String vpnId = u_2.K;
+            String vpnId = VpnConnectionHolder.serverAddress;
             boolean hasVpnId = vpnId != null && vpnId.length() != 0;
             if (hasVpnId) {
                 // Reported as "open" only when the target is flagged and the id is non-empty.

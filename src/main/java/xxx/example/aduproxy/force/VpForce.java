@@ -19,8 +19,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-import com.google.android.gms.internal.ads.u_2;
-
 import xxx.example.aduproxy.core.ConnectionStatus;
 import xxx.example.aduproxy.core.VpnCore;
 
@@ -148,7 +146,7 @@ public final class VpForce {
         public final Object invokeSuspend(Object obj) {
             ResultKt.throwOnFailure(obj);
             // The connection holder follows every state, also after MainActivity has cleared the listeners.
-            u_2.I = status.getState();
+            VpnConnectionHolder.state = status.getState();
 
             for (VpnStatusListener onStatusChanged : listeners) {
                 onStatusChanged.onStatusChanged(status);

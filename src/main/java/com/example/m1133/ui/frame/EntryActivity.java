@@ -22,7 +22,7 @@ import app.navigation.PingFilterLambda;
 import com.ando.vproxyf.R;
 import com.example.m1133.base_class.BaseActivityDataBinding;
 import com.example.m1133.data.java_bean.VpEntryBean;
-import com.google.android.gms.internal.ads.u_2;
+import xxx.example.aduproxy.force.VpnConnectionHolder;
 
 import kotlin.jvm.functions.Function0;
 
@@ -80,7 +80,7 @@ public final class EntryActivity extends BaseActivityDataBinding {
         // Marks the entries whose server address matches the current one as chosen
         List<VpEntryBean> list;
         VpEntryBean addrInfo;
-        String address = u_2.K;
+        String address = VpnConnectionHolder.serverAddress;
 
         // The current entry's chosen flag is set to whether its server address equals address. A
         // null current entry is skipped.

@@ -36,6 +36,7 @@ import app.scopeutils.ConnectionState
 import java.util.concurrent.TimeUnit
 
 import xxx.example.aduproxy.force.VpForce
+import xxx.example.aduproxy.force.VpnConnectionHolder
 
 class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
 
@@ -199,14 +200,14 @@ class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
 
     override fun onPause() {
         super.onPause()
-        if (ConnectionState.CONNECTING == com.google.android.gms.internal.ads.u_2.I) {
-            com.google.android.gms.internal.ads.u_2.J = null
+        if (ConnectionState.CONNECTING == VpnConnectionHolder.state) {
+            VpnConnectionHolder.pendingEntry = null
             VpForce.disconnect()
         }
         if (isFinishing){
             // 清空所有通道
-            if (ConnectionState.CONNECTED == com.google.android.gms.internal.ads.u_2.I) {
-                com.google.android.gms.internal.ads.u_2.J = null
+            if (ConnectionState.CONNECTED == VpnConnectionHolder.state) {
+                VpnConnectionHolder.pendingEntry = null
                 VpForce.disconnect()
             }
             // Listeners are cleared only when finishing; a plain pause keeps them registered.

@@ -13,7 +13,7 @@ import com.ando.vproxyf.R
 import com.example.m1133.base_class.BaseFragmentDataBinding
 import com.example.m1133.data.java_bean.VpEntryBean
 import com.example.m1133.ui.popup.PrivacyPopup
-import com.google.android.gms.internal.ads.u_2
+import xxx.example.aduproxy.force.VpnConnectionHolder
 import com.zackratos.ultimatebarx.ultimatebarx.addStatusBarTopPadding
 
 import app.core.AppSettings
@@ -92,11 +92,11 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
         }
         model.mutableEntryData.value = bean
         // While a connection is starting or live, the new server goes through ConnectCoroutine;
-        // otherwise u_2.d handles it.
+        // otherwise VpnConnectionHolder.connect handles it.
         if (connectState == ConnectionState.CONNECTING || connectState == ConnectionState.CONNECTED) {
             model.viewModelScope.launch(block = ConnectCoroutine(activity, bean))
         } else {
-            u_2.d(activity, bean)
+            VpnConnectionHolder.connect(activity, bean)
         }
     }
 
@@ -117,7 +117,7 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
                 return
             // If the state cannot be read, the tap is ignored.
             val isConnected = try {
-                ConnectionState.CONNECTED == u_2.I
+                ConnectionState.CONNECTED == VpnConnectionHolder.state
             } catch (e: Exception) {
                 return
             }
@@ -140,7 +140,7 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
         if (i == 1) {
             handler.postDelayed({ //超过最大连接时长仍处于已连接状态时断开连接
                 // Disconnect only if still connected when the timer fires.
-                if (ConnectionState.CONNECTED != u_2.I) return@postDelayed
+                if (ConnectionState.CONNECTED != VpnConnectionHolder.state) return@postDelayed
                 model.switchConnection(activity)
                 openAgent(3)
                 val localizedMessage = AppUtils.SHARE_URL

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package xxx.example.aduproxy.force;
 
 import android.content.Context;
 
@@ -9,36 +9,34 @@ import com.example.m1133.data.java_bean.VpEntryBean;
 import app.scopeutils.ConnectionState;
 import app.scopeutils.NotificationSetup;
 import xxx.example.aduproxy.core.VpnCore;
-import xxx.example.aduproxy.force.JurisdictionFragment;
-import xxx.example.aduproxy.force.VpForce;
 
 /**
- * The app's own VPN connection holder (the shrinker moved it into this package; it is no ads class):
- * asks for the VPN permission, starts the engine with the chosen server and follows VpForce's state.
+ * The app's VPN connection holder: asks for the VPN permission, starts the engine with the chosen
+ * server and follows VpForce's state.
  */
-public final class u_2 {
+public final class VpnConnectionHolder {
     /** The current connection state; VpForce sets it with each state it delivers. */
-    public static ConnectionState I = ConnectionState.NOT_CONNECTED;
+    public static ConnectionState state = ConnectionState.NOT_CONNECTED;
     /** The server a connection is being started for; set to null to drop a start still waiting for permission. */
-    public static VpEntryBean J;
+    public static VpEntryBean pendingEntry;
     /** The address of the current server. */
-    public static String K;
+    public static String serverAddress;
 
-    public static void d(FragmentActivity activity, VpEntryBean bean) {
+    public static void connect(FragmentActivity activity, VpEntryBean bean) {
         Context appContext = activity.getApplicationContext();
         // Once per process: VpForce starts and stops AuxiliaryService with this context.
         if (VpForce.appContext != appContext) {
             VpForce.appContext = appContext;
             new NotificationSetup().setUp(activity);
         }
-        J = bean;
+        pendingEntry = bean;
         JurisdictionFragment fragment = new JurisdictionFragment();
         fragment.jurisdictionCallback = granted -> {
-            if (!granted || J != bean) {
+            if (!granted || pendingEntry != bean) {
                 return;
             }
-            K = bean.getServerAddr();
-            VpnCore.startProfile(appContext, K, firstPort(bean.getOvpPorts()));
+            serverAddress = bean.getServerAddr();
+            VpnCore.startProfile(appContext, serverAddress, firstPort(bean.getOvpPorts()));
         };
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "jurisdiction").commitAllowingStateLoss();
     }

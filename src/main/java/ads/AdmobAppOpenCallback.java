@@ -9,18 +9,17 @@ import com.adjust.sdk.AdjustEvent;
 import com.example.m1133.data.java_bean.AdTargetBean;
 import com.example.m1133.data.java_bean.InnerAdBean;
 
-import adcore.AdError2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback;
 
 import java.util.List;
-
-import admob.appopen.AdmobSplashAd;
-import admob.appopen.AdmobSplashAd.AppOpenAdLoaderBase;
 
 /**
  * App-open variant of the interstitial callback, with the same event fields, cache entry and
  * fallback chain.
  */
-public final class AdmobAppOpenCallback extends AppOpenAdLoaderBase {
+public final class AdmobAppOpenCallback extends AppOpenAdLoadCallback {
     public final String placement;
     public final String adUnitId;
     public final InnerAdBean bean;
@@ -34,9 +33,7 @@ public final class AdmobAppOpenCallback extends AppOpenAdLoaderBase {
     }
 
     @Override
-    public void onLoaded(Object loadedAd) {
-        // Throws ClassCastException if the loader passes anything other than an AdmobSplashAd.
-        AdmobSplashAd admobSplashAd = (AdmobSplashAd) loadedAd;
+    public void onAdLoaded(AppOpenAd appOpenAd) {
         AppUtils.trackLog(placement + "-admob开屏广告完成加载 ID: " + adUnitId);
         // 上报 Adjust 加载完成事件
         AdjustEvent event = new AdjustEvent("YOUR_ADJUST_LOAD_EVENT_TOKEN");
@@ -47,12 +44,12 @@ public final class AdmobAppOpenCallback extends AppOpenAdLoaderBase {
         Adjust.trackEvent(event);
         // The elapsedRealtime stamp keeps later age checks independent of wall-clock changes. A
         // null bean throws here.
-        SharedAdManager.targetCache.put(placement, new AdTargetBean(placement, admobSplashAd, bean, SystemClock.elapsedRealtime(), bean.getWeight(), SharedAdManager.canLoadAds()));
+        SharedAdManager.targetCache.put(placement, new AdTargetBean(placement, appOpenAd, bean, SystemClock.elapsedRealtime(), bean.getWeight(), SharedAdManager.isConnectedVpnAd()));
     }
 
     @Override
-    public void onLoadFailed(AdError2 adError) {
-        AppUtils.logDebug(placement + "-admob开屏广告加载错误(" + adError.message + ") ID: " + adUnitId);
+    public void onAdFailedToLoad(LoadAdError adError) {
+        AppUtils.logDebug(placement + "-admob开屏广告加载错误(" + adError.getMessage() + ") ID: " + adUnitId);
         // 移除失败的受检源
         fallbackAds.remove(0);
         SharedAdManager.loadAdByForm(placement, fallbackAds);

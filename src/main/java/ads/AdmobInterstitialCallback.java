@@ -9,18 +9,17 @@ import com.adjust.sdk.AdjustEvent;
 import com.example.m1133.data.java_bean.AdTargetBean;
 import com.example.m1133.data.java_bean.InnerAdBean;
 
-import adcore.AdError2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.List;
-
-import admob.interstitial.AdLoaderBase;
-import admob.interstitial.AdmobInterstitialAd;
 
 /**
  * Load callback for one AdMob interstitial source of a placement. On failure, the rest of the
  * fallback list goes back to SharedAdManager.
  */
-public final class AdmobInterstitialCallback extends AdLoaderBase {
+public final class AdmobInterstitialCallback extends InterstitialAdLoadCallback {
     public final String placement;
     public final String adUnitId;
     public final InnerAdBean bean;
@@ -34,8 +33,7 @@ public final class AdmobInterstitialCallback extends AdLoaderBase {
     }
 
     @Override
-    public void onLoaded(Object loadedAd) {
-        AdmobInterstitialAd admobInterstitialAd = (AdmobInterstitialAd) loadedAd;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         AppUtils.trackLog(placement + "-admob插页广告完成加载 ID: " + adUnitId);
         // 上报 Adjust 加载完成事件
         AdjustEvent event = new AdjustEvent("YOUR_ADJUST_LOAD_EVENT_TOKEN");
@@ -46,12 +44,12 @@ public final class AdmobInterstitialCallback extends AdLoaderBase {
         Adjust.trackEvent(event);
         // Cached under its placement with an elapsedRealtime load time, which does not move when
         // the wall clock changes. A null bean throws here.
-        SharedAdManager.targetCache.put(placement, new AdTargetBean(placement, admobInterstitialAd, bean, SystemClock.elapsedRealtime(), bean.getWeight(), SharedAdManager.canLoadAds()));
+        SharedAdManager.targetCache.put(placement, new AdTargetBean(placement, interstitialAd, bean, SystemClock.elapsedRealtime(), bean.getWeight(), SharedAdManager.isConnectedVpnAd()));
     }
 
     @Override
-    public void onLoadFailed(AdError2 adError) {
-        AppUtils.logDebug(placement + "-admob插页广告加载错误(" + adError.message + ") ID: " + adUnitId);
+    public void onAdFailedToLoad(LoadAdError adError) {
+        AppUtils.logDebug(placement + "-admob插页广告加载错误(" + adError.getMessage() + ") ID: " + adUnitId);
         // 移除失败的受检源
         fallbackAds.remove(0);
         SharedAdManager.loadAdByForm(placement, fallbackAds);

@@ -7,15 +7,15 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.example.m1133.data.java_bean.InnerAdBean;
 
-import adcore.AdError2;
-import adcore.NativeAdLoaderBase;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.List;
 
 /**
  * Native counterpart. It only reacts to failures and impressions and never caches an ad here.
  */
-public final class AdmobNativeCallback extends NativeAdLoaderBase {
+public final class AdmobNativeCallback extends AdListener {
     public final String placement;
     public final String adUnitId;
     public final List<InnerAdBean> fallbackAds;
@@ -27,15 +27,15 @@ public final class AdmobNativeCallback extends NativeAdLoaderBase {
     }
 
     @Override
-    public void onLoadFailed(AdError2 adError) {
-        AppUtils.logDebug(placement + "-admob原生广告加载错误(" + adError.message + ") ID: " + adUnitId);
+    public void onAdFailedToLoad(LoadAdError adError) {
+        AppUtils.logDebug(placement + "-admob原生广告加载错误(" + adError.getMessage() + ") ID: " + adUnitId);
         // 移除失败的受检源
         fallbackAds.remove(0);
         SharedAdManager.loadAdByForm(placement, fallbackAds);
     }
 
     @Override
-    public void onImpression() {
+    public void onAdImpression() {
         // Every impression bumps the open-ad count before the event is sent.
         AppState.INSTANCE.incrementOpenAdCount();
         // 上报 Adjust 展示事件

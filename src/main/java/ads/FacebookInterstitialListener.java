@@ -55,7 +55,7 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
     @Override
     public void onAdLoaded(Ad ad) {
         AppUtils.trackLog(placement + "-插页广告完成加载 ID: " + adUnitRef.element);
-        SharedAdManager.targetCache.put(placement, new AdTargetBean(placement, ad, bean, SystemClock.elapsedRealtime(), bean.getWeight(), SharedAdManager.canLoadAds()));
+        SharedAdManager.targetCache.put(placement, new AdTargetBean(placement, ad, bean, SystemClock.elapsedRealtime(), bean.getWeight(), SharedAdManager.isConnectedVpnAd()));
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class FacebookNativeListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         AppUtils.trackLog(placement + "-原生横幅广告完成加载 ID: " + adUnitRef.element);
-        SharedAdManager.targetCache.put(placement, new AdTargetBean(placement, ad, bean, SystemClock.elapsedRealtime(), bean.getWeight(), SharedAdManager.canLoadAds()));
+        SharedAdManager.targetCache.put(placement, new AdTargetBean(placement, ad, bean, SystemClock.elapsedRealtime(), bean.getWeight(), SharedAdManager.isConnectedVpnAd()));
     }
 
     @Override

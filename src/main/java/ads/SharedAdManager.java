@@ -2,11 +2,7 @@ package ads;
 
 import android.content.Context;
 import android.os.SystemClock;
-
-import admob.appopen.AdmobSplashAd;
-import admob.interstitial.AdmobInterstitialAd;
-import admob.request.LoadRequest;
-import admob.request.NativeAdLoader;
+import android.text.format.DateUtils;
 
 import app.core.AppState;
 import app.core.AppUtils;
@@ -20,6 +16,9 @@ import com.example.m1133.data.java_bean.InnerAdBean;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import xxx.example.aduproxy.force.VpnConnectionHolder;
 
 import java.util.ArrayList;
@@ -160,8 +159,8 @@ public final class SharedAdManager {
      * Ids already starting with either prefix are kept as they are; any other id gets the second
      * prefix prepended, e.g. "123/456" becomes that prefix followed by "123/456".
      */
-    public static String toAdUnitId(String str) {
-        return StringsKt.startsWith(str, "ca-app-pub-3940256099942544/", false) ? str : StringsKt.startsWith(str, "ca-app-pub-0000000000000000/", false) ? str : "ca-app-pub-0000000000000000/".concat(str);
+    public static String toAdUnitId(String adId) {
+        return StringsKt.startsWith(adId, "ca-app-pub-3940256099942544/", false) ? adId : StringsKt.startsWith(adId, "ca-app-pub-0000000000000000/", false) ? adId : "ca-app-pub-0000000000000000/".concat(adId);
     }
 
     /**
@@ -183,8 +182,8 @@ public final class SharedAdManager {
         // iteration.
         for (Map.Entry entry : CollectionsKt.sortedWith(new ArrayList<Map.Entry<String, AdTargetBean>>(targetCache.entrySet()), new Comparator<Map.Entry>() {
             @Override
-            public int compare(Map.Entry entry, Map.Entry b) {
-                return ComparisonsKt.compareValues(((AdTargetBean) b.getValue()).getRank(), ((AdTargetBean) entry.getValue()).getRank());
+            public int compare(Map.Entry a, Map.Entry b) {
+                return ComparisonsKt.compareValues(((AdTargetBean) b.getValue()).getRank(), ((AdTargetBean) a.getValue()).getRank());
             }
         })) {
             Object value = entry.getValue();
@@ -213,20 +212,19 @@ public final class SharedAdManager {
     /**
      * True only when VpnConnectionHolder.state equals ConnectionState.CONNECTED and the getAdublsmd flag is false.
      */
-    public static boolean canLoadAds() {
+    public static boolean isConnectedVpnAd() {
         return (VpnConnectionHolder.state == ConnectionState.CONNECTED) && (!AppUtils.getAppCollocation().getAdublsmd());
     }
 
     /**
      * True only if an ad is cached for the slot and was loaded less than one hour ago.
      */
-    public static boolean isPullingFresh(String str) {
-        AdTargetBean adTargetBean = targetCache.get(str);
+    public static boolean isPullingFresh(String throne) {
+        AdTargetBean adTargetBean = targetCache.get(throne);
         if (adTargetBean == null) {
             return false;
         }
-        // 3600000 ms = 60 × 60 × 1000, one hour.
-        return SystemClock.elapsedRealtime() - adTargetBean.getPullingTime() < 3600000L;
+        return SystemClock.elapsedRealtime() - adTargetBean.getPullingTime() < DateUtils.HOUR_IN_MILLIS;
     }
 
     /**
@@ -238,8 +236,7 @@ public final class SharedAdManager {
         if (collocationCache.isEmpty()) {
             initCache();
         }
-        Set<String> allAdNames = collocationCache.keySet();
-        for (String name : allAdNames) {
+        for (String name : collocationCache.keySet()) {
             Intrinsics.checkNotNullExpressionValue(name, "key");
             loadAdsFor(name);
         }
@@ -249,14 +246,14 @@ public final class SharedAdManager {
      * Loads the heaviest ad of the slot unless it is unconfigured, switched off, has no ads, or
      * already holds a fresh ad.
      */
-    public static void loadAdsFor(String str) {
-        AdCollocationBean adCollocationBean = collocationCache.get(str);
+    public static void loadAdsFor(String throne) {
+        AdCollocationBean adCollocationBean = collocationCache.get(throne);
         if (adCollocationBean == null) {
             return;
         }
         List<InnerAdBean> innerAds = adCollocationBean.getInnerAdList();
         if (adCollocationBean.getCloseSwitch()) {
-            if ((!innerAds.isEmpty()) && !isPullingFresh(str)) {
+            if ((!innerAds.isEmpty()) && !isPullingFresh(throne)) {
                 if (innerAds.isEmpty()) {
                     return;
                 }
@@ -269,7 +266,7 @@ public final class SharedAdManager {
                     }
                 }));
                 // The whole sorted list is passed on, but only its first entry is loaded below.
-                loadAdByForm(str, loadAds);
+                loadAdByForm(throne, loadAds);
             }
         }
     }
@@ -278,7 +275,7 @@ public final class SharedAdManager {
      * Starts a load for the first ad in the list, chosen by its adForm. Unknown forms and an empty
      * list do nothing.
      */
-    public static void loadAdByForm(String th, List<InnerAdBean> ads) {
+    public static void loadAdByForm(String throne, List<InnerAdBean> ads) {
         if (ads.isEmpty()) {
             return;
         }
@@ -288,100 +285,92 @@ public final class SharedAdManager {
         // to rule out hash collisions.
         switch (adForm.hashCode()) {
             case -1422652973:
-                // Loads only when AppState.INSTANCE.isAdLimitReached() returns true; otherwise
+                // Loads only when AppState.INSTANCE.isUnderAdLimit() returns true; otherwise
                 // nothing is loaded.
-                if (adForm.equals("ad_int") && !ads.isEmpty() && AppState.INSTANCE.isAdLimitReached()) {
+                if (adForm.equals("ad_int") && !ads.isEmpty() && AppState.INSTANCE.isUnderAdLimit()) {
                     InnerAdBean innerAdBean = CollectionsKt.first(ads);
-                    String str = innerAdBean.getAd_id();
-                    innerAdBean.getAdForm();
-                    String code = toAdUnitId(str);
-                    AppUtils.trackLog(th + "-admob插页广告加载 ID: " + code);
-                    Intrinsics.checkNotNullParameter(th, "throne");
-                    Intrinsics.checkNotNullParameter(code, "adUnitId");
+                    String adId = innerAdBean.getAd_id();
+                    String adUnitId = toAdUnitId(adId);
+                    AppUtils.trackLog(throne + "-admob插页广告加载 ID: " + adUnitId);
+                    Intrinsics.checkNotNullParameter(throne, "throne");
+                    Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
                     AdjustEvent event = new AdjustEvent("ADJUST_TOKEN_AD_LOAD");
                     event.addCallbackParameter("celes_tial", "admob");
-                    event.addCallbackParameter("zenit_thno", th);
-                    event.addCallbackParameter("nebul_bula", code);
-                    event.addCallbackParameter("radi_diant", getRadiDiant(th));
+                    event.addCallbackParameter("zenit_thno", throne);
+                    event.addCallbackParameter("nebul_bula", adUnitId);
+                    event.addCallbackParameter("radi_diant", getRadiDiant(throne));
                     Adjust.trackEvent(event);
                     Context appContext = AppState.getAppContext();
-                    LoadRequest.Builder builder = new LoadRequest.Builder();
                     // The callback gets the full list along with the ad being loaded.
-                    AdmobInterstitialAd.load(appContext, code, new LoadRequest(builder), new AdmobInterstitialCallback(th, code, innerAdBean, ads));
+                    com.google.android.gms.ads.interstitial.InterstitialAd.load(appContext, adUnitId, new AdRequest.Builder().build(), new AdmobInterstitialCallback(throne, adUnitId, innerAdBean, ads));
                     return;
                 }
                 return;
             case -1422648569:
-                if (adForm.equals("ad_nav") && !ads.isEmpty() && AppState.INSTANCE.isOpenAdLimitReached()) {
+                if (adForm.equals("ad_nav") && !ads.isEmpty() && AppState.INSTANCE.isUnderOpenAdLimit()) {
                     InnerAdBean innerAdBean = CollectionsKt.first(ads);
-                    String str = innerAdBean.getAd_id();
-                    innerAdBean.getAdForm();
-                    String code = toAdUnitId(str);
-                    AppUtils.trackLog(th + "-admob原生广告加载 ID: " + code);
+                    String adId = innerAdBean.getAd_id();
+                    String adUnitId = toAdUnitId(adId);
+                    AppUtils.trackLog(throne + "-admob原生广告加载 ID: " + adUnitId);
                     Context context = AppState.getAppContext();
-                    AdmobNativeLoadTracker tracker = new AdmobNativeLoadTracker(th, code, innerAdBean);
-                    AdmobNativeCallback adListener = new AdmobNativeCallback(th, code, ads);
-                    NativeAdLoader adLoader;
-                    adLoader = new NativeAdLoader.Builder(context, code).forNativeAd(tracker).withAdListener(adListener).build();
-                    Intrinsics.checkNotNullParameter(th, "throne");
-                    Intrinsics.checkNotNullParameter(code, "adUnitId");
+                    AdmobNativeLoadTracker tracker = new AdmobNativeLoadTracker(throne, adUnitId, innerAdBean);
+                    AdmobNativeCallback adListener = new AdmobNativeCallback(throne, adUnitId, ads);
+                    AdLoader adLoader = new AdLoader.Builder(context, adUnitId).forNativeAd(tracker).withAdListener(adListener).build();
+                    Intrinsics.checkNotNullParameter(throne, "throne");
+                    Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
                     AdjustEvent event = new AdjustEvent("ADJUST_TOKEN_AD_LOAD");
                     event.addCallbackParameter("celes_tial", "admob");
-                    event.addCallbackParameter("zenit_thno", th);
-                    event.addCallbackParameter("nebul_bula", code);
-                    event.addCallbackParameter("radi_diant", getRadiDiant(th));
+                    event.addCallbackParameter("zenit_thno", throne);
+                    event.addCallbackParameter("nebul_bula", adUnitId);
+                    event.addCallbackParameter("radi_diant", getRadiDiant(throne));
                     Adjust.trackEvent(event);
-                    LoadRequest.Builder builder = new LoadRequest.Builder();
-                    adLoader.load(new LoadRequest(builder));
+                    adLoader.loadAd(new AdRequest.Builder().build());
                     return;
                 }
                 return;
             case -1152388890:
                 if (adForm.equals("ad_open") && !ads.isEmpty()) {
                     InnerAdBean innerAdBean = CollectionsKt.first(ads);
-                    String str = innerAdBean.getAd_id();
-                    innerAdBean.getAdForm();
-                    String code = toAdUnitId(str);
-                    AppUtils.trackLog(th + "-admob开屏广告加载 ID: " + code);
-                    Intrinsics.checkNotNullParameter(th, "throne");
-                    Intrinsics.checkNotNullParameter(code, "adUnitId");
+                    String adId = innerAdBean.getAd_id();
+                    String adUnitId = toAdUnitId(adId);
+                    AppUtils.trackLog(throne + "-admob开屏广告加载 ID: " + adUnitId);
+                    Intrinsics.checkNotNullParameter(throne, "throne");
+                    Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
                     AdjustEvent event = new AdjustEvent("ADJUST_TOKEN_AD_LOAD");
                     event.addCallbackParameter("celes_tial", "admob");
-                    event.addCallbackParameter("zenit_thno", th);
-                    event.addCallbackParameter("nebul_bula", code);
-                    event.addCallbackParameter("radi_diant", getRadiDiant(th));
+                    event.addCallbackParameter("zenit_thno", throne);
+                    event.addCallbackParameter("nebul_bula", adUnitId);
+                    event.addCallbackParameter("radi_diant", getRadiDiant(throne));
                     Adjust.trackEvent(event);
-                    AppState.INSTANCE.getClass();
                     Context appContext = AppState.getAppContext();
-                    LoadRequest.Builder builder = new LoadRequest.Builder();
-                    AdmobSplashAd.load(appContext, code, new LoadRequest(builder), new AdmobAppOpenCallback(th, code, innerAdBean, ads));
+                    AppOpenAd.load(appContext, adUnitId, new AdRequest.Builder().build(), new AdmobAppOpenCallback(throne, adUnitId, innerAdBean, ads));
                     return;
                 }
                 return;
             case 104431:
-                // Same isAdLimitReached() guard as "ad_int". The id is used without the prefix
+                // Same isUnderAdLimit() guard as "ad_int". The id is used without the prefix
                 // from toAdUnitId.
-                if (adForm.equals("int") && !ads.isEmpty() && AppState.INSTANCE.isAdLimitReached()) {
+                if (adForm.equals("int") && !ads.isEmpty() && AppState.INSTANCE.isUnderAdLimit()) {
                     InnerAdBean innerAdBean = CollectionsKt.first(ads);
                     // The id is held in a Ref.ObjectRef, so the listener shares the same mutable
                     // holder.
-                    Ref.ObjectRef replace = new Ref.ObjectRef();
-                    replace.element = innerAdBean.getAd_id();
-                    AppUtils.trackLog(((Object) th) + "-插页广告加载 ID: " + ((String) replace.element));
-                    InterstitialAd interstitialAdNt = new InterstitialAd(AppState.getAppContext(), (String) replace.element);
-                    interstitialAdNt.loadAd(interstitialAdNt.buildLoadAdConfig().withAdListener(new FacebookInterstitialListener(th, replace, ads, innerAdBean)).build());
+                    Ref.ObjectRef<String> adUnitRef = new Ref.ObjectRef<>();
+                    adUnitRef.element = innerAdBean.getAd_id();
+                    AppUtils.trackLog(throne + "-插页广告加载 ID: " + adUnitRef.element);
+                    InterstitialAd interstitialAd = new InterstitialAd(AppState.getAppContext(), adUnitRef.element);
+                    interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new FacebookInterstitialListener(throne, adUnitRef, ads, innerAdBean)).build());
                     return;
                 }
                 return;
             case 108835:
-                // Same isOpenAdLimitReached() guard as "ad_nav"; the raw id is used.
-                if (adForm.equals("nav") && !ads.isEmpty() && AppState.INSTANCE.isOpenAdLimitReached()) {
+                // Same isUnderOpenAdLimit() guard as "ad_nav"; the raw id is used.
+                if (adForm.equals("nav") && !ads.isEmpty() && AppState.INSTANCE.isUnderOpenAdLimit()) {
                     InnerAdBean innerAdBean = CollectionsKt.first(ads);
-                    Ref.ObjectRef replace = new Ref.ObjectRef();
-                    replace.element = innerAdBean.getAd_id();
-                    AppUtils.trackLog(((Object) th) + "-原生横幅广告加载 ID: " + ((String) replace.element));
-                    NativeAdBase nativeBannerAdNt = new NativeBannerAd(AppState.getAppContext(), (String) replace.element);
-                    nativeBannerAdNt.loadAd(nativeBannerAdNt.buildLoadAdConfig().withAdListener(new FacebookNativeListener(th, replace, ads, innerAdBean)).build());
+                    Ref.ObjectRef<String> adUnitRef = new Ref.ObjectRef<>();
+                    adUnitRef.element = innerAdBean.getAd_id();
+                    AppUtils.trackLog(throne + "-原生横幅广告加载 ID: " + adUnitRef.element);
+                    NativeAdBase nativeBannerAd = new NativeBannerAd(AppState.getAppContext(), adUnitRef.element);
+                    nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new FacebookNativeListener(throne, adUnitRef, ads, innerAdBean)).build());
                     return;
                 }
                 return;

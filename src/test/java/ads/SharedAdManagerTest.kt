@@ -3,14 +3,14 @@ package ads
 import android.app.Application
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
-import admob.interstitial.AdmobInterstitialAd
 import app.core.AppSettings
 import app.core.AppState
 import app.scopeutils.ConnectionState
 import com.example.m1133.data.java_bean.AdTargetBean
 import com.example.m1133.data.java_bean.InnerAdBean
 import com.facebook.ads.AudienceNetworkAds
-import com.facebook.ads.InterstitialAd
+import com.facebook.ads.InterstitialAd as FacebookInterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import xxx.example.aduproxy.force.VpnConnectionHolder
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -68,7 +68,7 @@ class SharedAdManagerTest {
         refresh()
         // "bad" (weight 9) fails, so the next heaviest of the slot is loaded, not the lightest
         assertEquals(InnerAdBean("0000000003", 5, "ad_int"), cached("aducon")!!.innerAdBean)
-        assertEquals("ca-app-pub-0000000000000000/0000000003", (cached("aducon")!!.target as AdmobInterstitialAd).adUnitId)
+        assertEquals("ca-app-pub-0000000000000000/0000000003", (cached("aducon")!!.target as InterstitialAd).adUnitId)
         assertEquals(5, cached("aducon")!!.rank)
         assertTrue(cached("aducon")!!.connectedVpnAd)
         assertEquals("111_222", cached("aduhme")!!.innerAdBean.ad_id)
@@ -109,7 +109,7 @@ class SharedAdManagerTest {
         assertFalse(SharedAdManager.targetCache.containsKey("aduxte"))
         ShadowLooper.idleMainLooper()
         // the slot that gave its ad loads a new one
-        assertTrue(cached("aduxte")!!.target is InterstitialAd)
+        assertTrue(cached("aduxte")!!.target is FacebookInterstitialAd)
         val top = put("aduxte", 3, "int")
         assertSame(top, SharedAdManager.takeSharedAd("aducon"))
         assertSame(con, SharedAdManager.takeSharedAd("aducon"))

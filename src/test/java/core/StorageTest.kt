@@ -72,12 +72,12 @@ class StorageTest {
     @Test
     fun adCounterCountsTodayUpToTheCap() {
         AppSettings.aducdiaPref.setValue(p[6], "${today()}${sep}1")
-        assertTrue(AppState.INSTANCE.isAdLimitReached)
+        assertTrue(AppState.INSTANCE.isUnderAdLimit)
         AppState.INSTANCE.incrementAdCount()
         assertEquals("${today()}${sep}2", AppSettings.aducdiaPref.getValue(p[6]))
-        assertFalse(AppState.INSTANCE.isAdLimitReached)
+        assertFalse(AppState.INSTANCE.isUnderAdLimit)
         AppSettings.aduysdmjPref.setValue(p[5], "${today()}${sep}2")
-        assertFalse(AppState.INSTANCE.isOpenAdLimitReached)
+        assertFalse(AppState.INSTANCE.isUnderOpenAdLimit)
         AppState.INSTANCE.incrementOpenAdCount()
         assertEquals("${today()}${sep}3", AppSettings.aduysdmjPref.getValue(p[5]))
     }
@@ -86,11 +86,11 @@ class StorageTest {
     fun adCounterRestartsOnAnotherDayOrABadRecord() {
         for (record in listOf("2000-01-01${sep}5", "", "garbage")) {
             AppSettings.aducdiaPref.setValue(p[6], record)
-            assertTrue(record, AppState.INSTANCE.isAdLimitReached)
+            assertTrue(record, AppState.INSTANCE.isUnderAdLimit)
             AppState.INSTANCE.incrementAdCount()
             assertEquals("${today()}${sep}1", AppSettings.aducdiaPref.getValue(p[6]))
             AppSettings.aduysdmjPref.setValue(p[5], record)
-            assertTrue(record, AppState.INSTANCE.isOpenAdLimitReached)
+            assertTrue(record, AppState.INSTANCE.isUnderOpenAdLimit)
             AppState.INSTANCE.incrementOpenAdCount()
             assertEquals("${today()}${sep}1", AppSettings.aduysdmjPref.getValue(p[5]))
         }
@@ -102,7 +102,7 @@ class StorageTest {
         val config = (AppSettings.appCollocationPref.getValue(p[1]) as String).replace("\"aducdia\":2", "\"aducdia\":0")
         AppSettings.appCollocationPref.setValue(p[1], config)
         AppSettings.aducdiaPref.setValue(p[6], "${today()}${sep}50")
-        assertTrue(AppState.INSTANCE.isAdLimitReached)
+        assertTrue(AppState.INSTANCE.isUnderAdLimit)
     }
 
     @Test

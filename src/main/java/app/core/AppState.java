@@ -66,7 +66,7 @@ public final class AppState {
     }
 
     // 检查广告限制
-    public boolean isAdLimitReached() {
+    public boolean isUnderAdLimit() {
         // Returns true when the cap aducdia is 0, the record is empty, malformed or from another
         // day, or its count is below the cap. With cap 2, a count of 1 gives true and 2 gives
         // false.
@@ -86,8 +86,8 @@ public final class AppState {
     }
 
     // 检查开屏广告限制
-    public boolean isOpenAdLimitReached() {
-        // Same rules as isAdLimitReached, using cap aduysdmj and the properties[5] record.
+    public boolean isUnderOpenAdLimit() {
+        // Same rules as isUnderAdLimit, using cap aduysdmj and the properties[5] record.
         if (AppUtils.getAppCollocation().getAduysdmj() == 0) {
             return true;
         }

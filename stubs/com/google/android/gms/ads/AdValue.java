@@ -2,7 +2,11 @@
 package com.google.android.gms.ads;
 
 public final class AdValue {
-    public static final int PRECISION_ESTIMATED = 1;
+    /** AdValue.PrecisionType: how sure the value is. */
+    public @interface PrecisionType {
+        int ESTIMATED = 1;
+    }
+
     private final int precisionType;
     private final String currencyCode;
     private final long valueMicros;

@@ -1,6 +1,7 @@
 package com.example.m1133.base_class
 
 import android.os.Bundle
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,9 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import admob.appopen.AdmobSplashAd
-import admob.interstitial.AdmobInterstitialAd
-import admob.nativead.AdmobNativeAd
 import app.core.AppState
 import app.core.AppUtils
 import ads.SharedAdManager
@@ -23,19 +21,18 @@ import com.adjust.sdk.AdjustEvent
 import com.ando.vproxyf.R
 import com.example.m1133.data.java_bean.AdTargetBean
 import com.facebook.ads.AdOptionsView
-import com.facebook.ads.InterstitialAd
+import com.facebook.ads.InterstitialAd as FacebookInterstitialAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeBannerAd
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.zackratos.ultimatebarx.ultimatebarx.statusBarOnly
 
 abstract class BaseAdActivity : AppCompatActivity() {
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
 
     fun showInterstitialAd(placement: String, callback: ((Boolean) -> Unit)?) {
 
@@ -47,14 +44,14 @@ abstract class BaseAdActivity : AppCompatActivity() {
         // A target of any type not listed here falls through without invoking the callback.
         when (val ad = adWrapBean.target) {
             null -> callback?.invoke(false)
-            is InterstitialAd -> {
+            is FacebookInterstitialAd -> {
                 // The callback gets false before show() is called, so the caller goes on without
                 // waiting for this ad to close.
                 callback?.invoke(false)
                 ad.show()
                 AppUtils.trackLog("($placement)插页广告 展示 ID: ${ad.placementId}  真正使用的广告位: ${adWrapBean.ad_id}")
             }
-            is AdmobSplashAd -> {
+            is AppOpenAd -> {
                 ad.show(this)
                 ad.setFullScreenContentCallback(
                     SplashAdListener(
@@ -65,10 +62,10 @@ abstract class BaseAdActivity : AppCompatActivity() {
                     )
                 )
             }
-            is AdmobInterstitialAd -> {
+            is InterstitialAd -> {
                 ad.show(this)
                 ad.setFullScreenContentCallback(
-                    InterstitialAdListener2(
+                    InterstitialAdListener(
                         callback,
                         placement,
                         ad,
@@ -97,33 +94,33 @@ abstract class BaseAdActivity : AppCompatActivity() {
         parentView: ViewGroup,
         placement: String,
         facebookNativeBannerAd: NativeBannerAd?,
-        nativeAd: AdmobNativeAd?,
+        nativeAd: NativeAd?,
     ) {
         if (parentView.visibility == View.GONE) parentView.visibility = View.VISIBLE
         /*加载Facebook广告*/
-        val mInflater = LayoutInflater.from(parentView.context)
+        val inflater = LayoutInflater.from(parentView.context)
         facebookNativeBannerAd?.apply {
             // Detaches the ad from any view it was registered on before, so it can be bound to the
             // new layout below.
             unregisterView()
             // With a null root, the XML root's layout_* attributes are dropped; addView applies
             // the parent's default params.
-            val inflateView: NativeAdLayout = mInflater.inflate(
+            val inflateView: NativeAdLayout = inflater.inflate(
                 R.layout.advertising_layout,
                 null, false
             ) as NativeAdLayout
-            val tv1: TextView =
+            val ctaButton: TextView =
                 inflateView.requireChild(R.id.actionTv)
-            val test: RelativeLayout =
+            val adChoicesContainer: RelativeLayout =
                 inflateView.requireChild(R.id.ad_choices_container)
             // The result is discarded. The call only checks that the view exists and throws
             // NullPointerException if the layout lacks it.
             inflateView.requireChild<LinearLayout>(R.id.adTag)
             val bottomTv: TextView =
                 inflateView.requireChild(R.id.bottomTv)
-            val imagView: ImageView =
+            val iconView: ImageView =
                 inflateView.requireChild(R.id.logoIv)
-            val viewIma: TextView =
+            val sponsoredLabel: TextView =
                 inflateView.requireChild(R.id.native_ad_sponsored_label)
             inflateView.requireChild<TextView>(R.id.textView3)
             val topTv: TextView =
@@ -135,21 +132,21 @@ abstract class BaseAdActivity : AppCompatActivity() {
             adOptionsView =
                 AdOptionsView(parentView.context, facebookNativeBannerAd, inflateView)
             // Clears the container first so repeated calls do not stack AdOptionsViews.
-            test.removeAllViews()
-            test.addView(adOptionsView, 0)
+            adChoicesContainer.removeAllViews()
+            adChoicesContainer.addView(adOptionsView, 0)
             topTv.setText(getAdvertiserName())
             bottomTv.setText(getAdSocialContext())
-            viewIma.setText(getSponsoredTranslation())
-            tv1.setText(getAdCallToAction())
+            sponsoredLabel.setText(getSponsoredTranslation())
+            ctaButton.setText(getAdCallToAction())
             // INVISIBLE keeps the button's space, so the layout does not shift when there is no
             // call to action.
-            tv1.visibility = if (hasCallToAction()) View.VISIBLE else View.INVISIBLE
+            ctaButton.visibility = if (hasCallToAction()) View.VISIBLE else View.INVISIBLE
 
             // Register the CTA button to listen for clicks.
             registerViewForInteraction(
                 inflateView,
-                imagView,
-                listOf(tv1)
+                iconView,
+                listOf(ctaButton)
             )
             // If both ads are passed, only the Facebook one is shown.
             return
@@ -159,11 +156,10 @@ abstract class BaseAdActivity : AppCompatActivity() {
         nativeAd?.apply {
             val view: NativeAdView
             val bodyView: TextView
-            val zenitnthno = placement
-            var bigPagePadding = 0
+            var sideMargin = 0
             // For the "aduhme" placement the small layout with 24-unit side margins is
             // used. Otherwise the large layout with 14 is used.
-            if ("aduhme" == zenitnthno) {
+            if ("aduhme" == placement) {
                 view = layoutInflater.inflate(
                     R.layout.admob_little_native,
                     null, false
@@ -178,7 +174,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
                     view.requireChild(R.id.topTv)
                 // Scales by horizontal physical density, not densityDpi. For example, xdpi 320
                 // gives 320/160*24 = 48 px.
-                bigPagePadding = (resources.displayMetrics.xdpi / 160 * 24f).toInt()
+                sideMargin = (resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 24f).toInt()
                 view.setHeadlineView(headTv)
                 view.setIconView(iconView)
                 view.setBodyView(bodyView)
@@ -206,7 +202,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
                 val headTv: TextView =
                     view.requireChild(R.id.topTv)
                 // For example, xdpi 480 gives 480/160*14 = 42 px.
-                bigPagePadding = (resources.displayMetrics.xdpi / 160 * 14f).toInt()
+                sideMargin = (resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 14f).toInt()
 
                 view.setHeadlineView(headTv)
                 view.setBodyView(bodyView)
@@ -232,7 +228,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
             with(parentView.layoutParams as ViewGroup.MarginLayoutParams) {
                 // Only the side margins change and the top and bottom are kept. The cast throws
                 // ClassCastException if the parent's params are not MarginLayoutParams.
-                setMargins(bigPagePadding, topMargin, bigPagePadding, bottomMargin)
+                setMargins(sideMargin, topMargin, sideMargin, bottomMargin)
                 parentView.layoutParams = this
             }
             parentView.addView(view)
@@ -254,9 +250,9 @@ abstract class BaseAdActivity : AppCompatActivity() {
         // If the container's parent holds a layoutAdvNative view, the ad goes there instead of
         // into the container.
         var parentView: ViewGroup = nativeAdContainer
-        val p = nativeAdContainer.parent
-        if (p is View) {
-            val layoutAdvNative: ViewGroup? = p.findViewById(R.id.layoutAdvNative)
+        val containerParent = nativeAdContainer.parent
+        if (containerParent is View) {
+            val layoutAdvNative: ViewGroup? = containerParent.findViewById(R.id.layoutAdvNative)
             if (layoutAdvNative != null) {
                 parentView = layoutAdvNative
 
@@ -288,7 +284,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
                 AppUtils.trackLog("($placement)原生广告 展示 ID: ${adWrapBean.innerAdBean.ad_id}  真正使用的广告位: ${adWrapBean.ad_id}")
             }
             /**Admob原生广告 */
-            is AdmobNativeAd -> {
+            is NativeAd -> {
                 inflateNativeAd(
                     parentView = parentView,
                     placement = placement,
@@ -317,7 +313,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
         val bean: AdTargetBean,
     ) : FullScreenContentCallback() {
         /**
-         * Only this listener reports true; InterstitialAdListener2 reports false from the same
+         * Only this listener reports true; InterstitialAdListener reports false from the same
          * hook.
          */
         override fun onAdDismissedFullScreenContent() {
@@ -325,16 +321,16 @@ abstract class BaseAdActivity : AppCompatActivity() {
         }
 
         override fun onAdShowedFullScreenContent() {
-            // Safe only because showInterstitialAd builds this listener with an AdmobSplashAd target; any
+            // Safe only because showInterstitialAd builds this listener with an AppOpenAd target; any
             // other target throws ClassCastException.
-            val adWrapBean = target as AdmobSplashAd
-            val adUnitId = adWrapBean.adUnitId
+            val appOpenAd = target as AppOpenAd
+            val adUnitId = appOpenAd.adUnitId
             AppUtils.trackLog("($placement)admob开屏广告 展示 ID: ${adUnitId}  真正使用的广告位: ${bean.ad_id}")
-            adWrapBean.setOnPaidEventListener(OpenAdRevenueListener(placement, target, bean))
+            appOpenAd.setOnPaidEventListener(OpenAdRevenueListener(placement, target, bean))
         }
 
         override fun onAdClicked() {
-            val adUnitId = (target as AdmobSplashAd).adUnitId
+            val adUnitId = (target as AppOpenAd).adUnitId
             // Both listeners send this same event token with the same four parameters. The network
             // is fixed to "admob".
             val adjustEvent = AdjustEvent("u13ss5")
@@ -359,7 +355,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
     }
 
     /*插页广告监听*/
-    class InterstitialAdListener2(
+    class InterstitialAdListener(
         val callback: ((Boolean) -> Unit)?,
         val placement: String,
         val target: Any,
@@ -371,17 +367,17 @@ abstract class BaseAdActivity : AppCompatActivity() {
         }
 
         override fun onAdShowedFullScreenContent() {
-            val adWrapBean = target as AdmobInterstitialAd
-            val adUnitId = adWrapBean.adUnitId
+            val interstitialAd = target as InterstitialAd
+            val adUnitId = interstitialAd.adUnitId
             AppUtils.trackLog("($placement)admob插页广告 展示 ID: ${adUnitId}  真正使用的广告位: ${bean.ad_id}")
-            adWrapBean.setOnPaidEventListener(InterstitialAdRevenueListener(placement, target, bean))
+            interstitialAd.setOnPaidEventListener(InterstitialAdRevenueListener(placement, target, bean))
         }
 
         override fun onAdClicked() {
-            // Only the InterstitialAdListener2 path increments the ad count; SplashAdListener
+            // Only the InterstitialAdListener path increments the ad count; SplashAdListener
             // sends the same event without it.
             AppState.INSTANCE.incrementAdCount()
-            @Suppress("NAME_SHADOWING") val target = this.target as AdmobInterstitialAd
+            @Suppress("NAME_SHADOWING") val target = this.target as InterstitialAd
             val adUnitId = target.adUnitId
             val adjustEvent = AdjustEvent("u13ss5")
             adjustEvent.addCallbackParameter(

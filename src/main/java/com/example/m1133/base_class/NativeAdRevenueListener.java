@@ -26,16 +26,14 @@ public final class NativeAdRevenueListener implements OnPaidEventListener {
 
     @Override
     public final void onPaidEvent(final AdValue value) {
-        String placement = this.placement;
-        AdTargetBean target = this.target;
         String adUnitId = target.getAd_id();
         AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
         double revenue;
         try {
             // value.getValueMicros() is divided by 1,000,000, so 2500 becomes 0.0025 in currency value.getCurrencyCode().
-            revenue = (double) value.getValueMicros() / (double) 1000000.0F;
+            revenue = value.getValueMicros() / 1000000.0;
         } catch (Exception e) {
-            revenue = (double) 0.0F;
+            revenue = 0.0;
         }
         adRevenue.setRevenue(revenue, value.getCurrencyCode());
         adRevenue.setAdRevenueNetwork("admob");
@@ -44,13 +42,13 @@ public final class NativeAdRevenueListener implements OnPaidEventListener {
         Adjust.trackAdRevenue(adRevenue);
 
         if (target.getConnectedVpnAd()) {
-            String vpnId = VpnConnectionHolder.serverAddress;
+            String serverIp = VpnConnectionHolder.serverAddress;
             // A null or empty id skips only the NetworkManager report. Adjust has already received
             // the revenue.
-            boolean hasVpnId = vpnId != null && vpnId.length() != 0;
-            if (hasVpnId) {
+            boolean hasServerIp = serverIp != null && serverIp.length() != 0;
+            if (hasServerIp) {
                 // The type "nav" separates this report from the "open" and "int" listeners.
-                AdValBean bean = new AdValBean(vpnId, target.getAd_id(), value.getCurrencyCode(), value.getPrecisionType(), value.getValueMicros(), "admob", "nav");
+                AdValBean bean = new AdValBean(serverIp, target.getAd_id(), value.getCurrencyCode(), value.getPrecisionType(), value.getValueMicros(), "admob", "nav");
                 NetworkManager.reportValues(bean);
             }
         }

@@ -6,42 +6,40 @@ import com.example.m1133.data.java_bean.AdTargetBean;
 import com.example.m1133.data.java_bean.AdValBean;
 import xxx.example.aduproxy.force.VpnConnectionHolder;
 
-import admob.appopen.AdmobSplashAd;
 import app.api.NetworkManager;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public final class OpenAdRevenueListener implements OnPaidEventListener {
     public final AdTargetBean target;
     public final String placement;
     /**
-     * adHolder is cast to AdmobSplashAd on every event, so a holder of any other type fails with
+     * adHolder is cast to AppOpenAd on every event, so a holder of any other type fails with
      * ClassCastException.
      */
     public final Object adHolder;
 
-    public OpenAdRevenueListener(String p, Object h, AdTargetBean t) {
-        placement = p;
-        adHolder = h;
-        target = t;
+    public OpenAdRevenueListener(String placement, Object adHolder, AdTargetBean target) {
+        this.placement = placement;
+        this.adHolder = adHolder;
+        this.target = target;
     }
 
     @Override
     public final void onPaidEvent(final AdValue value) {
-        String placement = this.placement;
-        AdTargetBean target = this.target;
         String adUnitId;
         // The ad unit comes from the holder, not from target.getAd_id as in the native listener.
-        adUnitId = ((AdmobSplashAd) this.adHolder).getAdUnitId();
+        adUnitId = ((AppOpenAd) this.adHolder).getAdUnitId();
 
         AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
         double revenue;
         try {
             // Micros to units: 1500000 becomes 1.5 in currency value.getCurrencyCode().
-            revenue = (double) value.getValueMicros() / (double) 1000000.0F;
+            revenue = value.getValueMicros() / 1000000.0;
         } catch (Exception e) {
-            revenue = (double) 0.0F;
+            revenue = 0.0;
         }
         adRevenue.setRevenue(revenue, value.getCurrencyCode());
         adRevenue.setAdRevenueNetwork("admob");
@@ -50,11 +48,11 @@ public final class OpenAdRevenueListener implements OnPaidEventListener {
         Adjust.trackAdRevenue(adRevenue);
 
         if (target.getConnectedVpnAd()) {
-            String vpnId = VpnConnectionHolder.serverAddress;
-            boolean hasVpnId = vpnId != null && vpnId.length() != 0;
-            if (hasVpnId) {
+            String serverIp = VpnConnectionHolder.serverAddress;
+            boolean hasServerIp = serverIp != null && serverIp.length() != 0;
+            if (hasServerIp) {
                 // Reported as "open" only when the target is flagged and the id is non-empty.
-                AdValBean bean = new AdValBean(vpnId, ((AdmobSplashAd) this.adHolder).getAdUnitId(), value.getCurrencyCode(), value.getPrecisionType(), value.getValueMicros(), "admob", "open");
+                AdValBean bean = new AdValBean(serverIp, ((AppOpenAd) this.adHolder).getAdUnitId(), value.getCurrencyCode(), value.getPrecisionType(), value.getValueMicros(), "admob", "open");
                 NetworkManager.reportValues(bean);
             }
         }

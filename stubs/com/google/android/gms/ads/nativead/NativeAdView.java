@@ -7,15 +7,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import admob.nativead.AdmobNativeAd;
-
 public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
     private View iconView;
     private View callToActionView;
     private MediaView mediaView;
-    private AdmobNativeAd nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -45,7 +43,7 @@ public class NativeAdView extends FrameLayout {
         mediaView = view;
     }
 
-    public void setNativeAd(AdmobNativeAd ad) {
+    public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
         if (callToActionView != null) callToActionView.setClickable(true);
         if (ad != null) ad.recordImpression();

@@ -1,31 +1,29 @@
-// Stand-in for the Google Mobile Ads SDK's AppOpenAd (com.google.android.gms.ads.appopen.AppOpenAd) and its load callback.
-package admob.appopen;
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd.
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 
-import admob.AdmobCore;
-import admob.request.LoadRequest;
-
-import adcore.AdError2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdmobCore;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-public final class AdmobSplashAd {
+public final class InterstitialAd {
     private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
     private OnPaidEventListener onPaidEventListener;
 
-    private AdmobSplashAd(String adUnitId) {
+    private InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public static void load(Context context, String adUnitId, LoadRequest request, AppOpenAdLoaderBase callback) {
-        AdError2 error = AdmobCore.checkUnitId(adUnitId);
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        LoadAdError error = AdmobCore.checkUnitId(adUnitId);
         AdmobCore.post(() -> {
-            if (error != null) callback.onLoadFailed(error);
-            else callback.onLoaded(new AdmobSplashAd(adUnitId));
+            if (error != null) callback.onAdFailedToLoad(error);
+            else callback.onAdLoaded(new InterstitialAd(adUnitId));
         });
     }
 
@@ -43,12 +41,5 @@ public final class AdmobSplashAd {
 
     public void show(Activity activity) {
         AdmobCore.showFullScreen(activity, () -> fullScreenContentCallback, () -> onPaidEventListener);
-    }
-
-    /** AppOpenAd.AppOpenAdLoadCallback. */
-    public abstract static class AppOpenAdLoaderBase {
-        public abstract void onLoaded(Object loadedAd);
-
-        public abstract void onLoadFailed(AdError2 adError);
     }
 }

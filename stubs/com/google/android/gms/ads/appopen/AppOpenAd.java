@@ -1,31 +1,29 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd (com.google.android.gms.ads.interstitial.InterstitialAd).
-package admob.interstitial;
+// Stand-in for the Google Mobile Ads SDK's AppOpenAd and its load callback.
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
 
-import admob.AdmobCore;
-import admob.request.LoadRequest;
-
-import adcore.AdError2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdmobCore;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-public final class AdmobInterstitialAd {
+public final class AppOpenAd {
     private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
     private OnPaidEventListener onPaidEventListener;
 
-    private AdmobInterstitialAd(String adUnitId) {
+    private AppOpenAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public static void load(Context context, String adUnitId, LoadRequest request, AdLoaderBase callback) {
-        AdError2 error = AdmobCore.checkUnitId(adUnitId);
+    public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
+        LoadAdError error = AdmobCore.checkUnitId(adUnitId);
         AdmobCore.post(() -> {
-            if (error != null) callback.onLoadFailed(error);
-            else callback.onLoaded(new AdmobInterstitialAd(adUnitId));
+            if (error != null) callback.onAdFailedToLoad(error);
+            else callback.onAdLoaded(new AppOpenAd(adUnitId));
         });
     }
 
@@ -43,5 +41,11 @@ public final class AdmobInterstitialAd {
 
     public void show(Activity activity) {
         AdmobCore.showFullScreen(activity, () -> fullScreenContentCallback, () -> onPaidEventListener);
+    }
+
+    public abstract static class AppOpenAdLoadCallback {
+        public abstract void onAdLoaded(AppOpenAd appOpenAd);
+
+        public abstract void onAdFailedToLoad(LoadAdError adError);
     }
 }

@@ -1,16 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK (AdMob): what its ad classes share here. A unit id is well-formed when it
 // reads "ca-app-pub-<16 digits>/<10 digits>"; callbacks arrive later on the main thread, as the SDK delivers them.
-package admob;
+package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-
-import adcore.AdError2;
-
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
 
 import java.util.function.Supplier;
 import java.util.regex.Pattern;
@@ -24,9 +18,9 @@ public final class AdmobCore {
     }
 
     /** Null when the request may load; else the error the load fails with. */
-    public static AdError2 checkUnitId(String adUnitId) {
-        if (adUnitId == null || adUnitId.isEmpty()) return new AdError2(1, "Invalid request: empty ad unit id");
-        if (!UNIT_ID.matcher(adUnitId).matches()) return new AdError2(1, "Invalid request: malformed ad unit id " + adUnitId);
+    public static LoadAdError checkUnitId(String adUnitId) {
+        if (adUnitId == null || adUnitId.isEmpty()) return new LoadAdError(1, "Invalid request: empty ad unit id");
+        if (!UNIT_ID.matcher(adUnitId).matches()) return new LoadAdError(1, "Invalid request: malformed ad unit id " + adUnitId);
         return null;
     }
 
@@ -41,7 +35,7 @@ public final class AdmobCore {
             FullScreenContentCallback content = callback.get();
             if (content != null) content.onAdShowedFullScreenContent();
             OnPaidEventListener listener = paid.get();
-            if (listener != null) listener.onPaidEvent(new AdValue(AdValue.PRECISION_ESTIMATED, "USD", IMPRESSION_MICROS));
+            if (listener != null) listener.onPaidEvent(new AdValue(AdValue.PrecisionType.ESTIMATED, "USD", IMPRESSION_MICROS));
             if (content != null) content.onAdDismissedFullScreenContent();
         });
     }

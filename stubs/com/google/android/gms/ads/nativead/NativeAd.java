@@ -1,28 +1,26 @@
-// Stand-in for the Google Mobile Ads SDK's NativeAd (com.google.android.gms.ads.nativead.NativeAd): assets made from its
-// unit id; the impression (with its paid event) is recorded once, when a NativeAdView binds it.
-package admob.nativead;
+// Stand-in for the Google Mobile Ads SDK's NativeAd: assets made from its unit id; the impression (with its paid
+// event) is recorded once, when a NativeAdView binds it.
+package com.google.android.gms.ads.nativead;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import admob.AdmobCore;
-
-import adcore.NativeAdLoaderBase;
-
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.AdmobCore;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-public final class AdmobNativeAd {
+public final class NativeAd {
     private final String adUnitId;
-    private final NativeAdLoaderBase adListener;
+    private final AdListener adListener;
     private final Image icon;
     private final MediaContent mediaContent;
     private OnPaidEventListener onPaidEventListener;
     private boolean impressionRecorded;
 
-    public AdmobNativeAd(String adUnitId, NativeAdLoaderBase adListener) {
+    public NativeAd(String adUnitId, AdListener adListener) {
         this.adUnitId = adUnitId;
         this.adListener = adListener;
         int color = Color.HSVToColor(new float[]{Math.abs(adUnitId.hashCode()) % 360, 0.6f, 0.9f});
@@ -61,12 +59,12 @@ public final class AdmobNativeAd {
     }
 
     /** Called by NativeAdView when the ad is bound to it. */
-    public void recordImpression() {
+    void recordImpression() {
         if (impressionRecorded) return;
         impressionRecorded = true;
         AdmobCore.post(() -> {
-            if (adListener != null) adListener.onImpression();
-            if (onPaidEventListener != null) onPaidEventListener.onPaidEvent(new AdValue(AdValue.PRECISION_ESTIMATED, "USD", AdmobCore.IMPRESSION_MICROS));
+            if (adListener != null) adListener.onAdImpression();
+            if (onPaidEventListener != null) onPaidEventListener.onPaidEvent(new AdValue(AdValue.PrecisionType.ESTIMATED, "USD", AdmobCore.IMPRESSION_MICROS));
         });
     }
 
@@ -74,8 +72,7 @@ public final class AdmobNativeAd {
         public abstract Drawable getDrawable();
     }
 
-    /** NativeAd.OnNativeAdLoadedListener. */
-    public interface LoadListener {
-        void onAdLoaded(AdmobNativeAd ad);
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
     }
 }

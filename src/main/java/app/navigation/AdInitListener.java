@@ -25,32 +25,27 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int i = InitActivity.DEFAULT_VALUE;
-        InitActivity this_1=this.activity;
-        Intrinsics.checkNotNullParameter(this_1, "this$0");
-        InitializationStatus initializationStatus2 = initializationStatus;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Logs every adapter's name, description and latency. Each status must be non-null, and
         // getLatency() must suit %d or String.format throws.
-        Map<String, AdapterStatus> adapter = initializationStatus2.getAdapterStatusMap();
-        Intrinsics.checkNotNullExpressionValue(adapter, "initializationStatus.adapterStatusMap");
+        Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
+        Intrinsics.checkNotNullExpressionValue(statusMap, "initializationStatus.adapterStatusMap");
 
-        int index = 0;
-
-        Iterator<String> iterator = adapter.keySet().iterator();
+        Iterator<String> iterator = statusMap.keySet().iterator();
 
         while (iterator.hasNext()) {
 
             String key = iterator.next();
 
-            AdapterStatus get = adapter.get(key);
+            AdapterStatus status = statusMap.get(key);
 
             String TAG = "MyApp";
 
             Object[] format = new Object[3];
-            format[index] = key;
-            Intrinsics.checkNotNull(get);
-            format[1] = get.getDescription();
-            format[2] = get.getLatency();
+            format[0] = key;
+            Intrinsics.checkNotNull(status);
+            format[1] = status.getDescription();
+            format[2] = status.getLatency();
 
             String text = String.format("Adapter name: %s, Description: %s, Latency: %d", Arrays.copyOf(format, 3));
             Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
@@ -58,7 +53,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
             Log.d(TAG, text);
         }
         // Runs only after every adapter status has been logged.
-        this_1.adsDisabled = true;
+        activity.adsDisabled = true;
 
         SharedAdManager.refreshAll();
     }

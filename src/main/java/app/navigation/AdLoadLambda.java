@@ -22,10 +22,9 @@ public final class AdLoadLambda extends Lambda implements Function1 {
         // Every call with 1000 or more requests the interstitial, and lower values do nothing.
         // LaunchRouteLambda is passed as the follow-up action.
         if (value.intValue() >= 1000) {
-            InitActivity this_1=this.activity;
-            Function1 onAdDismissedCall = new LaunchRouteLambda(this_1);
+            Function1 onAdDismissedCall = new LaunchRouteLambda(activity);
 
-            this_1.showInterstitialAd("aduopn", onAdDismissedCall);
+            activity.showInterstitialAd("aduopn", onAdDismissedCall);
         }
 
         return Unit.INSTANCE;

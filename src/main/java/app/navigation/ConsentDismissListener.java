@@ -22,9 +22,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        int i = InitActivity.DEFAULT_VALUE;
-        InitActivity this_1 = activity;
-        Intrinsics.checkNotNullParameter(this_1, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         String TAG = "InitActivity ump OnConsentFormDismissedListener";
         Object[] format = new Object[2];
@@ -38,17 +36,17 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
 
         Log.w(TAG, text);
 
-        ConsentInformation this_2 = this_1.consentInformation;
+        ConsentInformation consentInformation = activity.consentInformation;
 
         // consentInformation must be assigned before the form is dismissed, or the call fails
         // here.
-        if (this_2 == null) {
+        if (consentInformation == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         // Mobile ads start only when this check passes, whether or not an error was reported.
-        if (this_2.canRequestAds()) {
-            this_1.initMobileAds();
+        if (consentInformation.canRequestAds()) {
+            activity.initMobileAds();
         }
     }
 

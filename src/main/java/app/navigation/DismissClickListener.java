@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DismissClickListener implements View.OnClickListener {
     public final int kind;
     public final BaseActivityDataBinding target;
-    public DismissClickListener(BaseActivityDataBinding class_obj, int kind) {
+    public DismissClickListener(BaseActivityDataBinding target, int kind) {
         this.kind = kind;
-        this.target=(BaseActivityDataBinding)class_obj;
+        this.target = target;
     }
 
     @Override
@@ -26,14 +26,12 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (kind){
             case 0:
                 BaseAdActivity agentActivity = (AgentActivity)this.target;
-                int i= AgentActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(agentActivity, "this$0");
                 // Both branches close through finishWithAd(false) rather than a plain finish().
                 agentActivity.finishWithAd(false);
                 return;
             default:
                 BaseAdActivity setActivity = (SetActivity)this.target;
-                i= SetActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(setActivity, "this$0");
                 setActivity.finishWithAd(false);
                 return;

@@ -17,34 +17,31 @@ public final class EntryClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public EntryClickListener(int kind, Object class_obj) {
+    public EntryClickListener(int kind, Object target) {
         this.kind = kind;
-        this.target = class_obj;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int i;
         switch (this.kind) {
             case 0:
-                EntryActivity this_1=(EntryActivity)this.target;
-                i= EntryActivity.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(this_1, "this$0");
-                VpEntryBean selectedEntry = ((EntryViewModel) this_1.viewModel.getValue()).selectedEntry.getValue();
+                EntryActivity activity=(EntryActivity)this.target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                VpEntryBean selectedEntry = ((EntryViewModel) activity.viewModel.getValue()).selectedEntry.getValue();
 
                 // Nothing happens while no entry is selected.
                 if (selectedEntry != null) {
-                    this_1.startProxy(selectedEntry);
+                    activity.startProxy(selectedEntry);
                 }
                 return;
             default:
-                PrivacyPopup this_2=(PrivacyPopup)this.target;
-                i= PrivacyPopup.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(this_2, "this$0");
+                PrivacyPopup popup=(PrivacyPopup)this.target;
+                Intrinsics.checkNotNullParameter(popup, "this$0");
                 // The popup's own listener runs before the popup is dismissed, so it still sees
                 // the popup open.
-                this_2.clickListener.onClick(view);
-                this_2.dismiss();
+                popup.clickListener.onClick(view);
+                popup.dismiss();
                 return;
         }
     }

@@ -15,10 +15,8 @@ public final class EntryDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = EntryActivity.DEFAULT_STATE;
-        EntryActivity this_1 = activity;
-        Intrinsics.checkNotNullParameter(this_1, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Closes the entry screen through finishWithAd(false), not a plain finish().
-        this_1.finishWithAd(false);
+        activity.finishWithAd(false);
     }
 }

@@ -16,16 +16,14 @@ public final class EntryLayoutChangeListener implements View.OnLayoutChangeListe
 
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        int i = EntryActivity.DEFAULT_STATE;
-        EntryActivity this$0 = activity;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // The rotation runs only while the view is visible. Any layout change that finds it hidden
         // or gone cancels it.
         if (v.getVisibility() == View.VISIBLE) {
-            ((ObjectAnimator) this$0.rotateAnimator.getValue()).start();
+            ((ObjectAnimator) activity.rotateAnimator.getValue()).start();
         } else {
-            ((ObjectAnimator) this$0.rotateAnimator.getValue()).cancel();
+            ((ObjectAnimator) activity.rotateAnimator.getValue()).cancel();
         }
     }
 }

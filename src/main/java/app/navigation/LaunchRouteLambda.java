@@ -29,43 +29,37 @@ public final class LaunchRouteLambda extends Lambda implements Function1 {
 
     public final Object invoke(Object hideAds) {
         boolean hideAdsValue = (Boolean) hideAds;
-        int i = InitActivity.DEFAULT_VALUE;
-        InitActivity this_1=this.activity;
+        Intent launchIntent = activity.getIntent();
 
-        Intent val_EXTRAS = this_1.getIntent();
-
-        boolean IS_EXTRAS = val_EXTRAS != null && val_EXTRAS.getBooleanExtra("destruct", false);
-        if (IS_EXTRAS) {
-            this_1.finish();
+        boolean destruct = launchIntent != null && launchIntent.getBooleanExtra("destruct", false);
+        if (destruct) {
+            activity.finish();
 
         } else {
-            String NOTIFICATION_TYPE=null;
+            String type=null;
 
-            val_EXTRAS = this_1.getIntent();
+            launchIntent = activity.getIntent();
 
             BaseBundle extras;
             // type stays null when the intent has no extras, and the null is still passed on as
             // the "type" extra.
-            if (val_EXTRAS != null && (extras = val_EXTRAS.getExtras()) != null) {
-                NOTIFICATION_TYPE = extras.getString("type");
+            if (launchIntent != null && (extras = launchIntent.getExtras()) != null) {
+                type = extras.getString("type");
             }
 
             // When hideAds is true, MainLauncher takes over in the lifecycle scope. When false,
             // MainActivity starts at once and this activity finishes.
             if (hideAdsValue) {
-                MainLauncher launcher = new MainLauncher(this_1, NOTIFICATION_TYPE);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, launcher);
+                MainLauncher launcher = new MainLauncher(activity, type);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, launcher);
             } else {
-                String type = NOTIFICATION_TYPE;
                 Function1 extraSetter = new TypeExtraLambda(type);
 
-                Intent pendingIntent = new Intent(this_1, MainActivity.class);
+                Intent mainIntent = new Intent(activity, MainActivity.class);
 
-                Function1 function = extraSetter;
-
-                function.invoke(pendingIntent);
-                this_1.startActivity(pendingIntent);
-                this_1.finish();
+                extraSetter.invoke(mainIntent);
+                activity.startActivity(mainIntent);
+                activity.finish();
             }
         }
 

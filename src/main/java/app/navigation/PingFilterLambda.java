@@ -23,35 +23,29 @@ public final class PingFilterLambda extends Lambda implements Function1 {
         this.activity = entryActivity;
     }
 
-    public final Object invoke(Object reconnList) {
-        boolean val_NOTIFYSTATE = true;
-
-        reconnList = (List<VpEntryBean>) reconnList;
-
-        boolean IS_PING_RESULT = reconnList != null;
-        if (IS_PING_RESULT) {
-            Iterable $receiver$iv = (Iterable) reconnList;
-            Collection destination$iv = new ArrayList();
+    public final Object invoke(Object entries) {
+        boolean keep = entries != null;
+        if (keep) {
+            Iterable source = (Iterable) entries;
+            Collection kept = new ArrayList();
 
             // keep only entries whose ping is below 1000
-            for (Object element$iv : $receiver$iv) {
-                VpEntryBean it = (VpEntryBean) element$iv;
+            for (Object element : source) {
+                VpEntryBean entry = (VpEntryBean) element;
 
                 // For example, pings of 120, 999 and 1000 keep only the first two.
-                int VISIBLE_PING = it.getPracticalPingConn();
+                int ping = entry.getPracticalPingConn();
 
-                IS_PING_RESULT = (VISIBLE_PING < 1000) ? val_NOTIFYSTATE : false;
+                keep = ping < 1000;
 
-                if (IS_PING_RESULT) {
-                    destination$iv.add(element$iv);
+                if (keep) {
+                    kept.add(element);
                 }
             }
 
-            List updateWith = (List) destination$iv;
+            List updateWith = (List) kept;
 
-            EntryActivity this_1 = activity;
-
-            EntryAdapter entryAdapter = this_1.adapter;
+            EntryAdapter entryAdapter = activity.adapter;
             // This is a reference comparison. A new list is built on every call, so the adapter is
             // always replaced and notified.
             if (updateWith != entryAdapter.data) {

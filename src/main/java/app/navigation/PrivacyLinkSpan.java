@@ -23,13 +23,10 @@ public final class PrivacyLinkSpan extends ClickableSpan {
     public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        String SHARE_URL = AppUtils.SHARE_URL;
-
-        InitActivity this_1 = this.activity;
-        Intrinsics.checkNotNullParameter(this_1, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
 
         String text = "http://www.app-site.example/privacy";
 
-        AppUtils.openUrl(this_1, text);
+        AppUtils.openUrl(activity, text);
     }
 }

@@ -19,13 +19,10 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        int i = AboutUsActivity.DEFAULT_STATE;
-        AboutUsActivity this$0 = activity;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        String SHARE_URL = AppUtils.SHARE_URL;
         String text = "http://www.app-site.example/privacy";
 
-        AppUtils.openUrl(this$0, text);
+        AppUtils.openUrl(activity, text);
     }
 }

@@ -16,19 +16,16 @@ public final class ReportCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = FunctionVelocityReportActivity.DEFAULT_VALUE;
-        FunctionVelocityReportActivity this_1 = activity;
-
-        Intrinsics.checkNotNullParameter(this_1, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // The config flag picks the exit. True closes through finishWithAd(false); false finishes
         // directly.
-        boolean IS_AD_REQUIRED = AppUtils.getAppCollocation().getAdutecxad();
+        boolean closeWithAd = AppUtils.getAppCollocation().getAdutecxad();
 
-        if (IS_AD_REQUIRED) {
-            this_1.finishWithAd(false);
+        if (closeWithAd) {
+            activity.finishWithAd(false);
         } else {
-            this_1.finish();
+            activity.finish();
         }
     }
 }

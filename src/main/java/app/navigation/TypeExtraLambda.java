@@ -19,10 +19,10 @@ public final class TypeExtraLambda extends Lambda implements Function1 {
 
     public final Object invoke(Object intent) {
 
-        Intent  pendingIntent = (Intent) intent;
+        Intent startIntent = (Intent) intent;
 
-        Intrinsics.checkNotNullParameter((Intent) intent, "$this$startActivity");
-        pendingIntent.putExtra("type", typeName);
+        Intrinsics.checkNotNullParameter(startIntent, "$this$startActivity");
+        startIntent.putExtra("type", typeName);
 
         return kotlin.Unit.INSTANCE;
     }

@@ -3,7 +3,6 @@ package app.navigation;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.example.m1133.ui.frame.InitActivity;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
@@ -27,7 +26,6 @@ public final class UmpCallbacks implements ConsentInformation.OnConsentInfoUpdat
 
     @Override
     public final void onConsentInfoUpdateFailure(FormError formError) {
-        int i = InitActivity.DEFAULT_VALUE;
         // Logs the error as "code: message". formError must not be null here, unlike in
         // ConsentDismissListener.
         String text = String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(formError.getErrorCode()), formError.getMessage()}, 2));
@@ -38,13 +36,13 @@ public final class UmpCallbacks implements ConsentInformation.OnConsentInfoUpdat
     public final Object apply(Object eventBindings) {
         switch (this.kind){
             case 2:
-                Cursor target = (Cursor)eventBindings;
+                Cursor cursor = (Cursor)eventBindings;
 
-                return target.getCount() > 0;
+                return cursor.getCount() > 0;
             default:
-                StringWriter string = new StringWriter();
+                StringWriter writer = new StringWriter();
 
-                return string.toString().getBytes(Charset.forName("UTF-8"));
+                return writer.toString().getBytes(Charset.forName("UTF-8"));
         }
     }
 }

@@ -18,29 +18,28 @@ public final class VersionCheckClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public VersionCheckClickListener(int kind, Object class_obj) {
+    public VersionCheckClickListener(int kind, Object target) {
         this.kind = kind;
-        this.target = class_obj;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                AboutUsActivity this_1=(AboutUsActivity)this.target;
-                int i= AboutUsActivity.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(this_1, "this$0");
+                AboutUsActivity activity=(AboutUsActivity)this.target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                ForceDialogBean mAppUpdateData = AppUtils.getAppCollocation().getForceDialog();
+                ForceDialogBean forceDialog = AppUtils.getAppCollocation().getForceDialog();
 
-                if (mAppUpdateData == null) {
+                if (forceDialog == null) {
                     AppUtils.showToast("This is the latest version");
                 } else {
                     // The update popup appears only when the configured minimum version is above
                     // 10. A missing force-dialog config or a lower minimum shows the
                     // latest-version toast instead.
-                    if (mAppUpdateData.getAppVerMin() > 0 && 10 < mAppUpdateData.getAppVerMin()) {
-                        new UpdatePopup(this_1).show();
+                    if (forceDialog.getAppVerMin() > 0 && 10 < forceDialog.getAppVerMin()) {
+                        new UpdatePopup(activity).show();
                     } else {
                         AppUtils.showToast("This is the latest version");
                     }

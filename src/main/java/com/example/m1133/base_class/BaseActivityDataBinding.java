@@ -14,25 +14,25 @@ public abstract class BaseActivityDataBinding<T extends ViewDataBinding> extends
      * The field is null until onCreate sets it. Reading it earlier ends in a throw.
      */
     public final T getBinding() {
-        T self = binding;
-        if (self == null) {
+        T current = binding;
+        if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        return self;
+        return current;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int addtlLayoutId = getLayoutId2();
+        int layoutId = getLayoutId();
         // The layout is set as content first, and the binding is then made from the content
         // container. Both steps use the same layout id.
-        ViewDataBinding inflated = DataBindingUtil.setContentView(this, addtlLayoutId);
+        ViewDataBinding inflated = DataBindingUtil.setContentView(this, layoutId);
         Intrinsics.checkNotNullExpressionValue(inflated, "setContentView(this, getLayoutId())");
         binding = (T) inflated;
         getBinding().setLifecycleOwner(this);
-        initView((T) getBinding());
+        initView(getBinding());
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class BaseActivityDataBinding<T extends ViewDataBinding> extends
         getBinding().unbind();
     }
 
-    public abstract int getLayoutId2();
+    public abstract int getLayoutId();
 
     public abstract void initView(T binding);
 }

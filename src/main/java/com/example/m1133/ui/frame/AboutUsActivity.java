@@ -18,8 +18,6 @@ import androidx.viewbinding.ViewBinding;
 
 public final class AboutUsActivity extends BaseActivityViewBinding {
 
-    public final static int DEFAULT_STATE = 0;
-
     @Override
     public final ViewBinding createBinding() {
         // Inflated without attaching to a parent. The root must be a LinearLayout because it is

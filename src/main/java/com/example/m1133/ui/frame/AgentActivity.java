@@ -29,8 +29,6 @@ import kotlin.text.StringsKt;
 
 public final class AgentActivity extends BaseActivityDataBinding {
 
-    public final static int DEFAULT_STATE = 0;
-
     @Override
     public final void initView(ViewDataBinding viewBinding) {
         ActivityAgentBinding binding = (ActivityAgentBinding) viewBinding;
@@ -193,7 +191,7 @@ public final class AgentActivity extends BaseActivityDataBinding {
     }
 
     @Override
-    public final int getLayoutId2() {
+    public final int getLayoutId() {
         return R.layout.activity_agent;
     }
 

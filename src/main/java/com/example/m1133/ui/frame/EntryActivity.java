@@ -16,7 +16,7 @@ import app.model.EntryViewModel;
 import app.navigation.EntryClickListener;
 import app.navigation.EntryDismissClickListener;
 import app.navigation.EntryLayoutChangeListener;
-import app.navigation.PermissionResultCallback;
+import app.navigation.ItemClickAndRatingCallback;
 import app.navigation.PingFilterLambda;
 
 import com.ando.vproxyf.R;
@@ -36,8 +36,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 public final class EntryActivity extends BaseActivityDataBinding {
-
-    public final static int DEFAULT_STATE = 0;
     public final ViewModelLazy viewModel;
     public final EntryAdapter adapter;
     public final Lazy rotateAnimator;
@@ -116,7 +114,7 @@ public final class EntryActivity extends BaseActivityDataBinding {
 
         binding.btnGo.setOnClickListener(new EntryClickListener(0, this));
 
-        _adapter.listener = new PermissionResultCallback(this);
+        _adapter.listener = new ItemClickAndRatingCallback(this);
 
         binding.exitView.setOnExitListener(new EntryDismissClickListener(this));
 
@@ -166,7 +164,7 @@ public final class EntryActivity extends BaseActivityDataBinding {
 
 
     @Override
-    public final int getLayoutId2() {
+    public final int getLayoutId() {
         return R.layout.activity_entry;
     }
 

@@ -26,7 +26,6 @@ import androidx.lifecycle.ViewModelKt;
  * both coroutines.
  */
 public final class FunctionVelocityActivity extends BaseActivityDataBinding {
-    public final static int DEFAULT_STATE = 0;
     public final ViewModelLazy viewModel;
 
     public FunctionVelocityActivity() {
@@ -64,7 +63,7 @@ public final class FunctionVelocityActivity extends BaseActivityDataBinding {
     }
 
     @Override
-    public final int getLayoutId2() {
+    public final int getLayoutId() {
         return R.layout.activity_function_velocity;
     }
 

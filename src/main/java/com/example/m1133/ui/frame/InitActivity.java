@@ -16,7 +16,7 @@ import app.core.AppState;
 import app.model.InitViewModel;
 import app.navigation.AdInitListener;
 import app.navigation.AdLoadLambda;
-import app.navigation.CrashlyticsCallback;
+import app.navigation.ConsentUpdateSuccessListener;
 import app.navigation.PrivacyLinkSpan;
 import app.navigation.UmpCallbacks;
 
@@ -45,7 +45,6 @@ public final class InitActivity extends BaseActivityDataBinding {
      * Makes initMobileAds do its work at most once, even if it is called from several places.
      */
     public final AtomicBoolean initStarted = new AtomicBoolean(false);
-    public static final int DEFAULT_VALUE = 0;
     public final ViewModelLazy viewModel = new ViewModelLazy(
             Reflection.getOrCreateKotlinClass(InitViewModel.class),
             new ViewModelStoreProvider(this),
@@ -69,7 +68,7 @@ public final class InitActivity extends BaseActivityDataBinding {
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
         Intrinsics.checkNotNullExpressionValue(consentInformation, "getConsentInformation(this@InitActivity)");
         this.consentInformation = consentInformation;
-        CrashlyticsCallback consentUpdatedListener = new CrashlyticsCallback(this);
+        ConsentUpdateSuccessListener consentUpdatedListener = new ConsentUpdateSuccessListener(this);
         UmpCallbacks consentResultListener = new UmpCallbacks(0);
         // The consent update runs in the background, so the check below may see only the consent
         // stored from an earlier run.
@@ -125,7 +124,7 @@ public final class InitActivity extends BaseActivityDataBinding {
     }
 
     @Override
-    public final int getLayoutId2() {
+    public final int getLayoutId() {
         return R.layout.activity_init;
     }
 }

@@ -50,7 +50,7 @@ class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
 
     private val viewModel by viewModels<HomeViewModel>()
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_main
     }
 

@@ -57,7 +57,7 @@ public final class OrientationActivity extends BaseActivityDataBinding {
     }
 
     @Override
-    public final int getLayoutId2() {
+    public final int getLayoutId() {
         return  R.layout.activity_orientation;
     }
 }

@@ -22,8 +22,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SetActivity extends BaseActivityDataBinding {
 
-    public static final int DEFAULT_VALUE = 0;
-
     /**
      * Set as the binding presenter: the rows of the settings screen.
      */
@@ -82,7 +80,7 @@ public final class SetActivity extends BaseActivityDataBinding {
     }
 
     @Override
-    public final int getLayoutId2() {
+    public final int getLayoutId() {
         return R.layout.activity_set;
     }
 }

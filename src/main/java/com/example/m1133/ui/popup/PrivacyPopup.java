@@ -14,7 +14,6 @@ import razerdp.basepopup.BasePopupWindow;
  * First-run privacy notice. Agreeing runs clickListener, then closes the popup.
  */
 public final class PrivacyPopup extends BasePopupWindow {
-    public static final int DEFAULT_STATE = 0;
     public final View.OnClickListener clickListener;
 
     public PrivacyPopup(FragmentActivity activity, View.OnClickListener clickListener) {

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 import app.binding.RatingBarBinding;
-import app.navigation.PermissionResultCallback;
+import app.navigation.ItemClickAndRatingCallback;
 
 import com.ando.vproxyf.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Rate-us popup: a tap on the rating bar records the rating (see PermissionResultCallback).
+ * Rate-us popup: a tap on the rating bar records the rating (see ItemClickAndRatingCallback).
  */
 public final class ThumbsUpPopup extends BasePopupWindow {
     public final RatingBarBinding binding;
@@ -20,7 +20,7 @@ public final class ThumbsUpPopup extends BasePopupWindow {
         super(activity);
         setContentView(R.layout.popup_thumbs_up);
         binding = new RatingBarBinding((LinearLayout) getContentView(), findViewById(R.id.ratingBar));
-        binding.ratingBar.setOnRatingChangeListener(new PermissionResultCallback(this));
+        binding.ratingBar.setOnRatingChangeListener(new ItemClickAndRatingCallback(this));
     }
 
     public final void show() {

@@ -9,16 +9,16 @@ import com.google.android.ump.UserMessagingPlatform;
  * required; ConsentDismissListener then starts the ads once consent allows it. target must be an
  * InitActivity.
  */
-public final class CrashlyticsCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class ConsentUpdateSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final Object target;
 
-    public CrashlyticsCallback(Object target){
+    public ConsentUpdateSuccessListener(Object target){
         this.target=target;
     }
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        InitActivity this_1 = (InitActivity) this.target;
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this_1, new ConsentDismissListener(this_1));
+        InitActivity activity = (InitActivity) this.target;
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentDismissListener(activity));
     }
 }

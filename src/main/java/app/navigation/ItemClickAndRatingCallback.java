@@ -15,10 +15,10 @@ import com.willy.ratingbar.BaseRatingBar;
  * Adapter for two app callbacks. target must be an EntryActivity when onItemClick() is called
  * and a ThumbsUpPopup when onRatingChange() is called.
  */
-public final class PermissionResultCallback implements EntryAdapter.OnItemClickListener, BaseRatingBar.OnRatingChangeListener {
+public final class ItemClickAndRatingCallback implements EntryAdapter.OnItemClickListener, BaseRatingBar.OnRatingChangeListener {
     public final Object target;
 
-    public PermissionResultCallback(Object target) {
+    public ItemClickAndRatingCallback(Object target) {
         this.target=target;
     }
 
@@ -28,13 +28,13 @@ public final class PermissionResultCallback implements EntryAdapter.OnItemClickL
      */
     @Override
     public final void onItemClick(EntryAdapter adapter, View view, int position) {
-        EntryActivity this_1 = (EntryActivity) this.target;
+        EntryActivity activity = (EntryActivity) this.target;
         VpEntryBean item = adapter.data.get(position);
         for (VpEntryBean entry : adapter.data) {
             entry.setChoose(entry == item);
         }
         adapter.notifyDataSetChanged();
-        ((EntryViewModel) this_1.viewModel.getValue()).selectedEntry.setValue(item);
+        ((EntryViewModel) activity.viewModel.getValue()).selectedEntry.setValue(item);
     }
 
     /**
@@ -43,14 +43,14 @@ public final class PermissionResultCallback implements EntryAdapter.OnItemClickL
      */
     @Override
     public final void onRatingChange(BaseRatingBar ratingBar, float rating, boolean fromUser) {
-        ThumbsUpPopup this_1 = (ThumbsUpPopup) this.target;
+        ThumbsUpPopup popup = (ThumbsUpPopup) this.target;
         if (!fromUser) return;
         AppSettings.thumbsUpedPref.setValue(AppSettings.properties[9], true);
         if (rating >= 4) {
-            AppUtils.openUrl(this_1.getContext(), AppUtils.SHARE_URL);
+            AppUtils.openUrl(popup.getContext(), AppUtils.SHARE_URL);
         } else {
             AppUtils.showToast("Thanks for your feedback");
         }
-        this_1.dismiss();
+        popup.dismiss();
     }
 }

@@ -76,7 +76,6 @@ public final class ApiResponseConverterFactory extends Converter.Factory {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    e.getMessage();
                     throw e;
                 }
             } finally {

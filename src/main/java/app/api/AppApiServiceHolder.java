@@ -8,9 +8,7 @@ import com.google.gson.Gson;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppState;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -28,27 +26,24 @@ public final class AppApiServiceHolder {
         // timeouts in seconds
         builder.readTimeout(10, unit);
         builder.connectTimeout(10, unit);
-        Interceptor addInterceptor = new AppInfoInterceptor();
-        builder.interceptors().add(addInterceptor);
-        OkHttpClient clientW = new OkHttpClient(builder);
+        builder.interceptors().add(new AppInfoInterceptor());
+        OkHttpClient client = new OkHttpClient(builder);
 
-        Retrofit.Builder builder2 = new Retrofit.Builder();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         Context context = AppState.appContext;
         String appString = context.getString(R.string.ipUrl);
-        builder2.baseUrl(appString);
-        builder2.client(clientW);
+        retrofitBuilder.baseUrl(appString);
+        retrofitBuilder.client(client);
 
         // Retrofit uses the first factory that returns a converter. This one always does, so it
         // handles every response body. Gson still serializes @Body requests.
-        Converter.Factory factory = new ApiResponseConverterFactory();
-        builder2.addConverterFactory(factory);
+        retrofitBuilder.addConverterFactory(new ApiResponseConverterFactory());
 
         Gson gson = new Gson();
 
-        Converter.Factory build = GsonConverterFactory.create(gson);
-        builder2.addConverterFactory(build);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
 
-        apiService = (AppApiService) builder2.build().create(AppApiService.class);
+        apiService = retrofitBuilder.build().create(AppApiService.class);
     }
 
 }

@@ -26,14 +26,13 @@ class AppInfoInterceptor : Interceptor {
         val buffer = Buffer()
         requestBody.writeTo(buffer)
         // An empty body parses to null, which later lets the common fields become the whole body.
-        val jsonToAdd = JsonUtils.gson.fromJson(buffer.readUtf8(), JsonObject::class.java)
-        var jsonToAdd1: JsonObject?=jsonToAdd
+        var requestJson: JsonObject? = JsonUtils.gson.fromJson(buffer.readUtf8(), JsonObject::class.java)
 
         val mediaType = requestBody.contentType()
         // Only URLs containing the configured string get the common fields; other JSON bodies are
         // still re-serialized below.
         if(request.url.toString().contains(AppState.appContext.getString(R.string.url))){
-            val jsonToAdd = JsonObject().apply {
+            val commonFields = JsonObject().apply {
                 addProperty("appName", AppState.appContext.packageName)
                 addProperty("ver", if(AppState.isDebug) 20000 else 10)
                 addProperty("aid",
@@ -64,14 +63,14 @@ class AppInfoInterceptor : Interceptor {
                     simOperator = null
                 }
                 addProperty("landNet", simOperator)
-                var simOperatorNet:String?=null
+                var simCountryIso:String?=null
                 try {
                     val tm = AppState.appContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                    simOperatorNet = tm.simCountryIso
+                    simCountryIso = tm.simCountryIso
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                addProperty("phoneSim", simOperatorNet)
+                addProperty("phoneSim", simCountryIso)
                 val firstOpen = AppState.appContext.packageManager.getPackageInfo(AppState.appContext.packageName, 0).firstInstallTime
                 addProperty("firstOpen",firstOpen)
                 addProperty("date",Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
@@ -81,16 +80,16 @@ class AppInfoInterceptor : Interceptor {
                 // Calendar months are zero-based, so January is sent as 1.
                 addProperty("month",Calendar.getInstance().get(Calendar.MONTH)+1)
             }
-            AppUtils.trackLog("接口公共请求参数: " + jsonToAdd.toString())
+            AppUtils.trackLog("接口公共请求参数: " + commonFields.toString())
 
             // 将额外的 JSON 数据添加到原请求体
-            if (jsonToAdd1 != null) {
+            if (requestJson != null) {
                 // Common fields overwrite any same-named keys already present in the request body.
-                jsonToAdd.entrySet().forEach { entry ->
-                    jsonToAdd1?.add(entry.key, entry.value)
+                commonFields.entrySet().forEach { entry ->
+                    requestJson?.add(entry.key, entry.value)
                 }
             }else{
-                jsonToAdd1=jsonToAdd
+                requestJson=commonFields
             }
         }
 
@@ -99,10 +98,10 @@ class AppInfoInterceptor : Interceptor {
             .header("Content-Type", "application/json")
             .apply {
                 // Any rewritten body forces POST and keeps the original body's media type.
-                if(jsonToAdd1!=null) {
+                if(requestJson!=null) {
                     method(
                         "POST",
-                        JsonUtils.toJson(jsonToAdd1).toRequestBody(mediaType)
+                        JsonUtils.toJson(requestJson).toRequestBody(mediaType)
                     )
                 }
             }

@@ -76,7 +76,7 @@ object NetworkManager {
      * Sorts ascending by pingConn, so the fastest entry comes first and the slowest last.
      */
     class PingComparator : Comparator<VpEntryBean> {
-        override fun compare(o: VpEntryBean, o1: VpEntryBean): Int = compareValues(o.pingConn, o1.pingConn)
+        override fun compare(a: VpEntryBean, b: VpEntryBean): Int = compareValues(a.pingConn, b.pingConn)
     }
 
     @JvmStatic
@@ -111,7 +111,7 @@ object NetworkManager {
                                 putExtra("main_index", 4)
                                 putExtra("notify_intent", true)
                             }
-                            val intent2 = PendingIntent.getActivity(
+                            val pendingIntent = PendingIntent.getActivity(
                                 this, 104, intent, AppState.getPendingIntentFlags()
                             )
                             NoticeHelper.showReminder(
@@ -119,7 +119,7 @@ object NetworkManager {
                                 "There is a version updated, check it out>",
                                 "Update",
                                 0,
-                                intent2
+                                pendingIntent
                             )
                         }
                     }
@@ -149,10 +149,9 @@ object NetworkManager {
      * 上报广告价值
      */
     @JvmStatic
-    fun reportValues(y: AdValBean) {
+    fun reportValues(adValue: AdValBean) {
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            AppUtils.SHARE_URL
-            runCatching { api.reportValues(ReportValBean(listOf(y))) }.let {
+            runCatching { api.reportValues(ReportValBean(listOf(adValue))) }.let {
                 AppUtils.trackLog("广告价值上报 ${it}")
             }
         }
@@ -184,10 +183,10 @@ object NetworkManager {
                         // sees all pingConn values.
                         coroutineScope {
                             launch {
-                                it.forEach { y ->
+                                it.forEach { entry ->
                                     launch {
-                                        y.pingConn = withContext(Dispatchers.IO) {
-                                            pingServer(y.serverAddr)
+                                        entry.pingConn = withContext(Dispatchers.IO) {
+                                            pingServer(entry.serverAddr)
                                         }.toInt()
                                     }
                                 }
@@ -195,22 +194,22 @@ object NetworkManager {
                         }
 
                         val sorted = it.sortedWith(PingComparator())
-                        val s = ArrayList<VpEntryBean>()
+                        val matches = ArrayList<VpEntryBean>()
                         sorted.forEach {
                             // Keeps only entries whose country matches aduyxang, ignoring case,
                             // still in ping order.
                             if (AppUtils.getAppCollocation().aduyxang.equals(it.country, ignoreCase = true)) {
-                                s += it
+                                matches += it
                             }
                         }
 
-                        if (s.isNotEmpty()) {
-                            // s.first() is the fastest match. With 100 there, entries under 120
-                            // qualify.
-                            val someNice = s
-                                .filter { it.pingConn < s.first().pingConn * 1.2 }
+                        if (matches.isNotEmpty()) {
+                            // matches.first() is the fastest match. With 100 there, entries under
+                            // 120 qualify.
+                            val chosen = matches
+                                .filter { it.pingConn < matches.first().pingConn * 1.2 }
                                 .random()
-                            AppSettings.powerfulVpEntryPref.setValue(AppSettings.properties[3], someNice.serverAddr)
+                            AppSettings.powerfulVpEntryPref.setValue(AppSettings.properties[3], chosen.serverAddr)
                         } else {
                             // With no country match, the highest-ping entry of the whole list is
                             // stored.

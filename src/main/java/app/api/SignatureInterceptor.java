@@ -57,9 +57,9 @@ public final class SignatureInterceptor implements Interceptor {
                 gos.write(combinedBytes);
                 gos.close();
                 String encryptData = AesHex.encrypt(baos.toByteArray());
-                RequestBody newRequest = RequestBody.create(encryptData, requestBody.contentType());
+                RequestBody newBody = RequestBody.create(encryptData, requestBody.contentType());
                 // The method is forced to POST with the new body; headers are kept.
-                request = request.newBuilder().method("POST", newRequest).build();
+                request = request.newBuilder().method("POST", newBody).build();
             } catch (Throwable t) {
                 t.printStackTrace();
                 // After cancelling, the unmodified request is still passed to chain.proceed below.
@@ -77,10 +77,10 @@ public final class SignatureInterceptor implements Interceptor {
         String appSign = "";
         try {
             Context appContext = AppState.getAppContext();
-            PackageInfo pm = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), PackageManager.GET_SIGNATURES);
-            Signature[] sss = pm.signatures;
-            if (sss.length > 0) {
-                Signature s = sss[0];
+            PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), PackageManager.GET_SIGNATURES);
+            Signature[] signatures = packageInfo.signatures;
+            if (signatures.length > 0) {
+                Signature s = signatures[0];
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(s.toByteArray());
                 appSign = Base64.encodeToString(md.digest(), Base64.NO_WRAP);

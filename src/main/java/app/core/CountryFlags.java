@@ -30,10 +30,9 @@ public final class CountryFlags {
                 String upperCaseCode = countryCode.toUpperCase(Locale.ROOT);
                 InputStream inputStream = assets.open("country/" + upperCaseCode + ".webp");
 
-                InputStream stream = inputStream;
-                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 view.setImageBitmap(bitmap);
-                stream.close();
+                inputStream.close();
             } catch (Throwable error) {
                 // A missing asset or read error is rethrown unchecked, so it reaches the caller.
                 throw sneakyThrow(error);

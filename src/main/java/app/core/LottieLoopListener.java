@@ -2,6 +2,7 @@ package app.core;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 
 import androidx.annotation.NonNull;
 
@@ -21,11 +22,10 @@ public final class LottieLoopListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(@NonNull Animator animation) {
         super.onAnimationEnd(animation);
-        LottieAnimationView view = this.animationView;
-        view.removeAllAnimatorListeners();
-        view.setMinAndMaxFrame(80, 139);
-        // -1 is ValueAnimator.INFINITE, so the repetition continues until stopped.
-        view.setRepeatCount(-1);
-        view.playAnimation();
+        animationView.removeAllAnimatorListeners();
+        animationView.setMinAndMaxFrame(80, 139);
+        // The repetition continues until stopped.
+        animationView.setRepeatCount(ValueAnimator.INFINITE);
+        animationView.playAnimation();
     }
 }

@@ -64,11 +64,11 @@ object NoticeHelper {
             val currentMinutes = TimeUnit.MILLISECONDS.toMinutes(currentTime)
             ((currentMinutes - lastResetMinutes) / 60).toInt()
         } else 0
-        val isRememberEnabled = elapsedHours > 0 && elapsedHours >= 48
-        if (isRememberEnabled) {
+        val isResetDue = elapsedHours > 0 && elapsedHours >= 48
+        if (isResetDue) {
             AppState.lastNoticeResetTime = System.currentTimeMillis()
         }
-        if (isRememberEnabled) {
+        if (isResetDue) {
             logDebug("超过 48 小时，清除通知限制 ${pushCount}")
             pushCount = 0
         }

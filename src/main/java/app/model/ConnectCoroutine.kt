@@ -10,12 +10,12 @@ import xxx.example.aduproxy.force.VpForce
 /**
  * Connect to a VP given vpEntry
  */
-class ConnectCoroutine(val fragment: FragmentActivity, val bean: VpEntryBean) : suspend (CoroutineScope) -> Unit {
+class ConnectCoroutine(val activity: FragmentActivity, val bean: VpEntryBean) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Clears VpnConnectionHolder.pendingEntry and disconnects before connecting, with a 500 ms pause between the two.
         VpnConnectionHolder.pendingEntry = null
         VpForce.disconnect()
         delay(500L)
-        VpnConnectionHolder.connect(fragment, bean)
+        VpnConnectionHolder.connect(activity, bean)
     }
 }

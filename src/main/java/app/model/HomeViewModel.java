@@ -14,7 +14,7 @@ public final class HomeViewModel extends ViewModel {
     public final MutableLiveData<Integer> tab = new MutableLiveData<>(1);
     public final MutableLiveData<BaseFragmentDataBinding<?>> fragmentData = new MutableLiveData<>(oneFragment);
 
-    /** The second argument only keeps the callers' shape: pages switch without animation. */
+    /** The second argument is unused: pages switch without animation. */
     public void selectTab(int index, boolean smooth) {
         tab.setValue(index);
         fragmentData.setValue(index == 1 ? oneFragment : twoFragment);

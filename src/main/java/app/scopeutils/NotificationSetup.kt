@@ -2,6 +2,7 @@ package app.scopeutils
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
@@ -16,17 +17,16 @@ class NotificationSetup {
     // Creates the notification channels, binds the status service and starts watching app restrictions once.
     fun setUp (activity: FragmentActivity) {
         // NotificationChannel exists only from API 26; older versions post without channels.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = activity.getSystemService("notification") as NotificationManager
-            // Importance 1 is IMPORTANCE_MIN and 2 below is IMPORTANCE_LOW.
-            var notificationChannel = NotificationChannel("openvpn_bg", "Connection statistics", 1)
+            var notificationChannel = NotificationChannel("openvpn_bg", "Connection statistics", NotificationManager.IMPORTANCE_MIN)
             notificationChannel.setDescription("Real time statistics of established connections")
             notificationChannel.enableLights(false)
             notificationChannel.setLightColor(Color.DKGRAY)
             // Recreating an existing channel ID keeps the user's settings for it.
             notificationManager.createNotificationChannel(notificationChannel)
             notificationChannel =
-                NotificationChannel("openvpn_newstat", "Connection state change", 2)
+                NotificationChannel("openvpn_newstat", "Connection state change", NotificationManager.IMPORTANCE_LOW)
             notificationChannel.setDescription("Connection state change")
             notificationChannel.enableLights(true)
             notificationChannel.setLightColor(Color.BLUE)
@@ -36,8 +36,8 @@ class NotificationSetup {
         val intent = Intent(activity, OpenVPNStatusService::class.java)
         intent.action = "xxx.example.aduproxy.START_SERVICE"
         vpnService.cacheDir = activity.getCacheDir()
-        // Flag 1 is BIND_AUTO_CREATE, so binding starts the service if needed.
-        activity.bindService(intent, vpnService.serviceConnection, 1)
+        // Binding starts the service if needed.
+        activity.bindService(intent, vpnService.serviceConnection, Context.BIND_AUTO_CREATE)
         vpnService.context = activity
 
         // The static flag limits receiver registration to once per process, even if the activity
@@ -48,11 +48,11 @@ class NotificationSetup {
         val monitor = RestrictionsMonitor.instance!!
         if (!RestrictionsMonitor.registered) {
             RestrictionsMonitor.registered = true
-            b1Register(activity, monitor)
+            registerRestrictionsReceiver(activity, monitor)
         }
     }
 
-    private fun b1Register(activity: FragmentActivity, monitor: RestrictionsMonitor) {
+    private fun registerRestrictionsReceiver(activity: FragmentActivity, monitor: RestrictionsMonitor) {
         // Registered on the application, so the receiver outlives the activity that set it up.
         activity.applicationContext.registerReceiver(
             RestrictionsReceiver(monitor),

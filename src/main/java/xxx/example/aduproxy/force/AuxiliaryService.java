@@ -21,8 +21,6 @@ import xxx.example.aduproxy.core.VpnCore;
 public final class AuxiliaryService extends Service {
     public OpenVPNServiceInternal vpnService;
 
-    public static final int DEFAULT_CODE = 0;
-
     public final VpnServiceConnection connection = new VpnServiceConnection();
 
 
@@ -64,11 +62,11 @@ public final class AuxiliaryService extends Service {
 
     private class VpnServiceConnection implements ServiceConnection {
         @Override
-        public final void onServiceConnected(ComponentName name, IBinder ser) {
+        public final void onServiceConnected(ComponentName name, IBinder service) {
             // Use the local binder directly in the same process, otherwise wrap it in a proxy
-            IInterface local = ser.queryLocalInterface("xxx.example.aduproxy.core.IOpenVPNServiceInternal");
+            IInterface local = service.queryLocalInterface("xxx.example.aduproxy.core.IOpenVPNServiceInternal");
             vpnService = local instanceof OpenVPNServiceInternal
-                    ? (OpenVPNServiceInternal) local : new OpenVPNServiceInternal.Stub.Proxy(ser);
+                    ? (OpenVPNServiceInternal) local : new OpenVPNServiceInternal.Stub.Proxy(service);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package xxx.example.aduproxy.force;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.VpnService;
@@ -26,10 +27,9 @@ public final class JurisdictionFragment extends Fragment {
      * The callback runs before removal; with no callback set, the result is dropped. Removal is
      * skipped once the fragment is detached.
      */
-    private final void handout(boolean r) {
-        JurisdictionCallback jurisdictionCallback = this.jurisdictionCallback;
+    private final void deliverResult(boolean granted) {
         if (jurisdictionCallback != null) {
-            jurisdictionCallback.onResult(r);
+            jurisdictionCallback.onResult(granted);
         }
         FragmentManager fm = getFragmentManager();
         if (fm != null) {
@@ -41,11 +41,11 @@ public final class JurisdictionFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 8888) {
-            // -1 is Activity.RESULT_OK; any other code, including cancel, counts as denied.
-            if (-1 == resultCode) {
-                handout(true);
+            // Any code but RESULT_OK, including cancel, counts as denied.
+            if (Activity.RESULT_OK == resultCode) {
+                deliverResult(true);
             } else {
-                handout(false);
+                deliverResult(false);
             }
         }
     }
@@ -61,13 +61,13 @@ public final class JurisdictionFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context c = requireContext();
+        Context context = requireContext();
         // prepare returns null when permission is already granted, so no dialog is shown.
-        Intent intent = VpnService.prepare(c);
+        Intent intent = VpnService.prepare(context);
         if (intent != null) {
             startActivityForResult(intent, 8888);
         } else {
-            handout(true);
+            deliverResult(true);
         }
     }
 

@@ -52,29 +52,27 @@ public final class VpForce {
         // set.
         VpnCore.registerStateCallback(new VpnCore.VpnStateCallback() {
             @Override
-            public final void onStateChanged(String message, String info, int code, ConnectionStatus level, Intent intent) {
-                int logLevel = VpnLogger.logLevel;
-                VpnLogger.log("连接状态: " + message, "VpnLog");
-                if (Intrinsics.areEqual("VPN_GENERATE_CONFIG", message)) {
+            public final void onStateChanged(String state, String message, int resId, ConnectionStatus level, Intent intent) {
+                VpnLogger.log("连接状态: " + state, "VpnLog");
+                if (Intrinsics.areEqual("VPN_GENERATE_CONFIG", state)) {
                     publishStatus(new StatusUpdate(ConnectionState.CONNECTING, null));
                     // Starting AuxiliaryService binds OpenVPNService. Without appContext the
                     // CONNECTING status is still published, but no service starts.
                     if (appContext != null) {
-                        final int defaultCode = AuxiliaryService.DEFAULT_CODE;
                         Context context = appContext;
                         Intrinsics.checkNotNull(context);
                         context.startService(new Intent(context, AuxiliaryService.class));
                     }
                 }
-                if (Intrinsics.areEqual("CONNECTED", message)) {
+                if (Intrinsics.areEqual("CONNECTED", state)) {
                     cancelScope();
                     publishStatus(new StatusUpdate(ConnectionState.CONNECTED, ConnectionLog.entries));
                 }
                 // NOPROCESS becomes NOT_CONNECTED only while disconnecting is false.
-                if (!disconnecting && Intrinsics.areEqual("NOPROCESS", message)) {
+                if (!disconnecting && Intrinsics.areEqual("NOPROCESS", state)) {
                     publishStatus(new StatusUpdate(ConnectionState.NOT_CONNECTED, null));
                 }
-                if(Intrinsics.areEqual("FATAL",message)) {
+                if(Intrinsics.areEqual("FATAL",state)) {
                     cancelScope();
                     publishStatus(new StatusUpdate(ConnectionState.CONNECT_FAIL, ConnectionLog.entries));
                 }
@@ -95,7 +93,6 @@ public final class VpForce {
             if (!disconnecting) {
                 publishStatus(new StatusUpdate(ConnectionState.DISCONNECTING, null));
             }
-            final int defaultCode = AuxiliaryService.DEFAULT_CODE;
             Context context = appContext;
             Intrinsics.checkNotNull(context);
             // Stopping AuxiliaryService runs its onDestroy, which stops the VPN and unbinds.
@@ -148,8 +145,8 @@ public final class VpForce {
             // The connection holder follows every state, also after MainActivity has cleared the listeners.
             VpnConnectionHolder.state = status.getState();
 
-            for (VpnStatusListener onStatusChanged : listeners) {
-                onStatusChanged.onStatusChanged(status);
+            for (VpnStatusListener listener : listeners) {
+                listener.onStatusChanged(status);
             }
             return Unit.INSTANCE;
         }

@@ -31,7 +31,7 @@ class ConsentAdsSetupTest {
         repeat(4) { ShadowLooper.idleMainLooper() }
         assertTrue(init.consentInformation.canRequestAds())
         assertTrue(init.initStarted.get())
-        assertTrue(init.adsDisabled)
+        assertTrue(init.adsInitialized)
         assertTrue(SharedAdManager.collocationCache.containsKey("aduopn"))
     }
 }

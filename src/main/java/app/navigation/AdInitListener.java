@@ -53,7 +53,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
             Log.d(TAG, text);
         }
         // Runs only after every adapter status has been logged.
-        activity.adsDisabled = true;
+        activity.adsInitialized = true;
 
         SharedAdManager.refreshAll();
     }

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.res.ColorStateListInflaterCompat;
 
-import appcontext.ContextHelper;
 
 import res.ResourceCache;
 
@@ -35,7 +34,6 @@ public final class ResourceLoader {
      * @return The ColorStateList
      */
     public static ColorStateList loadColorStateList(@NonNull Context context, @ColorRes int resourceId) {
-        Object contextLock = ContextHelper.LOCK;
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
         // The cache is keyed by both Resources and Theme, so one resource id can hold a different

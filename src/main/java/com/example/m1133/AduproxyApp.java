@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import app.api.AppApiService;
@@ -107,9 +108,8 @@ public final class AduproxyApp extends Application {
             AudienceNetworkAds.initialize(this);
             VpnNotificationConfig.contentIntent = new Intent(this, MainActivity.class);
             VpnNotificationConfig.e = 50;
-            // Flag 128 is GET_META_DATA. The label and icon are read from this package's own
-            // ApplicationInfo.
-            ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), 128);
+            // The label and icon are read from this package's own ApplicationInfo.
+            ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Intrinsics.checkNotNullExpressionValue(applicationInfo, "context.packageManager.g…r.GET_META_DATA\n        )");
             VpnNotificationConfig.appLabel = applicationInfo.loadLabel(getPackageManager()).toString();
             VpnNotificationConfig.iconResId = applicationInfo.icon;
@@ -123,10 +123,9 @@ public final class AduproxyApp extends Application {
             // If the install referrer client throws while being built or connected,
             // loadAppCollocation is called directly instead.
             try {
-                InstallReferrerClient install = InstallReferrerClient.newBuilder(this).build();
-                install.startConnection(new InstallReferrerListener(install));
+                InstallReferrerClient installReferrerClient = InstallReferrerClient.newBuilder(this).build();
+                installReferrerClient.startConnection(new InstallReferrerListener(installReferrerClient));
             } catch (Exception e) {
-                NetworkManager instance = NetworkManager.INSTANCE;
                 NetworkManager.loadAppCollocation();
             }
 

@@ -13,9 +13,9 @@ public final class DestructIntentConfigurer extends Lambda implements Function1 
     public final Object invoke(Object obj) {
         Intent intent = (Intent) obj;
         Intrinsics.checkNotNullParameter(intent, "$this$startActivity");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. The boolean "destruct" extra is always true.
+        // The boolean "destruct" extra is always true.
         intent.putExtra("destruct", true);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return Unit.INSTANCE;
     }
     public DestructIntentConfigurer() {

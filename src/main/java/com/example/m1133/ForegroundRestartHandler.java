@@ -22,7 +22,6 @@ public final class ForegroundRestartHandler extends Lambda implements Function1 
         boolean consumed = true;
         Activity activity = (Activity) obj;
         Intrinsics.checkNotNullParameter(activity, "activity");
-        AppState.INSTANCE.getClass();
         // The flag is a one-shot skip. Clearing it here means only the next foreground return is
         // skipped, and later ones restart again.
         if (AppState.showingDialog) {

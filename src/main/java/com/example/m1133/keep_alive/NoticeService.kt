@@ -19,10 +19,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class NoticeService : Service() {
-    companion object {
-        const val NO_FLAGS = 0
-    }
-
     private var running = false
     private var notifiers: Job? = null
 

@@ -13,9 +13,9 @@ internal class SecurityWarningNotifier(private val service: NoticeService) {
 
     suspend fun run() {
         while (true) {
-            val delay = AppUtils.getAppCollocation().adujgeti
-            if (delay > 0) {
-                delay(delay * 60 * 60 * 1000L)
+            val intervalHours = AppUtils.getAppCollocation().adujgeti
+            if (intervalHours > 0) {
+                delay(intervalHours * 60 * 60 * 1000L)
                 break
             } else delay(60_000)
         }
@@ -27,9 +27,9 @@ internal class SecurityWarningNotifier(private val service: NoticeService) {
             val content = "Warning: Your network security might be at risk. Check immediately >"
             NoticeHelper.showReminder(content, content, "Check", R.mipmap.ic_warn, pendingIntent)
             while (true) {
-                val delay = AppUtils.getAppCollocation().adujgeti
-                if (delay > 0) {
-                    delay(delay * 60 * 60 * 1000L)
+                val intervalHours = AppUtils.getAppCollocation().adujgeti
+                if (intervalHours > 0) {
+                    delay(intervalHours * 60 * 60 * 1000L)
                     break
                 } else delay(60_000)
             }

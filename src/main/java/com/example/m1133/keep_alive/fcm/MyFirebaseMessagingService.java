@@ -35,13 +35,13 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             remoteMessage.data = map;
         }
-        StringBuilder builder1 = builder.append(remoteMessage.data).append(' ');
+        builder.append(remoteMessage.data).append(' ');
         // A notification object is built only when NotificationParams.isNotification accepts the
         // bundle. Otherwise the log shows null.
         if (remoteMessage.notification == null && NotificationParams.isNotification(bundle)) {
             remoteMessage.notification = new RemoteMessage.Notification(new NotificationParams(bundle));
         }
-        AppUtils.logDebug(builder1.append(remoteMessage.notification).toString());
+        AppUtils.logDebug(builder.append(remoteMessage.notification).toString());
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.example.m1133.keep_alive.NoticeService;
 
-import appcontext.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 public class KeepAliveJobService extends JobService {
     @Override
@@ -20,13 +20,12 @@ public class KeepAliveJobService extends JobService {
         // Schedules itself again after 5 s and (re)starts NoticeService
         Log.i("KeepAliveJobService", "JobService onStartJob 开启");
         JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
-        JobInfo.Builder builder = jobBuilder(this);
-        jobScheduler.schedule(builder.build());
+        jobScheduler.schedule(jobBuilder(this).build());
         Intent intent = new Intent(this, NoticeService.class);
         // From API 26 a service started from the background must go through the foreground-service
         // start.
-        if (Build.VERSION.SDK_INT >= 26) {
-            ContextHelper.startForegroundService(this, intent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ContextCompat.startForegroundService(this, intent);
         } else {
             startService(intent);
         }

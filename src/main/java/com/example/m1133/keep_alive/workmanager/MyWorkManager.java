@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters;
 
 import com.example.m1133.keep_alive.NoticeService;
 
-import appcontext.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,9 +33,6 @@ public final class MyWorkManager extends CoroutineWorker {
         ListenableWorker.Result result;
 
         try {
-            Context context = this.context;
-            final int flags = NoticeService.NO_FLAGS;
-
             // 启动服务
             Intent service = new Intent(context, NoticeService.class);
             // From Android 8.0 (API 26) a start from the background has to use the
@@ -43,7 +40,7 @@ public final class MyWorkManager extends CoroutineWorker {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  // 8.0
                 // A null context skips the start but still reports Success.
                 if (context != null) {
-                    ContextHelper.startForegroundService(context, service);
+                    ContextCompat.startForegroundService(context, service);
                 }
             } else {
                 if (context != null) {

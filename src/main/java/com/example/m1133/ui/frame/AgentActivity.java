@@ -39,19 +39,18 @@ public final class AgentActivity extends BaseActivityDataBinding {
 
         boolean adution = AppUtils.getAppCollocation().getAdution();
         if (adution) {
-            Integer iType = binding.type;
+            Integer type = binding.type;
             // The disconnect reminder appears only when getAdution() is true and type is 3.
             // Tapping it opens MainActivity with main_index 3 and notify_intent set.
-            if (iType != null && iType == 3) {
-                NoticeHelper noticeHelper = NoticeHelper.INSTANCE;
-                Intent _intent = new Intent(this, MainActivity.class);
-                _intent.putExtra("main_index", 3);
-                _intent.putExtra("notify_intent", true);
+            if (type != null && type == 3) {
+                Intent reminderIntent = new Intent(this, MainActivity.class);
+                reminderIntent.putExtra("main_index", 3);
+                reminderIntent.putExtra("notify_intent", true);
 
-                PendingIntent pending = PendingIntent.getActivity(AgentActivity.this, 103,
-                        _intent, AppState.getPendingIntentFlags());
+                PendingIntent pending = PendingIntent.getActivity(this, 103,
+                        reminderIntent, AppState.getPendingIntentFlags());
                 Intrinsics.checkNotNull(pending);
-                noticeHelper.showReminder("Your VPN connection has been disconnected, and the network speed is slow. Reconnect for stable and secure networking >", "Your VPN connection has been disconnected. Reconnect for stable and secure networking >", "Reconnect", R.mipmap.ic_404, pending);
+                NoticeHelper.showReminder("Your VPN connection has been disconnected, and the network speed is slow. Reconnect for stable and secure networking >", "Your VPN connection has been disconnected. Reconnect for stable and secure networking >", "Reconnect", R.mipmap.ic_404, pending);
             }
         }
 
@@ -63,12 +62,12 @@ public final class AgentActivity extends BaseActivityDataBinding {
 
         // adCover is hidden when noAdAll is set or type is 2. In every other case, including a
         // null type, it is shown.
-        boolean b = AppState.noAdAll;
-        if (b) {
+        boolean noAds = AppState.noAdAll;
+        if (noAds) {
             binding.adCover.setVisibility(View.GONE);
         } else {
-            Integer iType3 = binding.type;
-            if (iType3 != null && iType3 == 2) {
+            Integer type = binding.type;
+            if (type != null && type == 2) {
                 binding.adCover.setVisibility(View.GONE);
             } else {
                 binding.adCover.setVisibility(View.VISIBLE);
@@ -87,47 +86,47 @@ public final class AgentActivity extends BaseActivityDataBinding {
         // the preference holds "date" + SEPARATOR + "count".
 
         String today = AppState.getToday(AppState.INSTANCE);
-        String vTime = (String) AppSettings.showNotifyPermissionPref.getValue(AppSettings.properties[10]);
+        String lastAsked = (String) AppSettings.showNotifyPermissionPref.getValue(AppSettings.properties[10]);
 
-        boolean isVTime = true;
-        // isVTime stays true unless the stored date part equals today. An empty value, or one
+        boolean notAskedToday = true;
+        // notAskedToday stays true unless the stored date part equals today. An empty value, or one
         // without SEPARATOR, counts as not yet asked today.
-        if (vTime.length() > 0 && vTime.contains(AppState.SEPARATOR)) {
+        if (lastAsked.length() > 0 && lastAsked.contains(AppState.SEPARATOR)) {
             // 检验日期
-            List<String> split = StringsKt.split(vTime, new String[]{AppState.SEPARATOR}, false, 0);
+            List<String> split = StringsKt.split(lastAsked, new String[]{AppState.SEPARATOR}, false, 0);
             if (Intrinsics.areEqual(split.get(0), today)) {
-                isVTime = false;
+                notAskedToday = false;
             }
         }
 
-        if (!isVTime) {
+        if (!notAskedToday) {
             return;
         }
 
-        NotificationManagerCompat notification = NotificationManagerCompat.from(this);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
         // When notifications are already enabled the method ends here and the preference is not
         // updated.
-        boolean enabled = notification.areNotificationsEnabled();
+        boolean enabled = notificationManager.areNotificationsEnabled();
         if (enabled) {
             return;
         }
 
         try {
-            Intent intent2 = new Intent();
+            Intent settingsIntent = new Intent();
             // Both branches use the same action. Before API 26 the package and uid go in the
             // "app_package" and "app_uid" extras instead of EXTRA_APP_PACKAGE.
-            if (Build.VERSION.SDK_INT >= 26) {
-                intent2.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-                intent2.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                settingsIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                settingsIntent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
             } else {
-                intent2.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-                intent2.putExtra("app_package", this.getPackageName());
-                intent2.putExtra("app_uid", this.getApplicationInfo().uid);
+                settingsIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                settingsIntent.putExtra("app_package", this.getPackageName());
+                settingsIntent.putExtra("app_uid", this.getApplicationInfo().uid);
             }
 
             // Request code 123 is what onActivityResult matches to log the outcome.
-            startActivityForResult(intent2, 123);
+            startActivityForResult(settingsIntent, 123);
             AppUtils.logEvent("Notifica_requ");
 
             AppState.showingDialog = true;
@@ -137,15 +136,15 @@ public final class AgentActivity extends BaseActivityDataBinding {
             Toast.makeText(AppState.getAppContext(), "Go to Settings to turn on the app's notification permissions", Toast.LENGTH_LONG).show();
         }
 
-        String vTime2 = (String) AppSettings.showNotifyPermissionPref.getValue(AppSettings.properties[10]);
+        String storedValue = (String) AppSettings.showNotifyPermissionPref.getValue(AppSettings.properties[10]);
         // count starts at 1 for a new date. The value written is today + SEPARATOR + count, and a
         // stored count must parse as an integer.
         int count = 1;
-        if (vTime2.length() > 0 && vTime2.contains(AppState.SEPARATOR)) {
+        if (storedValue.length() > 0 && storedValue.contains(AppState.SEPARATOR)) {
             // 检验日期
-            List<String> param21 = StringsKt.split(vTime2, new String[]{AppState.SEPARATOR}, false, 0);
-            if (Intrinsics.areEqual(AppState.getToday(AppState.INSTANCE), param21.get(0))) {
-                int recordedCount = Integer.parseInt(param21.get(1));
+            List<String> parts = StringsKt.split(storedValue, new String[]{AppState.SEPARATOR}, false, 0);
+            if (Intrinsics.areEqual(AppState.getToday(AppState.INSTANCE), parts.get(0))) {
+                int recordedCount = Integer.parseInt(parts.get(1));
                 count = recordedCount + 1;
             }
         }

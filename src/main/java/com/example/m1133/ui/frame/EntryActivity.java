@@ -1,6 +1,7 @@
 package com.example.m1133.ui.frame;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -57,50 +58,49 @@ public final class EntryActivity extends BaseActivityDataBinding {
     @Override
     public final void initView(ViewDataBinding viewBinding) {
         ActivityEntryBinding binding = (ActivityEntryBinding) viewBinding;
-        EntryViewModel viewModel2 = (EntryViewModel) viewModel.getValue();
-        binding.setViewModel(viewModel2);
+        EntryViewModel entryViewModel = (EntryViewModel) viewModel.getValue();
+        binding.setViewModel(entryViewModel);
 
         Intent intent = getIntent();
 
-        boolean isTag = false;
+        boolean fromNotification = false;
         if (intent != null) {
             // A missing intent or extra counts as false, and "Notifica_click" is logged only when
             // the extra is true.
-            isTag = intent.getBooleanExtra("notify_intent", false);
+            fromNotification = intent.getBooleanExtra("notify_intent", false);
         }
-        if (isTag) {
+        if (fromNotification) {
             AppUtils.logEvent("Notifica_click");
         }
 
-        EntryAdapter _adapter = adapter;
-        binding.setAdapter(_adapter);
+        binding.setAdapter(adapter);
 
         // Marks the entries whose server address matches the current one as chosen
         List<VpEntryBean> list;
-        VpEntryBean addrInfo;
+        VpEntryBean currentEntry;
         String address = VpnConnectionHolder.serverAddress;
 
         // The current entry's chosen flag is set to whether its server address equals address. A
         // null current entry is skipped.
-        addrInfo = ((EntryViewModel) viewModel.getValue()).currentEntry.getValue();
-        if (addrInfo != null) {
-            addrInfo.setChoose(Intrinsics.areEqual(address, addrInfo.getServerAddr()));
+        currentEntry = ((EntryViewModel) viewModel.getValue()).currentEntry.getValue();
+        if (currentEntry != null) {
+            currentEntry.setChoose(Intrinsics.areEqual(address, currentEntry.getServerAddr()));
         }
 
         list = ((EntryViewModel) viewModel.getValue()).entries.getValue();
         if (list != null) {
 
-            VpEntryBean serverInfo = null;
+            VpEntryBean matchingEntry = null;
             // Only the first list entry with a matching address is touched. Because it was found
             // by equality, it is always set to chosen.
-            for (VpEntryBean serverItem : list) {
-                if (Intrinsics.areEqual(address, serverItem.getServerAddr())) {
-                    serverInfo = serverItem;
+            for (VpEntryBean entry : list) {
+                if (Intrinsics.areEqual(address, entry.getServerAddr())) {
+                    matchingEntry = entry;
                     break;
                 }
             }
-            if (serverInfo != null) {
-                serverInfo.setChoose(Intrinsics.areEqual(address, serverInfo.getServerAddr()));
+            if (matchingEntry != null) {
+                matchingEntry.setChoose(Intrinsics.areEqual(address, matchingEntry.getServerAddr()));
             }
         }
 
@@ -114,7 +114,7 @@ public final class EntryActivity extends BaseActivityDataBinding {
 
         binding.btnGo.setOnClickListener(new EntryClickListener(0, this));
 
-        _adapter.listener = new ItemClickAndRatingCallback(this);
+        adapter.listener = new ItemClickAndRatingCallback(this);
 
         binding.exitView.setOnExitListener(new EntryDismissClickListener(this));
 
@@ -125,8 +125,8 @@ public final class EntryActivity extends BaseActivityDataBinding {
      * Sends the chosen entry to MainActivity as the "tobe_proxy" extra, finishes this screen, then
      * shows the interstitial.
      */
-    public final void startProxy(VpEntryBean item111) {
-        ProxyIntentInitializer initializer = new ProxyIntentInitializer(item111);
+    public final void startProxy(VpEntryBean entry) {
+        ProxyIntentInitializer initializer = new ProxyIntentInitializer(entry);
         Intent intent = new Intent(this, MainActivity.class);
         initializer.invoke(intent);
         startActivity(intent);
@@ -154,10 +154,8 @@ public final class EntryActivity extends BaseActivityDataBinding {
             String name = View.ROTATION.getName();
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rotatingView, name, 0.0f, 360.0f);
             objectAnimator.setDuration(1500);
-            LinearInterpolator linearInterpolator = new LinearInterpolator();
-            objectAnimator.setInterpolator(linearInterpolator);
-            final int counts = -1;
-            objectAnimator.setRepeatCount(counts);
+            objectAnimator.setInterpolator(new LinearInterpolator());
+            objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
             return objectAnimator;
         }
     }

@@ -38,8 +38,8 @@ public final class FunctionVelocityActivity extends BaseActivityDataBinding {
     }
 
     @Override
-    public final void initView(ViewDataBinding binding2) {
-        TextPairBinding binding = (TextPairBinding) binding2;
+    public final void initView(ViewDataBinding viewBinding) {
+        TextPairBinding binding = (TextPairBinding) viewBinding;
         binding.setModel(getViewModel());
 
         VelocityViewModel viewModel = getViewModel();

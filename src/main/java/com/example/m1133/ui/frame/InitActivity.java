@@ -52,18 +52,17 @@ public final class InitActivity extends BaseActivityDataBinding {
             new CreationExtrasProvider(this)
     );
     public ConsentInformation consentInformation;
-    public boolean adsDisabled = false;
+    public boolean adsInitialized = false;
 
     @Override
     public final void initView(ViewDataBinding binding) {
-        SelectItemBinding binding2 = (SelectItemBinding) binding;
+        SelectItemBinding initBinding = (SelectItemBinding) binding;
         long currentTimeMillis = System.currentTimeMillis();
-        AppState.INSTANCE.getClass();
         // Recorded before any consent or ad work begins, in milliseconds since the epoch.
         AppState.startTime = currentTimeMillis;
-        binding2.setModel((InitViewModel) viewModel.getValue());
+        initBinding.setModel((InitViewModel) viewModel.getValue());
 
-        ConsentRequestParameters adRequest = new ConsentRequestParameters.Builder().build();
+        ConsentRequestParameters consentRequest = new ConsentRequestParameters.Builder().build();
 
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
         Intrinsics.checkNotNullExpressionValue(consentInformation, "getConsentInformation(this@InitActivity)");
@@ -72,7 +71,7 @@ public final class InitActivity extends BaseActivityDataBinding {
         UmpCallbacks consentResultListener = new UmpCallbacks(0);
         // The consent update runs in the background, so the check below may see only the consent
         // stored from an earlier run.
-        consentInformation.requestConsentInfoUpdate(this, adRequest, consentUpdatedListener, consentResultListener);
+        consentInformation.requestConsentInfoUpdate(this, consentRequest, consentUpdatedListener, consentResultListener);
 
         // Start ads right away when the stored consent already allows it
         ConsentInformation info = this.consentInformation;
@@ -89,15 +88,15 @@ public final class InitActivity extends BaseActivityDataBinding {
         liveData.observe(this, new FunctionObserver(adLoadLambda));
         String policyText = "I have read and agree to the Privacy Policy.";
         SpannableString spannableString = new SpannableString(policyText);
-        int indexOf = StringsKt.indexOf(policyText, "Privacy Policy", 0, false);
+        int linkStart = StringsKt.indexOf(policyText, "Privacy Policy", 0, false);
         PrivacyLinkSpan linkClickHandler = new PrivacyLinkSpan(this);
         // End index 43 is fixed. In this text "Privacy Policy" runs from 29 to 43, leaving out the
         // final period, so changing the text means updating 43 in both spans.
-        spannableString.setSpan(linkClickHandler, indexOf, 43, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#49C9E9")), indexOf, 43, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        binding2.subtitleText.setText(spannableString);
+        spannableString.setSpan(linkClickHandler, linkStart, 43, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#49C9E9")), linkStart, 43, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        initBinding.subtitleText.setText(spannableString);
         // Without a movement method the clickable span would not react to taps.
-        binding2.subtitleText.setMovementMethod(LinkMovementMethod.getInstance());
+        initBinding.subtitleText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**
@@ -105,10 +104,10 @@ public final class InitActivity extends BaseActivityDataBinding {
      */
     public final void initMobileAds() {
         // The check and the mark happen in one atomic step. Any later call returns here, including
-        // when ads are disabled.
+        // when ads are initialized.
         if (initStarted.getAndSet(true)) return;
-        // When ads are disabled, shared ads are refreshed instead of running the setup below.
-        if (!adsDisabled) {
+        // Once ads are initialized, shared ads are refreshed instead of running the setup below.
+        if (!adsInitialized) {
             AdInitListener onAdsInitializationComplete = new AdInitListener(this);
             MobileAds.initialize(this, onAdsInitializationComplete);
         } else {
@@ -117,10 +116,10 @@ public final class InitActivity extends BaseActivityDataBinding {
     }
 
     @Override
-    public final boolean onKeyUp(int i3, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. While loading is true the back key is consumed.
-        if (Intrinsics.areEqual(((InitViewModel) viewModel.getValue()).loading.getValue(), Boolean.TRUE) && i3 == 4) return true;
-        return super.onKeyUp(i3, keyEvent);
+    public final boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        // While loading is true the back key is consumed.
+        if (Intrinsics.areEqual(((InitViewModel) viewModel.getValue()).loading.getValue(), Boolean.TRUE) && keyCode == KeyEvent.KEYCODE_BACK) return true;
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override

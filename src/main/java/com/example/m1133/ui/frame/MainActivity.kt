@@ -116,16 +116,16 @@ class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
 
     }
 
-    private fun switchFragment(activity: MainActivity, binding: BaseFragmentDataBinding<*>) {
+    private fun switchFragment(activity: MainActivity, fragment: BaseFragmentDataBinding<*>) {
         // Selecting the fragment already shown commits nothing; otherwise the previous one is
         // hidden in the same transaction.
-        if (binding != activity.currentFragment) {
+        if (fragment != activity.currentFragment) {
             activity.supportFragmentManager.commit (false) {
                 activity.currentFragment?.let {
                     hide(it)
                 }
-                show(binding)
-                activity.currentFragment = binding
+                show(fragment)
+                activity.currentFragment = fragment
             }
         }
     }

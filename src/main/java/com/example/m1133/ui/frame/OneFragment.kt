@@ -56,9 +56,9 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
         showPrivacyPopupIfNeeded()
         //状态监听
         model.connectionType.observe(viewLifecycleOwner) {
-            val bo = ConnectionState.CONNECTING == it
+            val connecting = ConnectionState.CONNECTING == it
             // Only CONNECTING sets this flag, and toggleConnection ignores taps while it is true.
-            AppState.isConnecting = bo
+            AppState.isConnecting = connecting
             when (it) {
                 ConnectionState.CONNECTED -> openAgent(1)
                 ConnectionState.NOT_CONNECTED -> openAgent(2)
@@ -132,18 +132,17 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
         }
     }
 
-    fun openAgent(i: Int) {
+    fun openAgent(type: Int) {
         // 当前请求取消所有等待处理的 Runnable 和消息。
         handler.removeCallbacksAndMessages(null)
         // Every call clears the earlier timer, so only CONNECTED arms it and any later state
         // cancels it. The delay is aduljes minutes; for example, 30 gives 1800000 ms.
-        if (i == 1) {
+        if (type == 1) {
             handler.postDelayed({ //超过最大连接时长仍处于已连接状态时断开连接
                 // Disconnect only if still connected when the timer fires.
                 if (ConnectionState.CONNECTED != VpnConnectionHolder.state) return@postDelayed
                 model.switchConnection(activity)
                 openAgent(3)
-                val localizedMessage = AppUtils.SHARE_URL
                 Toast.makeText(
                     AppState.appContext,
                     "Exceed the maximum connection duration!",
@@ -154,7 +153,7 @@ class OneFragment : BaseFragmentDataBinding<BaseOneFragmentBinding>(){
         // Activity is null once the fragment is detached, and then no screen opens.
         activity?.let {
             val intent = Intent(it, AgentActivity::class.java)
-            intent.putExtra("agent", i)
+            intent.putExtra("agent", type)
             it.startActivity(intent)
         }
         (activity as? MainActivity)?.showInterstitialAd("aducon", null)

@@ -22,7 +22,6 @@ public final class OrientationActivity extends BaseActivityDataBinding {
     @Override
     public final void initView(ViewDataBinding binding) {
         BaseGeoIpBinding baseGeoIpBinding = (BaseGeoIpBinding) binding;
-        AppState.INSTANCE.getClass();
         baseGeoIpBinding.setGeoIp(AppState.geoIp);
         Intrinsics.checkNotNullExpressionValue(baseGeoIpBinding.advLayout, "layoutAdv");
         WebView webView = baseGeoIpBinding.webView;
@@ -46,10 +45,10 @@ public final class OrientationActivity extends BaseActivityDataBinding {
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Runs each time focus returns, so the native ad call can repeat.
-        if (z) {
+        if (hasFocus) {
             FrameLayout layoutAdv = ((BaseGeoIpBinding) getBinding()).advLayout;
             Intrinsics.checkNotNullExpressionValue(layoutAdv, "binding.layoutAdv");
             showNativeAd("aduprt", layoutAdv, null);

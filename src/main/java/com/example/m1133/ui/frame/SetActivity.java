@@ -50,7 +50,6 @@ public final class SetActivity extends BaseActivityDataBinding {
     public final void initView(ViewDataBinding binding) {
         BaseSettingBinding baseSettingBinding = (BaseSettingBinding) binding;
         baseSettingBinding.setPresenter(new ActionHandler());
-        AppState.INSTANCE.getClass();
         // Read once during setup. A later change to the flag has no effect until the binding is
         // set up again.
         if (AppState.gongHidden) {
@@ -69,9 +68,9 @@ public final class SetActivity extends BaseActivityDataBinding {
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             FrameLayout layoutAdv = ((BaseSettingBinding) getBinding()).advLayout;
             Intrinsics.checkNotNullExpressionValue(layoutAdv, "binding.layoutAdv");
             // This screen uses the "aduhme" placement, where the other screens use "aduprt".

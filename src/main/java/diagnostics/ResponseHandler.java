@@ -40,7 +40,7 @@ public final class ResponseHandler implements NetworkClient.ResponseCallback {
                         // Sends only when there is no error and success is true. A missing or
                         // non-boolean success field throws JSONException, which is swallowed.
                         if (Intrinsics.areEqual(json != null ? json.getBoolean("success") : null, true)) {
-                            ReportSender.send(instrumentData.id);
+                            ReportSender.deleteFile(instrumentData.id);
                         }
                     } catch (JSONException ignored) {
                         // 异常不报错
@@ -55,7 +55,7 @@ public final class ResponseHandler implements NetworkClient.ResponseCallback {
                     try {
                         if (Intrinsics.areEqual(json != null ? json.getBoolean("success") : null, true)) {
                             for (ValidReport validReport : validReports) {
-                                ReportSender.send(validReport.id);
+                                ReportSender.deleteFile(validReport.id);
                             }
                         }
                     } catch (JSONException ignored) {

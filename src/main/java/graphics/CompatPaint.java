@@ -29,11 +29,11 @@ public final class CompatPaint extends Paint {
      * 0..255, so 300 becomes 255 and -5 becomes 0.
      */
     @Override
-    public final void setAlpha(int a) {
+    public final void setAlpha(int alpha) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            setColor(getColor() & 0x00ffffff | (Math.max(0, Math.min(255, a)) << 24));
+            setColor(getColor() & 0x00ffffff | (Math.max(0, Math.min(255, alpha)) << 24));
         } else {
-            super.setAlpha(Math.max(0, Math.min(255, a)));
+            super.setAlpha(Math.max(0, Math.min(255, alpha)));
         }
     }
 

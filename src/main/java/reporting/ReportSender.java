@@ -16,7 +16,7 @@ public final class ReportSender {
     /** The folder stored reports are kept in; none (null) until the app sets one. */
     public static File reportDir;
 
-    public static boolean send(String id) {
+    public static boolean deleteFile(String id) {
         return id != null && new File(id).delete();
     }
 

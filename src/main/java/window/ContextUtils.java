@@ -12,10 +12,10 @@ import razerdp.basepopup.BasePopupSDK;
 public final class ContextUtils {
 
     /**
-     * Unwraps at most 21 ContextWrapper layers looking for an Activity. With withAnchor false it
-     * returns null when none is found.
+     * Unwraps at most 21 ContextWrapper layers looking for an Activity. With returnTopIfNull false
+     * it returns null when none is found.
      */
-    public static Activity findActivity(Context context, boolean withAnchor) {
+    public static Activity findActivity(Context context, boolean returnTopIfNull) {
         if (context instanceof Activity) {
             return (Activity) context;
         }
@@ -34,7 +34,7 @@ public final class ContextUtils {
         }
 
         Activity activity = null;
-        if (withAnchor) {
+        if (returnTopIfNull) {
             activity = BasePopupSDK.getInstance().getTopActivity();
         }
         return activity;

@@ -33,7 +33,7 @@ public final class FocusAndShowKeyboardTask implements Runnable {
             }
             InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
             if (inputMethodManager != null) {
-                inputMethodManager.showSoftInput(view, 1);
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
         }
     }

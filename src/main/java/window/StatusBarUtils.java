@@ -16,11 +16,11 @@ public final class StatusBarUtils {
     /**
      * Only the keys matter; every value is null, so the map works as a set of view names.
      */
-    public static final HashMap<String, Void> ignoredViews = new HashMap<>();
+    public static final HashMap<String, Void> navigationBarNames = new HashMap<>();
 
     static {
-        ignoredViews.put("navigationbarbackground", null);
-        ignoredViews.put("immersion_navigation_bar_view", null);
+        navigationBarNames.put("navigationbarbackground", null);
+        navigationBarNames.put("immersion_navigation_bar_view", null);
     }
 
     /**

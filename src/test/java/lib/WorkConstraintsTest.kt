@@ -50,14 +50,14 @@ class WorkConstraintsTest {
         tracker.replaceWorkSpecs(listOf(charging, free))
         // no battery broadcast yet: not charging
         assertEquals(listOf("notMet[upload]"), events)
-        assertFalse(tracker.isConstrained("upload"))
-        assertTrue(tracker.isConstrained("free"))
+        assertFalse(tracker.areAllConstraintsMet("upload"))
+        assertTrue(tracker.areAllConstraintsMet("free"))
 
         events.clear()
         app.sendBroadcast(Intent(BatteryManager.ACTION_CHARGING))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("met[upload]"), events)
-        assertTrue(tracker.isConstrained("upload"))
+        assertTrue(tracker.areAllConstraintsMet("upload"))
 
         events.clear()
         app.sendBroadcast(Intent(BatteryManager.ACTION_DISCHARGING))
@@ -81,15 +81,15 @@ class WorkConstraintsTest {
         val roamingCell = NetworkStatus(true, true, true, false)
         val unvalidated = NetworkStatus(true, false, false, true)
         val offline = NetworkStatus(false, false, false, false)
-        assertFalse(connected.isConstraintMet(wifi))
-        assertTrue(connected.isConstraintMet(unvalidated))
-        assertTrue(metered.isConstraintMet(wifi))
-        assertFalse(metered.isConstraintMet(roamingCell))
-        assertFalse(unmetered.isConstraintMet(wifi))
-        assertTrue(unmetered.isConstraintMet(roamingCell))
-        assertTrue(notRoaming.isConstraintMet(roamingCell))
-        assertTrue(notRoaming.isConstraintMet(offline))
-        assertTrue(unmetered.isConstrained(WorkRecord("t", WorkRecord.Constraints().apply {
+        assertFalse(connected.isConstrained(wifi))
+        assertTrue(connected.isConstrained(unvalidated))
+        assertTrue(metered.isConstrained(wifi))
+        assertFalse(metered.isConstrained(roamingCell))
+        assertFalse(unmetered.isConstrained(wifi))
+        assertTrue(unmetered.isConstrained(roamingCell))
+        assertTrue(notRoaming.isConstrained(roamingCell))
+        assertTrue(notRoaming.isConstrained(offline))
+        assertTrue(unmetered.hasConstraint(WorkRecord("t", WorkRecord.Constraints().apply {
             requiredNetworkType = NetworkType.TEMPORARILY_UNMETERED })))
     }
 

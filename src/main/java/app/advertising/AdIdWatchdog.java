@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts itself from the constructor. If latch is not counted down within timeoutMillis, or the
- * wait is interrupted, b() is called on the client. The weak reference skips this once the client
- * has been collected.
+ * wait is interrupted, finish() is called on the client. The weak reference skips this once the
+ * client has been collected.
  */
 public final class AdIdWatchdog extends Thread {
     public final WeakReference<AdvertisingIdClient> clientRef;
@@ -17,7 +17,7 @@ public final class AdIdWatchdog extends Thread {
 
     public final CountDownLatch latch= new CountDownLatch(1);
     /**
-     * Set only after b() has been called.
+     * Set only after finish() has been called.
      */
     public boolean finished=false;
 
@@ -29,8 +29,6 @@ public final class AdIdWatchdog extends Thread {
 
     @Override
     public void run() {
-        WeakReference<AdvertisingIdClient> clientRef = this.clientRef;
-
         try {
             if (!latch.await(timeoutMillis, TimeUnit.MILLISECONDS)) {
                 AdvertisingIdClient client = clientRef.get();

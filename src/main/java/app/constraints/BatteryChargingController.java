@@ -15,13 +15,13 @@ public final class BatteryChargingController extends ConstraintController {
     }
 
     @Override
-    public final boolean isConstrained(WorkRecord workRecord) {
+    public final boolean hasConstraint(WorkRecord workRecord) {
         return workRecord.constraints.requiresCharging;
     }
 
     @Override
-    public final boolean isConstraintMet(Object obj) {
+    public final boolean isConstrained(Object currentValue) {
         // Returns true (work blocked) when the tracker reports false, meaning not charging.
-        return !((Boolean) obj).booleanValue();
+        return !((Boolean) currentValue).booleanValue();
     }
 }

@@ -15,14 +15,14 @@ public final class BatteryNotLowController extends ConstraintController {
     }
 
     @Override
-    public final boolean isConstrained(WorkRecord workRecord) {
+    public final boolean hasConstraint(WorkRecord workRecord) {
         return workRecord.constraints.requiresBatteryNotLow;
     }
 
     @Override
-    public final boolean isConstraintMet(Object obj) {
+    public final boolean isConstrained(Object currentValue) {
         // Returns true (work blocked) when the tracker reports false, so a low battery holds the
         // work.
-        return !((Boolean) obj).booleanValue();
+        return !((Boolean) currentValue).booleanValue();
     }
 }

@@ -14,13 +14,13 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * Links one StateTracker to the ids of the work records it constrains. isConstraintMet returning
+ * Links one StateTracker to the ids of the work records it constrains. isConstrained returning
  * true means the tracked state blocks the work.
  */
 public abstract class ConstraintController<T> implements ConstraintListener<T> {
 
     /**
-     * Ids of records for which isConstrained held at the last replaceWorkSpecIds call. Rebuilt in
+     * Ids of records for which hasConstraint held at the last replaceWorkSpecIds call. Rebuilt in
      * full on each call.
      */
     public final ArrayList workSpecIds = new ArrayList();
@@ -37,13 +37,13 @@ public abstract class ConstraintController<T> implements ConstraintListener<T> {
         this.tracker = tracker;
     }
 
-    public abstract boolean isConstrained(WorkRecord workRecord);
+    public abstract boolean hasConstraint(WorkRecord workRecord);
 
     /**
      * True means the constraint is not satisfied for this value. notifyCallback reports "met" only
      * when this returns false.
      */
-    public abstract boolean isConstraintMet(T obj);
+    public abstract boolean isConstrained(T currentValue);
 
     @Override
     public final void onConstraintChanged(T newValue) {
@@ -62,35 +62,33 @@ public abstract class ConstraintController<T> implements ConstraintListener<T> {
         Iterator it = collection.iterator();
         while (it.hasNext()) {
             WorkRecord workRecord = (WorkRecord) it.next();
-            if (isConstrained(workRecord)) {
+            if (hasConstraint(workRecord)) {
                 this.workSpecIds.add(workRecord.id);
             }
         }
         // With no ids left, the controller leaves the tracker. Tracking stops only when this
         // removal empties the listener set.
         if (this.workSpecIds.isEmpty()) {
-            StateTracker<T> constraintTracker = this.tracker;
-            synchronized (constraintTracker.lock) {
-                if (constraintTracker.listeners.remove(this) && constraintTracker.listeners.isEmpty()) {
-                    constraintTracker.stopTracking();
+            synchronized (tracker.lock) {
+                if (tracker.listeners.remove(this) && tracker.listeners.isEmpty()) {
+                    tracker.stopTracking();
                 }
             }
         } else {
-            StateTracker<T> constraintTracker = this.tracker;
-            synchronized (constraintTracker.lock) {
+            synchronized (tracker.lock) {
                 // Only a real addition starts anything, so a second call with ids does not restart
                 // tracking or re-read the state.
-                if (constraintTracker.listeners.add(this)) {
+                if (tracker.listeners.add(this)) {
                     // The first listener triggers reading the initial state before startTracking,
                     // so currentState is set before any change arrives.
-                    if (constraintTracker.listeners.size() == 1) {
-                        constraintTracker.currentState = constraintTracker.getInitialState();
-                        WorkLogger.get().debug(StateTracker.TAG, String.format("%s: initial state = %s", new Object[]{constraintTracker.getClass().getSimpleName(), constraintTracker.currentState}), new Throwable[0]);
-                        constraintTracker.startTracking();
+                    if (tracker.listeners.size() == 1) {
+                        tracker.currentState = tracker.getInitialState();
+                        WorkLogger.get().debug(StateTracker.TAG, String.format("%s: initial state = %s", new Object[]{tracker.getClass().getSimpleName(), tracker.currentState}), new Throwable[0]);
+                        tracker.startTracking();
                     }
                     // A newly added listener gets the current state at once instead of waiting for
                     // the next change.
-                    onConstraintChanged(constraintTracker.currentState);
+                    onConstraintChanged(tracker.currentState);
                 }
             }
         }
@@ -108,17 +106,16 @@ public abstract class ConstraintController<T> implements ConstraintListener<T> {
         if (!this.workSpecIds.isEmpty() && constraintChangeCallback != null) {
             // A null value means no state yet. It falls through to "not met", just like a blocking
             // value.
-            if (newValue != null && !isConstraintMet(newValue)) {
+            if (newValue != null && !isConstrained(newValue)) {
                 WorkConstraintsTracker workConstraintsTracker = (WorkConstraintsTracker) constraintChangeCallback;
-                ArrayList ids = this.workSpecIds;
                 synchronized (workConstraintsTracker.lock) {
                     ArrayList metIds = new ArrayList();
-                    Iterator it = ids.iterator();
+                    Iterator it = this.workSpecIds.iterator();
                     while (it.hasNext()) {
                         String id = (String) it.next();
-                        // Only ids the WorkConstraintsTracker also reports through isConstrained
+                        // Only ids the WorkConstraintsTracker also reports through areAllConstraintsMet
                         // are passed on as met. The list may be empty.
-                        if (workConstraintsTracker.isConstrained(id)) {
+                        if (workConstraintsTracker.areAllConstraintsMet(id)) {
                             WorkLogger.get().debug(WorkConstraintsTracker.TAG, String.format("Constraints met for %s", new Object[]{id}), new Throwable[0]);
                             metIds.add(id);
                         }
@@ -133,11 +130,10 @@ public abstract class ConstraintController<T> implements ConstraintListener<T> {
             // Not met, or state unknown: every id is reported. The live workSpecIds list is
             // passed, not a copy.
             WorkConstraintsTracker workConstraintsTracker = (WorkConstraintsTracker) constraintChangeCallback;
-            ArrayList ids = this.workSpecIds;
             synchronized (workConstraintsTracker.lock) {
                 ConstraintsCallback workConstraintsCallback = workConstraintsTracker.listener;
                 if (workConstraintsCallback != null) {
-                    workConstraintsCallback.onConstraintsNotMet(ids);
+                    workConstraintsCallback.onConstraintsNotMet(this.workSpecIds);
                 }
             }
         }

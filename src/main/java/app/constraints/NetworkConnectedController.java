@@ -18,17 +18,17 @@ public final class NetworkConnectedController extends ConstraintController {
     }
 
     @Override
-    public final boolean isConstrained(WorkRecord workRecord) {
+    public final boolean hasConstraint(WorkRecord workRecord) {
         return workRecord.constraints.requiredNetworkType == NetworkType.CONNECTED;
     }
 
     @Override
-    public final boolean isConstraintMet(Object obj) {
+    public final boolean isConstrained(Object currentValue) {
         boolean result;
-        NetworkStatus state = (NetworkStatus) obj;
+        NetworkStatus state = (NetworkStatus) currentValue;
         // From API 26 the network must be both connected and validated. Below that, being
         // connected is enough.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (state.connected && state.validated) {
                 // false here means not blocked; every other path returns true.
                 result = false;

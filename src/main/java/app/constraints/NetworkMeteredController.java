@@ -21,17 +21,17 @@ public final class NetworkMeteredController extends ConstraintController {
     }
 
     @Override
-    public final boolean isConstrained(WorkRecord workRecord) {
+    public final boolean hasConstraint(WorkRecord workRecord) {
         return workRecord.constraints.requiredNetworkType == NetworkType.METERED;
     }
 
     @Override
-    public final boolean isConstraintMet(Object obj) {
+    public final boolean isConstrained(Object currentValue) {
         boolean result;
-        NetworkStatus state = (NetworkStatus) obj;
+        NetworkStatus state = (NetworkStatus) currentValue;
         // Below API 26 the metered flag is ignored, so any connected network lets the work run.
         // The debug line is written on every check.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             WorkLogger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.", new Throwable[0]);
             result = !state.connected;
         } else {

@@ -22,13 +22,13 @@ public final class NetworkNotRoamingController extends ConstraintController {
     }
 
     @Override
-    public final boolean isConstrained(WorkRecord workRecord) {
+    public final boolean hasConstraint(WorkRecord workRecord) {
         return workRecord.constraints.requiredNetworkType == NetworkType.NOT_ROAMING;
     }
 
     @Override
-    public final boolean isConstraintMet(Object obj) {
-        NetworkStatus state = (NetworkStatus) obj;
+    public final boolean isConstrained(Object currentValue) {
+        NetworkStatus state = (NetworkStatus) currentValue;
         // Blocked when disconnected or when notRoaming is false. Only connected and not roaming
         // gives false.
         return !state.connected || !state.notRoaming;

@@ -18,16 +18,16 @@ public final class NetworkUnmeteredController extends ConstraintController {
     }
 
     @Override
-    public final boolean isConstrained(WorkRecord workRecord) {
+    public final boolean hasConstraint(WorkRecord workRecord) {
         NetworkType networkType = workRecord.constraints.requiredNetworkType;
         // TEMPORARILY_UNMETERED counts here only on API 30 and above. On older levels such records
         // are not tracked by this controller.
-        return networkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && networkType == NetworkType.TEMPORARILY_UNMETERED);
+        return networkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && networkType == NetworkType.TEMPORARILY_UNMETERED);
     }
 
     @Override
-    public final boolean isConstraintMet(Object obj) {
-        NetworkStatus state = (NetworkStatus) obj;
+    public final boolean isConstrained(Object currentValue) {
+        NetworkStatus state = (NetworkStatus) currentValue;
         // Blocked when disconnected or metered.
         return !state.connected || state.metered;
     }

@@ -26,8 +26,7 @@ public final class GateKeeper {
             return false;
         }
         GateKeeper gateKeeper = (GateKeeper) obj;
-        String otherName = gateKeeper.name;
-        if (!Intrinsics.areEqual(this.name, otherName)) {
+        if (!Intrinsics.areEqual(this.name, gateKeeper.name)) {
             return false;
         }
         return this.value == gateKeeper.value;

@@ -73,8 +73,8 @@ public final class ResourceLoader {
             // Resources.NotFoundException before any caching.
             resources.getValue(resourceId, value, true);
             int type = value.type;
-            // plain color values (types 28..31) are not inflated from XML
-            if (type < 28 || type > 31) {
+            // plain color values are not inflated from XML
+            if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
                 XmlResourceParser xml = resources.getXml(resourceId);
                 try {
                     inflated = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);

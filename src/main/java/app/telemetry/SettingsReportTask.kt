@@ -14,7 +14,7 @@ import org.json.JSONException
 import reportdata.ValidReport
 import reporting.ReportSender
 
-// One class serving several callbacks; mode selects what c() does.
+// One class serving several callbacks; mode selects what onCompleted() does.
 // Its library supertypes (Facebook SDK, Firebase internals) and their calls are not in this build.
 class SettingsReportTask(val mode: Int) {
 
@@ -31,7 +31,7 @@ class SettingsReportTask(val mode: Int) {
     }
 
 
-    fun c(enabled: Boolean) {
+    fun onCompleted(enabled: Boolean) {
         if (mode == 1) {
             // Mode 1: request the cloudbridge settings.
             if (enabled) {
@@ -48,11 +48,10 @@ class SettingsReportTask(val mode: Int) {
                 // A null report directory gives an empty array, so an empty list is sent.
                 val files: Array<File> = if (reportDir == null) emptyArray() else reportDir.listFiles { _, name -> name.matches(Regex("^error_log_[0-9]+.json$")) }
                 val reports = ArrayList<ValidReport>()
-                val length = files.size
-                for (i in 0 until length) {
+                for (i in 0 until files.size) {
                     val file = files[i]
                     val validReport = ValidReport(file)
-                    // Only files whose b and c are both non-null are kept.
+                    // Only files whose errorMessage and timestamp are both non-null are kept.
                     if (validReport.errorMessage != null && validReport.timestamp != null) {
                         reports.add(validReport)
                     }
@@ -75,7 +74,7 @@ class SettingsReportTask(val mode: Int) {
                     }
                     break
                 }
-                // h4.a gets the full list, including reports beyond the first 1000.
+                // ResponseHandler gets the full list, including reports beyond the first 1000.
                 ReportSender.sendReports(
                     "error_reports",
                     reportArray,
@@ -86,12 +85,12 @@ class SettingsReportTask(val mode: Int) {
     }
 
 
-    fun a(registrar: ComponentRegistrar): List<Component<*>> {
+    fun processRegistrar(registrar: ComponentRegistrar): List<Component<*>> {
         return registrar.components
     }
 
     @Throws(IOException::class)
-    fun b(reader: JsonReader): Any? {
+    fun parse(reader: JsonReader): Any? {
         return null
     }
 }

@@ -36,7 +36,7 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
         Context appContext = context.getApplicationContext();
         this.listener = listener;
 
-        // Array order matters. isConstrained reports the first controller that matches, so the
+        // Array order matters. areAllConstraintsMet reports the first controller that matches, so the
         // order decides which name is logged.
         this.controllers =
                 new ConstraintController<?>[]{
@@ -52,19 +52,19 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
     }
 
     // Returns true when no controller constrains the given work.
-    public final boolean isConstrained(@NonNull String workSpecId) {
+    public final boolean areAllConstraintsMet(@NonNull String workSpecId) {
         synchronized (lock) {
             for (ConstraintController controller : controllers) {
                 Object constraintValue = controller.value;
-                // A controller blocks the id only when its b is non-null, c accepts that b, and
-                // its list a holds the id. The scan stops at the first such controller.
+                // A controller blocks the id only when its value is non-null, isConstrained
+                // accepts that value, and its workSpecIds hold the id. The scan stops at the first
+                // such controller.
                 if (constraintValue != null
-                        && controller.isConstraintMet(constraintValue)
+                        && controller.isConstrained(constraintValue)
                         && controller.workSpecIds.contains(workSpecId)) {
 
-                    String logFormat = "Work %s constrained by %s";
-                    String logReason = controller.getClass().getSimpleName();
-                    WorkLogger.get().debug(TAG, String.format(logFormat, workSpecId, logReason));
+                    WorkLogger.get().debug(TAG, String.format("Work %s constrained by %s", workSpecId,
+                            controller.getClass().getSimpleName()));
                     return false;
                 }
             }
@@ -76,8 +76,8 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
         synchronized (lock) {
             // First off, we stop tracking.
             for (ConstraintController controller : controllers) {
-                // The d check means e is called only for controllers whose d actually changes. All
-                // are detached before any list is replaced.
+                // The callback check means notifyCallback is called only for controllers whose
+                // callback actually changes. All are detached before any list is replaced.
                 if (controller.callback != null) {
                     controller.callback = null;
                     controller.notifyCallback(null, controller.value);
@@ -91,8 +91,8 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
 
             // Now we can start up tracking again.
             for (ConstraintController controller : controllers) {
-                // Same guard as above. e runs only for controllers not already bound to this
-                // tracker, and only after every list was replaced.
+                // Same guard as above. notifyCallback runs only for controllers not already bound
+                // to this tracker, and only after every list was replaced.
                 if (controller.callback != this) {
                     controller.callback = this;
                     controller.notifyCallback(this, controller.value);
@@ -105,16 +105,16 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
         synchronized (lock) {
             for (ConstraintController controller : controllers) {
                 ArrayList<String> workSpecs = controller.workSpecIds;
-                // Controllers with empty lists are skipped, so their membership in tracker.d is
-                // left as it is.
+                // Controllers with empty lists are skipped, so their membership in
+                // tracker.listeners is left as it is.
                 if (!workSpecs.isEmpty()) {
                     workSpecs.clear();
                     StateTracker tracker = controller.tracker;
                     // This lock is taken while lock is held. Keep this nesting order everywhere to
                     // avoid deadlock.
                     synchronized (tracker.lock) {
-                        // tracker.d() runs only when this removal leaves tracker.d empty, not for
-                        // every controller removed.
+                        // tracker.stopTracking() runs only when this removal leaves
+                        // tracker.listeners empty, not for every controller removed.
                         if (tracker.listeners.remove(controller) && tracker.listeners.isEmpty()) {
                             tracker.stopTracking();
                         }

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 15 on screen: BaseAdActivity shows the pool's ads; paid events reach Adjust and the backend. */
+/** On screen: BaseAdActivity shows the pool's ads; paid events reach Adjust and the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdScreenTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 15 at launch: the consent update, once it allows ads, starts MobileAds, whose completion fills the ad pool. */
+/** At launch: the consent update, once it allows ads, starts MobileAds, whose completion fills the ad pool. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConsentAdsSetupTest {

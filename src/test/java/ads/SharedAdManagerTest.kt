@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 15, the ad pool's rules: load by form and weight with fallback, caps, sharing by rank, freshness. */
+/** The ad pool's rules: load by form and weight with fallback, caps, sharing by rank, freshness. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SharedAdManagerTest {

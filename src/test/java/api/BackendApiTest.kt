@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 14: the app's backend client against the backend stand-in on 127.0.0.1:18080. */
+/** The app's backend client against the backend stand-in on 127.0.0.1:18080. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BackendApiTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: AduproxyApp.onCreate against the backend stand-in on 127.0.0.1. */
+/** AduproxyApp.onCreate against the backend stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     companion object {

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import razerdp.basepopup.BasePopupInitializer
 
-/** Job 13: NoticeService and its notifiers, MyWorkManager, KeepAliveJobService, MyFirebaseMessagingService. */
+/** NoticeService and its notifiers, MyWorkManager, KeepAliveJobService, MyFirebaseMessagingService. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KeepAliveTest {

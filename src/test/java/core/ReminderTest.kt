@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 13: NoticeHelper's reminders, their cap (aduticou) and its 48-hour reset. */
+/** NoticeHelper's reminders, their cap (aduticou) and its 48-hour reset. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReminderTest {

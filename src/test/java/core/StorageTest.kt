@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 17: preferences, the stored config, the daily ad counters, the stored servers, flags. */
+/** Preferences, the stored config, the daily ad counters, the stored servers, flags. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StorageTest {

@@ -51,7 +51,7 @@ import java.io.File
 import java.io.IOException
 import java.nio.file.Files
 
-/** Job 18: the library-style helpers the app carries, called as the app would call them. */
+/** The library-style helpers the app carries, called as the app would call them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LibraryHelpersTest {

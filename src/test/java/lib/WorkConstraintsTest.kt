@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-/** Job 18: work constraints (app.constraints + app.work + app.trackers) and app.dispatch. */
+/** Work constraints (app.constraints + app.work + app.trackers) and app.dispatch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WorkConstraintsTest {

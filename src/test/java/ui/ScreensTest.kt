@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 import razerdp.basepopup.BasePopupInitializer
 import java.time.Duration
 
-/** The screens (jobs 2-12): started as the program starts them, driven by taps, read from what shows. */
+/** The screens: started as the program starts them, driven by taps, read from what shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScreensTest {

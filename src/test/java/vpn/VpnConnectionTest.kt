@@ -30,7 +30,7 @@ import xxx.example.aduproxy.force.VpForce
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** The connection holder VpnConnectionHolder, the VPN permission step, the engine and VpForce's state mapping. */
+/** VpnConnectionHolder, the VPN permission step, the engine and VpForce's state mapping. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VpnConnectionTest {

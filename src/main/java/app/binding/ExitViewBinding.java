@@ -1,39 +1,26 @@
 package app.binding;
 
-import androidx.viewbinding.ViewBinding;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.example.m1133.ui.diy.ExitView;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the views of an exit layout, with the ConstraintLayout as root.
+ * The exit bar's views. getRoot returns the ConstraintLayout passed to the constructor.
  */
 public final class ExitViewBinding implements ViewBinding {
-
-    public final ExitView exitView;
-    public final FrameLayout layoutAdv;
-    public final FrameLayout layoutAdvNative;
-    public final TextView downloadSpeedText;
-    public final TextView uploadSpeedText;
-
     public final ConstraintLayout root;
+    public final ImageView icon;
 
-    public ExitViewBinding(ConstraintLayout layout, ExitView exitView, FrameLayout layoutAdv, FrameLayout layoutAdvNative, TextView downloadSpeedText, TextView uploadSpeedText) {
-        this.root = layout;
-        this.exitView = exitView;
-        this.layoutAdv = layoutAdv;
-        this.layoutAdvNative = layoutAdvNative;
-        this.downloadSpeedText = downloadSpeedText;
-        this.uploadSpeedText = uploadSpeedText;
+    public ExitViewBinding(ImageView icon, TextView name, ConstraintLayout root) {
+        this.root = root;
+        this.icon = icon;
     }
 
     @Override
     public final View getRoot() {
-        // Returns the same layout that was passed to the constructor.
-        return this.root;
+        return root;
     }
 }

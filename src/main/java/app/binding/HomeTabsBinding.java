@@ -21,7 +21,7 @@ import app.core.CountryFlags;
 import app.model.HomeViewModel;
 
 /** Home page tabs (home / function); the selected tab comes from {@code model.tab}. */
-public final class HomeTabsBinding extends LayoutBinding implements ClickListener.ClickCallback {
+public final class HomeTabsBinding extends BaseHomeTabsBinding implements ClickListener.ClickCallback {
     /**
      * Maps view ids to slots in the bindings array. fragment_container takes slot 8, after the
      * eight views in slots 0 to 7 that the constructor casts.
@@ -48,7 +48,7 @@ public final class HomeTabsBinding extends LayoutBinding implements ClickListene
     }
 
     /**
-     * Slot order is fixed: 0 container, 1 tabBar (handed to LayoutBinding), 2 to 4 the home
+     * Slot order is fixed: 0 container, 1 tabBar (handed to BaseHomeTabsBinding), 2 to 4 the home
      * tab, icon and label, and 5 to 7 the same for the function tab. A view of another type in the
      * layout throws ClassCastException here.
      */

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.LayoutRootBinding;
+import app.binding.ExitViewBinding;
 import app.widget.ExitClickListener;
 import app.widget.ViewPostAction;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExitView extends ConstraintLayout {
 
-    public final LayoutRootBinding binding;
+    public final ExitViewBinding binding;
 
     public ExitView(final Context context, final AttributeSet xmlAttrs) {
         super(context, xmlAttrs);
@@ -40,7 +40,7 @@ public final class ExitView extends ConstraintLayout {
             missingId = R.id.tvExit;
             TextView tvExit = ViewBindings.findChildViewById(thisView, R.id.tvExit);
             if (tvExit != null) {
-                binding = new LayoutRootBinding(ivExit, tvExit, (ConstraintLayout) thisView);
+                binding = new ExitViewBinding(ivExit, tvExit, (ConstraintLayout) thisView);
 
                 TypedArray attrs = context.obtainStyledAttributes(xmlAttrs, R.styleable.ExitView);
                 Intrinsics.checkNotNullExpressionValue(attrs, "context.obtainStyledAttr…rs, R.styleable.ExitView)");

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.ExitViewBinding;
+import app.binding.ActivityFunctionVelocityReportBinding;
 import app.core.AppUtils;
 import app.navigation.ReportCloseClickListener;
 
@@ -59,7 +59,7 @@ public final class FunctionVelocityReportActivity extends BaseActivityViewBindin
                                 if (uploadText != null) {
                                     // textView41 and textView51 must exist in the layout but are
                                     // not kept in the binding.
-                                    return new ExitViewBinding((ConstraintLayout) root, exitView, layoutAdv, layoutAdvNative, downloadText, uploadText);
+                                    return new ActivityFunctionVelocityReportBinding((ConstraintLayout) root, exitView, layoutAdv, layoutAdvNative, downloadText, uploadText);
                                 }
                             }
                         }
@@ -78,7 +78,7 @@ public final class FunctionVelocityReportActivity extends BaseActivityViewBindin
      */
     @Override
     public final void initView(ViewBinding binding) {
-        ExitViewBinding reportBinding = (ExitViewBinding) binding;
+        ActivityFunctionVelocityReportBinding reportBinding = (ActivityFunctionVelocityReportBinding) binding;
         int uploadSpeed = 0;
 
         Intent intent = getIntent();
@@ -114,7 +114,7 @@ public final class FunctionVelocityReportActivity extends BaseActivityViewBindin
         if (hasFocus && AppUtils.getAppCollocation().getAdumeso()) {
             ViewBinding viewBinding = this.binding;
             Intrinsics.checkNotNull(viewBinding);
-            FrameLayout layoutAdv = ((ExitViewBinding) viewBinding).layoutAdv;
+            FrameLayout layoutAdv = ((ActivityFunctionVelocityReportBinding) viewBinding).layoutAdv;
             Intrinsics.checkNotNullExpressionValue(layoutAdv, "binding.layoutAdv");
             showNativeAd("aduprt", layoutAdv, null);
         }

@@ -27,7 +27,7 @@ import com.example.m1133.ui.popup.ThumbsUpPopup
 import com.example.m1133.ui.popup.UpdatePopup
 import com.google.firebase.messaging.FirebaseMessaging
 
-import app.binding.LayoutBinding
+import app.binding.BaseHomeTabsBinding
 import app.core.AppState
 import app.core.AppUtils
 import app.model.HomeViewModel
@@ -55,7 +55,7 @@ class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
     }
 
     override fun initView(binding: ViewDataBinding?) {
-        (binding as LayoutBinding).setModel(viewModel)
+        (binding as BaseHomeTabsBinding).setModel(viewModel)
 
         viewModel.fragmentData.observe(this) {
             if (it is BaseFragmentDataBinding<*>)  switchFragment(this, it)
@@ -219,9 +219,9 @@ class MainActivity : BaseActivityDataBinding<ViewDataBinding>() {
         super.onResume()
         // Checked on every resume, so a change to isBlocked applies when the user returns.
         if (AppState.isBlocked){
-            (binding as LayoutBinding).tabBar.visibility = View.GONE
+            (binding as BaseHomeTabsBinding).tabBar.visibility = View.GONE
         } else {
-            (binding as LayoutBinding).tabBar.visibility = View.VISIBLE
+            (binding as BaseHomeTabsBinding).tabBar.visibility = View.VISIBLE
         }
     }
 

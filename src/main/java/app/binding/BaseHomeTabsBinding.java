@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import app.model.HomeViewModel;
 
 /**
- * Holds the top RelativeLayout bound to a HomeViewModel.
+ * Holds the tab bar (a RelativeLayout) bound to a HomeViewModel.
  */
-public abstract class LayoutBinding
+public abstract class BaseHomeTabsBinding
         extends ViewDataBinding {
 
     public final RelativeLayout tabBar;
@@ -18,7 +18,7 @@ public abstract class LayoutBinding
 
     public abstract void setModel(HomeViewModel viewModel);
 
-    public LayoutBinding(Object bindingComponent, View view, RelativeLayout tabBar) {
+    public BaseHomeTabsBinding(Object bindingComponent, View view, RelativeLayout tabBar) {
         // 1 is the local field count passed to ViewDataBinding.
         super(bindingComponent, view, 1);
         this.tabBar = tabBar;
